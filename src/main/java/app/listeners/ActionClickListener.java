@@ -1,0 +1,299 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.AdapterBinding;
+import callbacks.CreateRoomController;
+import callbacks.MainActivityClickListener;
+import callbacks.MainActivityUpdateTask;
+import callbacks.StartClickListener;
+import app.deferred.DeferredAction;
+import app.holder.ActionHolder;
+import app.menu.ToolbarMenuItem;
+import app.mission.ItemViewHolder;
+import app.mission.ListItem;
+import app.mission.MenuClickListener;
+import app.mission.PlayerViewHolder;
+import app.room.dialog.ChoiceDialogFragment;
+import app.room.dialog.CreateRoomDialog;
+import app.util.ResourceHelper;
+import com.google.android.material.datepicker.d_2;
+import com.belrorex.missionx.activities.CreateRoomActivity;
+import com.belrorex.missionx.activities.MainActivity;
+import com.belrorex.missionx.activities.SplashActivity;
+import com.belrorex.missionx.activities.StartActivity;
+import ui.fragments.GadgetClickListener;
+import ui.fragments.GameFragment;
+import ui.fragments.InventoryFragment;
+
+/**
+ * Single click listener whose behaviour is chosen by kind; target and data are cast to a different
+ * type in each branch, so a kind must always be built with the matching pair.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object data;
+
+    public final Object target;
+
+    public final int kind;
+
+    public ActionClickListener(Object target, int kind, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+    }
+    /**
+     * Popup form always uses kind 1, and data becomes a menu item built from the anchor's context
+     * and the popup's menu.
+     */
+    public ActionClickListener(PopupMenuState popupMenuState) {
+        kind = 1;
+        this.target = popupMenuState;
+        data = new ToolbarMenuItem(
+                popupMenuState.anchor.getContext(),popupMenuState.menu);
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            // Any kind not listed falls here, so target must be an ActionHolder whose fragment is
+            // an InventoryFragment, and data a d_2; a mismatched kind fails with
+            // ClassCastException.
+            default:
+                ActionHolder aHolder =
+                        (ActionHolder)target;
+                InventoryFragment holderFragment = (InventoryFragment) aHolder.fragment;
+                // Busy and paused sends an update for the current room; busy but not paused only
+                // shows a message; not busy shows a different message.
+                if(holderFragment.state.busy){
+                    if (holderFragment.state.paused){
+                        holderFragment.state.serverManager.getUpdate()
+                                .updateFound(1, holderFragment
+                                        .state.dataStore.roomId);
+                    }else{
+                        Toast.makeText(holderFragment.k(),holderFragment
+                                .r(2131951782),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }else {
+                    Toast.makeText(holderFragment.k(),2131951924,
+                            Toast.LENGTH_SHORT).show();
+                }
+                ((d_2)data).a();
+                break;
+            case 0:
+                ((DeferredAction)data).run();
+                break;
+            case 1:
+                PopupMenuState p = (PopupMenuState) target;
+                Window.Callback w = p.callback;
+                // The selection is forwarded only while a callback exists and the popup is shown;
+                // otherwise the click does nothing.
+                if (w != null && p.shown)
+                {
+                    w.onMenuItemSelected(0, (ToolbarMenuItem)data);
+                    return;
+                }
+                break;
+            case 2:
+                ItemViewHolder avh=(ItemViewHolder)target;
+                // No binding means the item is detached, so the click is ignored.
+                if((AdapterBinding) avh.adapter.binding!=null){
+                    // A holder without a RecyclerView has no position; NO_POSITION also skips
+                    // clicks made during layout changes.
+                    int pos = avh.r == null ? RecyclerView.NO_POSITION :
+                            avh.r.F(avh);
+                    if (pos!=RecyclerView.NO_POSITION) {
+                        InventoryFragment itemFragment =
+                                (InventoryFragment) ((AdapterBinding)
+                                        avh.adapter.binding).fragment;
+                        if(itemFragment.state.paused){
+                            // Items can be used only while paused and not loaded; the other states
+                            // just show a message.
+                            if (!itemFragment.loaded){
+                                int k= ((ListItem) itemFragment.adapter.items
+                                            .get(pos)).kind;
+                                // An item with no badge count left cannot be used.
+                                if(((ListItem) ((InventoryFragment) ((AdapterBinding)avh
+                                        .adapter.binding).fragment).adapter
+                                        .items
+                                        .get(pos)).badgeCount>0){
+                                    // Kinds 10 and 13 open a choice dialog fragment; all others
+                                    // use the simpler d_2 dialog.
+                                    if(k!=10&&k!=13) {
+                                        // The string array is indexed by k - 1, so item kinds
+                                        // start at 1, and kind 0 or a kind beyond the array length
+                                        // throws.
+                                        String[] vals = itemFragment.o()
+                                                .getStringArray(2130903041);
+                                        d_2 dlg = new d_2(
+                                                itemFragment.k(),
+                                                itemFragment.title,
+                                                itemFragment.r(2131951726),
+                                                vals[k-1],
+                                                itemFragment.r(2131951724));
+                                        dlg.c(ResourceHelper.getDrawable(itemFragment.k(),
+                                                2131230866));
+                                        dlg.b();
+                                        dlg.d(new GadgetClickListener(itemFragment,pos,k,dlg));
+                                        dlg.e();
+                                    }else {
+                                        String[] vals = itemFragment.o()
+                                                .getStringArray(2130903041);
+                                        ChoiceDialogFragment moFrag =
+                                                new ChoiceDialogFragment(
+                                                        itemFragment.r(2131951726),
+                                                        vals[k-1],
+                                                        itemFragment.r(2131951724),true);
+                                        moFrag.imageRes = 2131230866;
+                                        moFrag.pickPosition = k;
+                                        moFrag.iconVisibility = 0;
+                                        moFrag.Q(itemFragment.j(),
+                                                "MapDialog");
+                                        // The listener is set after Q is called, so the dialog
+                                        // must not use it before it is shown.
+                                        moFrag.actionListener =
+                                                new GadgetClickListener(itemFragment,
+                                                        moFrag,pos,k);
+
+                                    }
+                                }else{
+                                    Toast.makeText(((InventoryFragment) (
+                                                    (AdapterBinding) avh.adapter
+                                                            .binding).fragment).k()
+                                            ,((InventoryFragment) ((AdapterBinding) avh
+                                            .adapter.binding).fragment)
+                                                .r(2131951925)
+                                            , Toast.LENGTH_SHORT).show();
+                                }
+                            }else{
+                                Context ctx = itemFragment.K();
+                                // Config mode 0 picks the first message; any other mode picks the
+                                // second.
+                                int res = itemFragment.state.config.mode == 0 ?
+                                        2131951658
+                                        : 2131951659;
+                                Toast.makeText(ctx,
+                                        itemFragment.r(res),
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        }else{
+                            Toast.makeText(itemFragment.k(),
+                                    2131951782,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+                break;
+            case 3:
+                PlayerViewHolder vh=(PlayerViewHolder)target;
+                // No popup menu for the local player's own row; players are matched by display
+                // name, not by id.
+                if(!vh.player.displayName.equals(vh.game.localPlayer.displayName)) {
+                    PopupMenu pMenu = new PopupMenu(((View) data).getContext(), vh.actionButton);
+                    pMenu.getMenuInflater().inflate(2131689474,pMenu.getMenu());
+                    pMenu.setOnMenuItemClickListener(new MenuClickListener(0,this));
+                    pMenu.show();
+                }
+                break;
+            case 4:
+                CreateRoomDialog creat=(CreateRoomDialog)data;
+                // Hours and minutes are stored as seconds, for example 1 h 30 min gives (60 + 30)
+                // * 60 = 5400.
+                float hf=((CreateRoomController)target).activity.locationState.accuracy=
+                        (creat.hour*60+creat.minute)*60;
+                ((CreateRoomController)target).activity.hourLabel
+                        .setText(CreateRoomActivity.
+                                formatHms((int)hf));
+                creat.dialog.dismiss();
+                ((CreateRoomController)target).activity.updateSummary();
+                break;
+            case 5:
+                ((d_2)data).a();
+                break;
+            case 6:
+                CreateRoomDialog creat1=(CreateRoomDialog)data;
+                // Stored in minutes here, for example 1 h 30 min gives 90; unlike the other two
+                // time pickers, this one stores no seconds.
+                float h1=((CreateRoomController)target).activity
+                        .locationState.speed=creat1.hour*60+creat1.minute;
+                ((CreateRoomController)target).activity.
+                        minuteLabel.setText(CreateRoomActivity
+                                .formatHm((int)h1));
+                creat1.dialog.dismiss();
+                ((CreateRoomController)target).activity.updateSummary();
+                break;
+            case 7:
+                // Same minute value as kind 6, but the summary is not refreshed afterwards.
+                CreateRoomDialog creat2=(CreateRoomDialog)data;
+                float h2=((CreateRoomController)target).activity.
+                        locationState.altitude=creat2.hour*60+creat2.minute;
+                ((CreateRoomController)target).activity
+                        .durationLabel.setText(CreateRoomActivity
+                                .formatHm((int)h2));
+                creat2.dialog.dismiss();
+                break;
+            case 8:
+                ((MainActivityClickListener)target).activity.leaveGame();
+                ((d_2)data).a();
+                break;
+            case 9:
+                ((d_2)data).a();
+                MainActivity activity = ((MainActivityUpdateTask)target).activity;
+                // A refresh task is posted only when the session is not busy.
+                if (!activity.session.busy)
+                {
+                    activity.handler.post(new MainActivityUpdateTask(activity, 3));
+                    return;
+                }
+                break;
+            case 10:
+                ((d_2)data).a();
+                MainActivity main = ((MainActivityUpdateTask)target).activity;
+                // The refresh is scheduled again after 420000 ms, that is 7 minutes.
+                main.handler.postDelayed(main.refreshTask, 420000L);
+                break;
+            case 11:
+                SplashActivity splash =
+                        (SplashActivity) target;
+                SplashActivity current = SplashActivity.instance;
+                splash.checkNetwork();
+                ((d_2)data).a();
+                break;
+            case 12:
+                ((d_2)data).a();
+                break;
+            case 13:
+                StartActivity act=((StartClickListener)target).activity;
+                // The typed name is saved into the config before the create screen opens, so that
+                // screen sees it.
+                act.session.config.name=act.nameInput.getText().toString();
+                Context context=((StartClickListener)target).activity;
+                Intent intent=new Intent(
+                        context,
+                        CreateRoomActivity.class);
+                // The false flag opens the screen to create a new room rather than edit one.
+                intent.putExtra("edit",false);
+                context.startActivity(intent);
+                ((d_2)data).a();
+                break;
+            case 14:
+                ((GameFragment)target).state
+                        .serverManager.getUpdate()
+                        .stopGame(((GameFragment)target)
+                                .state
+                                .dataStore.roomId);
+                ((GameFragment)target).updateButton(false);
+                ((d_2)data).a();
+                break;
+                }
+    }
+}

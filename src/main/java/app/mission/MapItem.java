@@ -1,0 +1,41 @@
+package app.mission;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.util.function.Consumer;
+
+/**
+ * One item shown on the map. The full constructor sets active to true; the empty one leaves the
+ * defaults, so active is false and location and icon are null.
+ */
+public final class MapItem
+{
+    public boolean active;
+    public int teamId;
+    public int pickupCount;
+    public int itemId;
+    public int quantity;
+    public double radius;
+    public g2.c_2 location;
+    public Drawable icon;
+    public Consumer onTap;
+
+    public MapItem(int teamId, int itemId, int pickupCount, int quantity, g2.c_2 location, double radius, BitmapDrawable icon, ActionConsumer actionConsumer)
+    {
+        this.teamId = teamId;
+        this.itemId = itemId;
+        this.pickupCount = pickupCount;
+        this.quantity = quantity;
+        this.location = location;
+        this.active = true;
+        this.radius = radius;
+        this.icon = icon;
+        this.onTap = actionConsumer;
+    }
+
+    public MapItem()
+    {
+
+    }
+}

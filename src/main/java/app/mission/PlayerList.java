@@ -1,0 +1,122 @@
+package app.mission;
+
+import android.os.Handler;
+
+import callbacks.MainActivityUpdateTask;
+
+import com.belrorex.missionx.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class PlayerList
+{
+    public AppState game;
+    public HashMap players;
+    public Handler handler;
+
+    /**
+     * Players are keyed by display name, the same key playerMarkers uses. A marker is created only
+     * while the map is visible.
+     */
+    public final void addPlayer(MapPlayer p)
+    {
+        players.put(p.displayName, p);
+        AppState a = game;
+        if(a.mapController.isMapVisible())
+            a.mapController.addPlayerMarker(p.displayName);
+
+        a.missionAdapter.refreshPlayers();
+        MainActivity activity = a.mainActivity;
+        if(activity != null){
+            activity.handler.post(new MainActivityUpdateTask(activity, 6));
+        }
+
+        a.roster.refreshRoster();
+    }
+
+    /**
+     * The own config comes first and is not part of the players map.
+     */
+    public final ArrayList getAllPlayers()
+    {
+        ArrayList list = new ArrayList();
+        list.add(game.config);
+        list.addAll(players.values());
+
+        return list;
+    }
+
+    /**
+     * Counts team 1, including the own player.
+     */
+    public final int countActivePlayers()
+    {
+        int count = 0;
+
+        ArrayList list = this.getAllPlayers();
+
+        for(Object mapPlayer : list){
+            if(((MapPlayer)mapPlayer).team == 1){
+                ++count;
+            }
+        }
+
+        return count;
+    }
+
+    /**
+     * Removes entries through the iterator so the loop does not throw
+     * ConcurrentModificationException. The adapter and roster refresh once per removed player.
+     */
+    public final void removeAllPlayers()
+    {
+        final Iterator iterator = players.entrySet().iterator();
+        while(iterator.hasNext())
+        {
+            final Map.Entry entry = (Map.Entry) iterator.next();
+
+            // Spieler vom Markerspeicher entfernen:
+            final AppState a = game;
+            if (a.mapController.isMapVisible())
+            {
+                MissionMapController m = a.mapController;
+                final String displayName = (String) entry.getKey();
+                HashMap markers = m.playerMarkers;
+                // The map check only guards an empty marker map; a missing key just removes null.
+                if (!markers.isEmpty()) {
+                    m.overlays.remove(markers.get(displayName));
+                    markers.remove(displayName);
+                }
+            }
+
+            iterator.remove();
+
+            final MainActivity activity = a.mainActivity;
+            if (activity != null) {
+                activity.handler.post(new MainActivityUpdateTask(activity, 6));
+            }
+
+            a.missionAdapter.refreshPlayers();
+            a.roster.refreshRoster();
+        }
+    }
+
+    public final void setPlayerVisible(String key, boolean visible)
+    {
+        HashMap p = players;
+        // Unknown keys are ignored and trigger no refresh.
+        if(p.containsKey(key))
+        {
+            ((MapPlayer)p.get(key)).visible = visible;
+            AppState g = game;
+            if(g.mapController.isMapVisible()){
+                g.mapController.updatePlayerMarker(key);
+            }
+
+            g.missionAdapter.refreshPlayers();
+        }
+    }
+}

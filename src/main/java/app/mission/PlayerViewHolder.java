@@ -1,0 +1,31 @@
+package app.mission;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.room.dialog.RoomDialogHolder;
+
+import b0.f0_2;
+
+/**
+ * Row holder. MenuClickListener reads game and player from it for the kick action.
+ */
+public final class PlayerViewHolder extends f0_2
+{
+    public ImageView avatarImage;
+    public ImageView teamImage;
+    public ImageView statusImage;
+    public TextView nameText;
+    public TextView infoText;
+    public ImageButton menuButton;
+    public RoomDialogHolder roomDialog;
+    public AppState game;
+    public MapPlayer player;
+
+    public PlayerViewHolder(View itemView)
+    {
+        super(itemView);
+    }
+}

@@ -1,0 +1,29 @@
+package app.mission;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+public final class VolumeResetListener implements MediaPlayer.OnCompletionListener {
+    public final int streamVolume;
+    public final g.g_2 context;
+
+    public VolumeResetListener(g.g_2 context, int streamVolume)
+    {
+        this.context = context;
+        this.streamVolume = streamVolume;
+    }
+
+    /**
+     * When playback ends, stream 3 (AudioManager.STREAM_MUSIC) is set back to the volume captured
+     * at construction. FLAG_PLAY_SOUND plays a feedback tone with the change.
+     */
+    @Override
+    public final void onCompletion(MediaPlayer mp)
+    {
+        g.g_2 context = this.context;
+        AppState game = (AppState) context.c;
+        AudioManager audioManager = (AudioManager) context.a;
+        final int streamVolume = this.streamVolume;
+        audioManager.setStreamVolume(3, streamVolume, AudioManager.FLAG_PLAY_SOUND);
+    }
+}

@@ -1,0 +1,178 @@
+package callbacks;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.View;
+
+import com.google.android.material.datepicker.d_2;
+import com.belrorex.missionx.R;
+import com.belrorex.missionx.activities.MainActivity;
+
+import E0.a_2;
+import E0.b_2;
+import E0.c_2;
+import V0.h_2;
+import app.room.dialog.ChoiceDialogFragment;
+import geo.GeoPoint;
+import app.listeners.ActionClickListener;
+import app.mission.AppState;
+import app.mission.MapItem;
+import util.AppUtils;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Runnable that performs one UI update on the main activity, chosen by the action code given at
+ * construction. Codes 0 to 5 pick a specific update and any other value falls through to the
+ * default status text.
+ */
+public final class MainActivityUpdateTask implements Runnable{
+    public final MainActivity activity;
+    public final int action;
+
+    public MainActivityUpdateTask(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (action){
+            case 0:
+                activity.menuButton.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                activity.menuButton.setVisibility(View.GONE);
+                break;
+            case 2:
+                /** Update mission badge **/
+                activity.gameFlow = (a_2) activity.bottomNav.b.r.get(R.id.missionMenu);
+                // The badge drawable may be absent from the bottom navigation, and in that case
+                // the whole badge update is skipped.
+                if(activity.gameFlow != null){
+                    int color = activity.getColor(R.color.red);
+                    c_2 badgeState = activity.gameFlow.e;
+                    badgeState.a.b = color;
+                    badgeState.b.b = color;
+                    ColorStateList fillColor = ColorStateList.valueOf(badgeState.b.b);
+                    h_2 shape = activity.gameFlow.b;
+                    // The colour is reapplied and the badge redrawn only when the fill colour
+                    // object differs, so repeated posts do not force a redraw.
+                    if(shape.a.c != fillColor){
+                        shape.l(fillColor);
+                        activity.gameFlow.invalidateSelf();
+                    }
+                    int remaining = activity.session.missionList.pendingCount;
+
+                    // With no pending missions the badge is hidden instead of showing zero, and
+                    // both state objects are marked hidden together so they stay in step.
+                    if(remaining == 0){
+                        if(activity.gameFlow.isVisible()){
+                            activity.gameFlow.e.a.q = false;
+                            activity.gameFlow.e.b.q = false;
+                            activity.gameFlow.setVisible(false, false);
+                        }
+                    } else {
+                        // The badge shows at most two digits
+                        int count = Math.max(0, Math.min(remaining, 99));
+                        b_2 currentState = activity.gameFlow.e.b;
+                        // The badge is relaid out and redrawn only when the shown number changes.
+                        // For example, 150 pending clamps to 99, and a later post with 120 still
+                        // yields 99, so nothing is redone.
+                        if(currentState.j != count){
+                            activity.gameFlow.e.a.j = count;
+                            currentState.j = count;
+                            activity.gameFlow.c.d = true;
+                            activity.gameFlow.d();
+                            activity.gameFlow.f();
+                            activity.gameFlow.invalidateSelf();
+                        }
+                        if(!activity.gameFlow.isVisible()){
+                            activity.gameFlow.e.a.q = true;
+                            activity.gameFlow.e.b.q = true;
+                            activity.gameFlow.setVisible(true, false);
+                        }
+                    }
+                }
+
+                break;
+            case 3:
+                // Opens the location options prompt, and its button is routed to
+                // ActionClickListener with code 9.
+                d_2 geoRequest = new d_2(activity, activity, activity.getString(R.string.msg_missionx), activity.getString(R.string.msg_provide_options), activity.getString(R.string.action_cancel), 1);
+                geoRequest.c(activity.getDrawable(R.drawable.ic_locate));
+                geoRequest.d(new ActionClickListener(this, 9, geoRequest));
+                geoRequest.e();
+                break;
+            case 4:
+                // The connection prompt is shown only while the activity is visible, so a post
+                // that arrives in the background is dropped.
+                if(activity.visible){
+                    final d_2 networkRetry = new d_2(activity, activity, activity.getString(R.string.msg_connect_start), activity.getString(R.string.msg_connect_details), activity.getString(R.string.msg_settings), 1);
+                    networkRetry.c(activity.getDrawable(R.drawable.ic_network));
+                    networkRetry.d(new ActionClickListener(this, 10, networkRetry));
+                    networkRetry.e();
+                }
+                break;
+            case 5:
+                double distance = activity.session.player.location.distanceTo(activity.session.mission.center);
+                // The boundary check fires when the player is farther from the mission centre than
+                // half the radius. For example, with a radius of 200 the limit is 100. A radius of
+                // zero disables the check, and it applies only after the mission has started.
+                if(distance > (activity.session.mission.radius / 2 ) && activity.session.mission.radius != 0 && activity.session.started){
+                    if(!activity.isFinishing() && activity.visible){
+                        ChoiceDialogFragment modal = activity.infoDialog;
+                        // The dialog is shown and the phone vibrated only when the dialog is not
+                        // already up. The waveform has three 1 s pulses at full strength,
+                        // separated by 1 s pauses, and does not repeat.
+                        if(modal.s == null || !modal.k){
+                            modal.Q(activity.n.c(), "MapDialog");
+                            long[] timings = {1000L, 1000L, 1000L, 1000L, 1000L};
+                            int[] amplitudes = {255, 0, 255, 0, 255};
+                            ((Vibrator) ((Context) activity.session.haptics.context).getSystemService("vibrator")).vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
+                        }
+                    }
+                    // The joining flag makes sure the boundary warning is sent to the server once
+                    // per exit, and it is cleared again when the player returns inside.
+                    if(!activity.joining){
+                        activity.session.socket.getUpdate().updateMessage(activity.getString(R.string.msg_mission_remind), activity.session.player.name + " " + activity.getApplication().getString(R.string.msg_warning_pass_boundary), AppUtils.timestamp(), 3, activity.session.mission.id);
+                        activity.joining = true;
+                    }
+                } else {
+                    ChoiceDialogFragment modal = activity.infoDialog;
+                    // On return inside, the open dialog is dismissed and the visible page is
+                    // refreshed.
+                    if(modal.s != null && modal.k){
+                        modal.O(false, false);
+                        if (activity.bottomNav.getSelectedItemId() == R.id.main_page) {
+                            activity.session.mainFragment.content.refresh();
+                        } else if(activity.bottomNav.getSelectedItemId() == R.id.score_page){
+                            activity.session.scoreFragment.refresh();
+                        }
+                    }
+                    activity.joining = false;
+                }
+                androidx.activity.result.d_2 tracker = activity.session.itemTracker;
+                GeoPoint location = activity.session.player.location;
+                // Every active item is triggered when the player is within its radius and the
+                // item's team matches the player's team or is 2. This runs again on every post, so
+                // a trigger can repeat while the player stays in range.
+                for (MapItem item : (Collection<MapItem>) ((Map) tracker.b).values()) {
+                    if (item.active) {
+                        int playerTeam = ((AppState) tracker.d).player.team;
+                        if ((item.team == playerTeam || item.team == 2) && location.distanceTo(item.location) < item.radius) {
+                            ((AppState) tracker.d).socket.getUpdate().triggerItem(((AppState) tracker.d).mission.id, item.id);
+                        }
+                    }
+                }
+                break;
+            default:
+                activity.statusText.setText(activity.session.itemStore.getItems().size() + activity.getString(R.string.status_loading_map_items));
+                break;
+        }
+    }
+
+}

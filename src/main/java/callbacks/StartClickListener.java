@@ -1,0 +1,73 @@
+package callbacks;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import com.google.android.material.datepicker.d_2;
+import com.belrorex.missionx.R;
+import com.belrorex.missionx.activities.StartActivity;
+
+import app.listeners.ActionClickListener;
+import app.mission.MenuClickListener;
+
+/**
+ * Dispatches clicks on the start screen according to the action code.
+ */
+public final class StartClickListener implements View.OnClickListener {
+    public final StartActivity activity;
+    public final int action;
+
+    public StartClickListener(StartActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action){
+            case 0:
+                // Sends the build label and the typed name to the server, then keeps the name in
+                // the session.
+                activity.session.socket.getUpdate().justify("0.4.0 (Alpha)", ((EditText) activity.waitDialog.input).getText().toString());
+                String name = ((EditText) activity.waitDialog.input).getText().toString();
+                activity.session.userName = name;
+                break;
+            case 1:
+                PopupMenu userMenu = new PopupMenu(activity, v);
+                userMenu.getMenuInflater().inflate(R.menu.role_menu, userMenu.getMenu());
+                userMenu.show();
+                // The listener is attached after show(), which still works because clicks come
+                // later. Menu code 1 handles the role menu.
+                userMenu.setOnMenuItemClickListener(new MenuClickListener(1, activity));
+                break;
+            case 2:
+                activity.joinRoom(activity.roomIdInput.getText().toString());
+                break;
+            case 3:
+                // The socket connection is attempted only when both fields are non-empty, and
+                // otherwise the click is ignored.
+                if(activity.firstInput.getText().toString().isEmpty() || activity.secondInput.getText().toString().isEmpty()){
+                    //nothing
+                } else {
+                    activity.session.socket.connectSocket(activity.firstInput.getText().toString(), activity.secondInput.getText().toString());
+                }
+                break;
+            default:
+                // The profile prompt needs both a live connection and a name. An empty name shows
+                // a toast. A valid name while disconnected does nothing at all.
+                if(activity.session.connected && !activity.nameInput.getText().toString().isEmpty()){
+                    d_2 gender = new d_2(activity, activity, activity.getString(R.string.msg_user_profile), activity.getString(R.string.msg_user_question), activity.getString(R.string.aerial_confirm), 1 );
+                    gender.c(activity.getDrawable(R.drawable.ic_user));
+                    gender.b();
+                    // The confirmation is routed to ActionClickListener code 13.
+                    gender.d(new ActionClickListener(this, 13, gender));
+                    gender.e();
+                }  else if(activity.nameInput.getText().toString().isEmpty()){
+                    Toast.makeText(activity, R.string.msg_username_length, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,1134 @@
+package com.belrorex.missionx.server;
+
+import H.i_2;
+
+import X1.b_2;
+import X1.c_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioTrack;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.e_2;
+
+import app.mission.AppState;
+import app.mission.AudioState;
+import app.mission.ListItem;
+import app.mission.MapPlayer;
+import app.mission.MissionMapController;
+import app.mission.PlayerList;
+
+import callbacks.ActivityCountdownTask;
+import callbacks.ActivityStateTask;
+import callbacks.ActivityValueTask;
+import callbacks.MainActivityUpdateTask;
+import callbacks.StartMessageTask;
+
+import com.belrorex.missionx.activities.CreateRoomActivity;
+import com.belrorex.missionx.activities.MainActivity;
+import com.belrorex.missionx.activities.SplashActivity;
+import com.belrorex.missionx.activities.StartActivity;
+
+import gadgets.GadgetManager;
+
+import runnables.PostedTask;
+
+import tasks.ActivityCodeTask;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Registers every Socket.IO event listener the client reacts to and writes the received values
+ * into the shared AppState singleton. Listeners run on the socket's thread, so UI work is posted
+ * to an activity or component handler.
+ */
+public class SocketEvents {
+    AppState variables = AppState.getInstance();
+    /**
+     * Created with no looper argument, so it is bound to the looper of the thread that constructs
+     * SocketEvents. Runnables posted here run there, not on the socket thread.
+     */
+    Handler handler = new Handler();
+
+    private ServerManager manager;
+    private Context context;
+
+    /**
+     * Keeps the server manager whose socket gets the listeners. configSocketEvents must be called
+     * after the socket exists.
+     */
+    public SocketEvents(Context c, ServerManager m){
+        manager = m;
+        context = c;
+    }
+
+    /**
+     * Attaches all listeners to the current socket. Calling it twice on the same socket registers
+     * each listener again.
+     */
+    public void configSocketEvents(){
+        i_2 socket = manager.getSocket();
+
+
+        /**
+         * Connect the server
+         */
+        socket.e("connect", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                System.out.println("SocketIO: connected");
+                // The busy flag is true only between a connect and the next disconnect, which sets
+                // it back to false.
+                variables.busy = true;
+                //Rejoin the room after reconnecting
+                if(variables.config.inRoom){
+                    variables.serverManager.getUpdate().rejoinRoom(variables.dataStore.provider, variables.config);
+                }
+            }
+        });
+
+        /**
+         * Get socket ID
+         */
+        socket.e("socketID", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                // Each handler casts args[0] without checking its type. Missing keys throw b_2,
+                // which is caught and logged, but a wrong payload type throws past the catch.
+                c_2 data = (c_2) args[0];
+                String id;
+                try {
+                    id = data.f("id");
+                    variables.config.playerId = id;
+                    System.out.println("SocketIO: My ID:" + id);
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting ID");
+                }
+            }
+        });
+
+        /**
+         * Authorization result
+         */
+        socket.e("authorize", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int code;
+                try {
+                    // Reads SplashActivity.instance directly, so this event is only expected while
+                    // the splash screen is alive.
+                    SplashActivity activity = SplashActivity.instance;
+                    code = data.d("code");
+                    activity.handler.post(new ActivityCodeTask(code, 4, activity));
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting ID");
+                }
+            }
+        });
+
+        /**
+         * When starting a new game
+         */
+        socket.e("roomExist", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                // Code 0 enters the room. Codes 1 to 3 map to StartActivity messages 0 to 2, and
+                // any other code is ignored.
+                int code = (int) args[0];
+                if(StartActivity.instance != null) {
+                    StartActivity activity = StartActivity.instance;
+                    if (code == 0) {
+                        //The player is ready to join the room
+                        activity.session.config.inRoom = true;
+                        activity.session.getMap(activity).saveRoomCode(activity.session.dataStore.provider);
+                        activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
+                        activity.finish();
+                    } else if (code == 1) {
+                        activity.handler.post(new StartMessageTask(activity, 0));
+                    } else if (code == 2) {
+                        activity.handler.post(new StartMessageTask(activity, 1));
+                    } else if (code == 3) {
+                        activity.handler.post(new StartMessageTask(activity, 2));
+                    }
+                }
+            }
+        });
+
+        /**
+         * Checking existing room info
+         */
+        socket.e("roomInfo", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                int code = (int) args[0];
+                SplashActivity activity = SplashActivity.instance;
+                // Only codes 0 and 3 resume the stored room. Every other code goes on to the
+                // normal start screen.
+                if (code != 0 && code != 3) {
+                    activity.proceedToStart();
+
+                } else {
+                    //Rejoin old room
+
+                    activity.session.config.name = ((SharedPreferences) activity.session.getMap(activity).preferences).getString("name", null);
+                    activity.session.dataStore.provider = ((SharedPreferences) activity.session.getMap(activity).preferences).getString("roomCode", null);
+                    activity.session.config.inRoom = true;
+                    // Sends the current role for the restored room code, so the code must be
+                    // loaded into the dataStore first.
+                    activity.session.serverManager.getUpdate().updateRole(activity.session.config.role, activity.session.dataStore.provider);
+
+                    Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+                    // The extra tells MainActivity it is entering a game already in progress.
+                    intent.putExtra("joinRunningGame", true);
+                    activity.startActivity(intent);
+                    activity.finish();
+
+                }
+            }
+        });
+
+        /**
+         * Creating new room
+         */
+        socket.e("ableCreateRoom", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                int code = (int) args[0];
+                CreateRoomActivity activity = CreateRoomActivity.instance;
+                if (code == 0) {
+                    activity.session.serverManager.getUpdate().roomCreatedSuccessful();
+                    activity.startActivity(new Intent(activity, MainActivity.class));
+                    // The start screen is finished as well, so going back from MainActivity does
+                    // not return to room creation.
+                    StartActivity.instance.finish();
+                    activity.finish();
+
+                }else if(code == 1) {
+                    activity.handler.post(new e_2(12, activity));
+                }
+            }
+        });
+
+        /**
+         * Checking host status
+         */
+        socket.e("setHost", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                String id;
+                try {
+                    id = data.f("hostId");
+                    // The local player is not kept in the players map, so the host check compares
+                    // against the stored own id instead.
+                    if(id.equals(variables.config.playerId)) {
+                        variables.config.host = true;
+
+                        //Refresh the icon on top
+                        variables.missionAdapter.refreshHostState();
+                    }else{
+                        variables.config.host = false;
+
+                        //Refresh the icon on top
+                        variables.missionAdapter.refreshHostState();
+
+                        // A host id that is not in the map leaves every player entry unchanged.
+                        if(variables.session.players.containsKey(id)) {
+                            PlayerList session = variables.session;
+                            HashMap players = session.players;
+                            if (players.containsKey(id)) {
+                                ((MapPlayer) players.get(id)).host = true;
+                                session.state.missionAdapter.refreshPlayers();
+                            }
+                        }
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting ID");
+                }
+            }
+        });
+
+        /**
+         * Adding a new player
+         */
+        socket.e("newPlayer", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                String id;
+                int role;
+                double longitude, latitude;
+                boolean hostState;
+                try {
+                    id = data.f("id");
+                    String name = data.f("name");
+                    // Role is an int, and latitude and longitude are doubles. Any missing key
+                    // drops the whole player and nothing is added.
+                    role = data.d("role");
+                    latitude = data.c("latitude");
+                    longitude = data.c("longitude");
+                    hostState = data.b("host");
+
+                    System.out.println("SocketIO: New Player Connect: " + id);
+
+                    //Adding the new player to the variables.session
+                    MapPlayer newPlayer = new MapPlayer(name, role, latitude, longitude);
+                    newPlayer.id = id;
+                    newPlayer.host = hostState;
+                    variables.session.addPlayer(newPlayer);
+
+                    //If player is host, update roster
+                    if(variables.config.host && !variables.paused){
+                        variables.serverManager.getUpdate().updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1), variables.dataStore.provider, variables.dataStore.enabled);
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New PlayerID");
+                }
+            }
+        });
+
+        /**
+         * Set the role of a player
+         */
+        socket.e("setRole", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                try {
+                    String id = data.f("id");
+                    int role = data.d("role");
+                    PlayerList session = variables.session;
+                    HashMap players = session.players;
+                    if (players.containsKey(id)) {
+                        ((MapPlayer) players.get(id)).role = role;
+                        AppState state = session.state;
+                        if (state.mapController.isMapVisible()) {
+                            state.mapController.updatePlayerMarker(id);
+                        }
+                        state.missionAdapter.refreshPlayers();
+                    }
+
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Set whether voice chat is enabled
+         */
+        socket.e("setVoiceChat", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                try {
+                    boolean voiceChat = data.b("voiceChat");
+                    // The voice-chat flag is stored in dataStore.hasFix.
+                    variables.dataStore.hasFix = voiceChat;
+
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Set whether items are spawned on the map
+         */
+        socket.e("setSpawnItems", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                try {
+                    boolean spawn = data.b("spawnItems");
+                    // The spawn-items flag is stored in dataStore.tracking, and gadgetsSet reads
+                    // it from there.
+                    variables.dataStore.tracking = spawn;
+                } catch (b_2 e){
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Set the gadgets of both roles
+         */
+        socket.e("gadgetsSet", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+
+                X1.a_2 array1, array2;
+                try {
+                    // With item spawning on, every badge count is reset to 0 and the gadget arrays
+                    // in the payload are ignored.
+                    if(variables.dataStore.tracking){
+                        //Items are spawned on the map, so no gadgets are handed out
+                        for(ListItem item : (List<ListItem>) variables.secondaryRef.items) {
+                            item.badgeCount = 0;
+                        }
+                        return;
+                    }
+                    array1 = data.e("gadgetsAgent");
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                    return;
+                }
+                // Each array is read separately, and any failure stops the handler before
+                // applyGadgets runs, so a partial update is never applied.
+                ArrayList<?> list1 = array1.a;
+                try {
+                    array2 = data.e("gadgetsMisterX");
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                    return;
+                }
+                ArrayList<?> list2 = array2.a;
+
+                try{
+                    // Each int array has the same length as its JSON list, so an empty list gives
+                    // an empty array.
+                    int[] gadgetsAgent=new int[list1.size()];
+                    for(int xx=0;xx<list1.size();xx++){
+                        gadgetsAgent[xx] = array1.b(xx);
+                    }
+                    int[] gadgetsMisterX = new int[list2.size()];
+                    for(int xx=0;xx<list2.size();xx++){
+                        gadgetsMisterX[xx] = array2.b(xx);
+                    }
+                    variables.secondaryRef.applyGadgets(gadgetsAgent, gadgetsMisterX);
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * A player used a gadget
+         */
+        socket.e("gadgetUsed", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int type, fromRole;
+                String fromId;
+                try{
+                    type = data.d("type");
+                    fromRole = data.d("fromRole");
+                    fromId = data.f("fromId");
+
+                    GadgetManager gadgets = variables.secondaryRef;
+                    // The item is looked up by gadget type and the sender's role. A use from
+                    // either role lowers that role's count by one.
+                    ListItem item = gadgets.findItem(type, fromRole);
+                    item.badgeCount--;
+                    //Only react to gadgets used by the other role
+                    if (((AppState) gadgets.state).config.role != fromRole) {
+                        Consumer onUsed = item.onUsed;
+                        if (onUsed != null) {
+                            onUsed.accept(fromId);
+                        }
+                    }
+                    ((Handler) gadgets.handler).post(new androidx.activity.b_2(9, gadgets));
+                }catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Add an item to a gadget
+         */
+        socket.e("addItem", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int type, role;
+                try {
+                    type = data.d("type");
+                    role = data.d("role");
+                    GadgetManager gadgets = variables.secondaryRef;
+                    // Adds exactly one to the badge count of the matching type and role.
+                    gadgets.findItem(type, role).badgeCount = gadgets.findItem(type, role).badgeCount + 1;
+                    ((Handler) gadgets.handler).post(new androidx.activity.b_2(9, gadgets));
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * For spawning items
+         */
+        socket.e("setSpawnItems", new o1.a_2() {
+            // Expects args[0] to be an array of {lat, lon} objects and adds one zone circle per
+            // entry. This listener is registered under the same event name as the earlier
+            // setSpawnItems handler.
+            private void addZoneCircles( final Object ...args){
+                try {
+                    X1.a_2 array1 = (X1.a_2) args[0];
+                    for(int i=0; i<array1.a.size(); i++){
+                        c_2 coord = array1.c(i);
+                        double latitude = coord.c("lat");
+                        double longitude = coord.c("lon");
+                        variables.mapController.addZoneCircle( new g2.c_2(latitude, longitude));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void call(final Object ... args) {
+                // A zero delay still moves the work onto this class's handler thread. The map is
+                // changed there rather than on the socket thread.
+                handler.postDelayed(() -> addZoneCircles(args), 0);
+            }
+        });
+
+        /**
+         * For adding items
+         */
+        socket.e("addMapObject", new o1.a_2() {
+            private void addMapObjects( final Object ...args){
+                try {
+                    // The payload may be either an array of objects or a single object, and both
+                    // are handled with the same fields. Any other type is ignored.
+                    if(args[0] instanceof X1.a_2){
+                        X1.a_2 array1 = (X1.a_2) args[0];
+                        for(int i=0; i<array1.a.size(); i++){
+                            c_2 coord = array1.c(i);
+                            int objectId = coord.d("objectId");
+                            int toRole = coord.d("forRole");
+                            int objectType = coord.d("objectType");
+                            int itemType = coord.d("itemType");
+                            double latitude = coord.c("lat");
+                            double longitude = coord.c("lon");
+                            // forRole is passed through as toRole. Coordinates are kept as
+                            // doubles.
+                            variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new g2.c_2(latitude, longitude));
+                        }
+                    } else if (args[0] instanceof c_2) {
+                        c_2 coord = (c_2) args[0];
+                        int objectId = coord.d("objectId");
+                        int toRole = coord.d("forRole");
+                        int objectType = coord.d("objectType");
+                        int itemType = coord.d("itemType");
+                        double latitude = coord.c("lat");
+                        double longitude = coord.c("lon");
+                        variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new g2.c_2(latitude, longitude));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void call(final Object ... args) {
+                handler.postDelayed(() -> addMapObjects(args), 0);
+            }
+        });
+
+        /**
+         * For using map objects
+         */
+        socket.e("useMapObject", new o1.a_2() {
+            private void useMapObject( final Object ...args){
+                try {
+                    c_2 coord =  (c_2) args[0];
+                    String toPlayerId = coord.f("id");
+                    int objectId = coord.d("objectId");
+                    // The server's id field is the player who receives the object.
+                    variables.launcher.useMapObject(objectId, toPlayerId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void call(final Object ... args) {
+                handler.postDelayed(() -> useMapObject(args), 0);
+            }
+        });
+
+        /**
+         * For removing items
+         */
+        socket.e("removeMapObject", new o1.a_2() {
+            private void removeMapObjects( final Object ...args){
+                try {
+                    if(args[0] instanceof X1.a_2){
+                        X1.a_2 array1 = (X1.a_2) args[0];
+                        for(int i=0; i<array1.a.size(); i++){
+                            // Array elements are cast straight to int, so the server must send
+                            // bare integer ids in the array form.
+                            int objectId= (int) array1.a(i);
+                            variables.launcher.removeMapObject(objectId);
+                        }
+                    }else if (args[0] instanceof c_2) {
+                        c_2 coord = (c_2) args[0];
+                        int objectId = coord.d("objectId");
+                        variables.launcher.removeMapObject(objectId);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void call(final Object ... args) {
+                handler.postDelayed(() -> removeMapObjects(args), 0);
+            }
+        });
+
+        /**
+         * Receive a message from server
+         */
+        socket.e("message", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                String name, message, time;
+                try {
+                    name = data.f("name");
+                    message = data.f("message");
+                    time = data.f("time");
+                    // The last argument is false because messages pushed live come from other
+                    // players. Own messages only return through getChat.
+                    variables.roster.addChatMessage(name, message, time, false);
+                    if(variables.mainActivity!=null) {
+                        MainActivity activity = variables.mainActivity;
+                        activity.handler.post(new MainActivityUpdateTask(activity, 2));
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Receive a voice message from server
+         */
+        socket.e("voiceMessage", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int fromRole;
+                byte[] audio;
+                try {
+                    fromRole = data.d("fromRole");
+                    // Audio plays if the sender shares the local role, if the message is flagged
+                    // as caught by a monitor gadget, or if the game is not paused.
+                    if(fromRole == variables.config.role || data.b("monitorGadget") || !variables.paused) {
+                        audio = (byte[]) data.a("audio");
+
+                        AudioState bridge = variables.bridge;
+                        Log.d("recorder", "Play MSG");
+                        AudioTrack track = bridge.audioTrack;
+                        // The whole buffer is written before play starts, then the same bytes are
+                        // handed to the bridge handler.
+                        track.write(audio, 0, audio.length);
+                        track.play();
+                        PostedTask task = new PostedTask(bridge, 17, audio);
+                        bridge.handler.post(task);
+                    }
+                    // The talking flag is updated even when the audio itself was skipped.
+                    boolean playing = data.b("startTalking");
+                    if(playing) {
+                        variables.bridge.playing = true;
+                    } else {
+                        variables.bridge.playing = false;
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Set the game times
+         */
+        socket.e("setTime", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int time;
+                int maxTime, xintervalTime;
+                try {
+                    maxTime = data.d("maxTime");
+                    time = data.d("time");
+                    xintervalTime = data.d("xinterval");
+                    // Max time is stored in dataStore.accuracy and the reveal interval in
+                    // dataStore.speed. startTimer later reads accuracy back as its maximum.
+                    variables.dataStore.accuracy = maxTime;
+                    variables.dataStore.speed = xintervalTime;
+                    if(variables.mainActivity!=null) {
+                        MainActivity activity = variables.mainActivity;
+                        // Countdown mode 0 and value mode 1 are used here. startTimer uses
+                        // countdown mode 1 and value mode 3.
+                        activity.handler.post(new ActivityCountdownTask(activity, time, maxTime, 0));
+                        MainActivity activity2 = variables.mainActivity;
+                        activity2.handler.post(new ActivityValueTask(activity2, xintervalTime, 1));
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Start the head start
+         */
+        socket.e("headStart", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int headStartTime;
+                try {
+                    headStartTime = data.d("headStartTime");
+                    MainActivity activity = variables.mainActivity;
+                    activity.handler.post(new ActivityValueTask(activity, headStartTime, 2));
+                    // The head start sets paused to true, which stops host gadget pushes and
+                    // limits audio to the player's own role.
+                    variables.paused = true;
+
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * An item was placed on the map
+         */
+        socket.e("itemPlaced", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int type;
+                double longitude, latitude;
+                try {
+                     type = data.d("type");
+                     latitude = data.c("latitude");
+                     longitude = data.c("longitude");
+                    MissionMapController map = variables.mapController;
+                    g2.c_2 position = new g2.c_2(latitude, longitude);
+                    // Only item types 10 and 13 have map slots. Other types are ignored.
+                    if (type == 10) {
+                        map.firstItemPlaced = true;
+                        map.firstItemPosition = position;
+                        View mapView = map.mapView;
+                        // Positions are always stored, but they are drawn only while the map view
+                        // is shown. A later drawItems call picks them up.
+                        if (mapView != null && mapView.isShown()) {
+                            map.drawItems();
+                        }
+                    } else if (type == 13) {
+                        map.secondItemPlaced = true;
+                        map.secondItemPosition = position;
+                        View mapView = map.mapView;
+                        if (mapView != null && mapView.isShown()) {
+                            map.drawItems();
+                        }
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Removing an item from the map
+         */
+        socket.e("removeItem", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int type;
+                try {
+                    type = data.d("type");
+                    variables.mapController.hideZone(type);
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Start the game timers
+         */
+         socket.e("startTimer", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int time, maxTime, xintervalTime;
+                try {
+                    xintervalTime = data.d("xintervalTime");
+                    time = data.d("time");
+
+                    MainActivity activity = variables.mainActivity;
+                    // The maximum comes from the last setTime, so setTime has to arrive before
+                    // startTimer for the value to be meaningful.
+                    maxTime = (int) variables.dataStore.accuracy;
+                    activity.handler.post(new ActivityStateTask(activity, 0));
+                    activity.handler.post(new ActivityCountdownTask(activity, time, maxTime, 1));
+
+                    MainActivity activity2 = variables.mainActivity;
+                    float interval = variables.dataStore.speed;
+                    activity2.handler.post(new ActivityValueTask(activity2, xintervalTime, 3));
+
+                    variables.paused = true;
+
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Finish the game
+         */
+        socket.e("end", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                int winner;
+                try {
+                    winner = data.d("winner");
+                    MainActivity activity = variables.mainActivity;
+                    activity.handler.post(new ActivityValueTask(activity, winner, 0));
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+
+            }
+        });
+
+        /**
+         * Stop the game
+         */
+        socket.e("stopGame", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                variables.mainActivity.resetGame();
+            }
+        });
+
+        /**
+         * Set the game zone
+         */
+        socket.e("setZone", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                double longitude, latitude;
+                double radius;
+                try {
+                    latitude = data.c("zoneLatitude");
+                    longitude = data.c("zoneLongitude");
+                    radius = data.c("zoneRadius");
+                    variables.dataStore.position = new g2.c_2(latitude, longitude);
+                    // The radius is stored narrowed to float in dataStore.heading, and position
+                    // holds the centre.
+                    variables.dataStore.heading = (float)radius;
+                    if(variables.mapController.isMapVisible()){
+                        variables.mapController.showCircle( variables.dataStore.position, variables.dataStore.heading);
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Hide the agents for one minute
+         */
+        socket.e("hackerGadget", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                PlayerList session = variables.session;
+                HashMap players = session.players;
+                // Hides every role-0 player. The posted task runs 60000 ms later, one minute, on
+                // the session handler.
+                for (MapPlayer player : (Collection<MapPlayer>) players.values()) {
+                    String id = player.id;
+                    if (players.containsKey(id) && player.role == 0) {
+                        ((MapPlayer) players.get(id)).visible = false;
+                        AppState state = session.state;
+                        if (state.mapController.isMapVisible()) {
+                            state.mapController.updatePlayerMarker(id);
+                        }
+                        state.missionAdapter.refreshPlayers();
+                    }
+                }
+                session.handler.postDelayed(new e_2(11, session), 60000);
+            }
+        });
+
+        /**
+         * A player left the room
+         */
+        socket.e("playerDisconnected", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                String id;
+                try {
+                    id = data.f("id");
+                    PlayerList session = variables.session;
+                    HashMap players = session.players;
+                    if (players.containsKey(id)) {
+                        AppState state = session.state;
+                        if (state.mapController.isMapVisible()) {
+                            MissionMapController map = state.mapController;
+                            HashMap markers = map.markers;
+                            // Markers are removed only while the map is visible. The player entry
+                            // is removed either way.
+                            if (!markers.isEmpty()) {
+                                map.overlays.remove(markers.get(id));
+                                markers.remove(id);
+                            }
+                        }
+                        players.remove(id);
+                        state.missionAdapter.refreshPlayers();
+                        MainActivity activity = state.mainActivity;
+                        if (activity != null) {
+                            activity.handler.post(new MainActivityUpdateTask(activity, 6));
+                        }
+                        state.roster.refreshPlayerNames();
+                    }
+
+                    // After someone leaves, the host pushes gadget sets again unless the game is
+                    // paused, as it does for newPlayer.
+                    if(variables.config.host && !variables.paused){
+                        variables.serverManager.getUpdate().updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1), variables.dataStore.provider, variables.dataStore.enabled);
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting disconnect");
+                }
+            }
+        });
+
+        /**
+         * A player changed the name
+         */
+        socket.e("playerNamed", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                String id, name;
+                try {
+                    id = data.f("id");
+                    name = data.f("name");
+                    PlayerList session = variables.session;
+                    HashMap players = session.players;
+                    if (players.containsKey(id)) {
+                        ((MapPlayer) players.get(id)).name = name;
+                        AppState state = session.state;
+                        state.missionAdapter.refreshPlayers();
+                        state.roster.refreshPlayerNames();
+                        if (state.mapController.isMapVisible()) {
+                            state.mapController.updatePlayerMarker(id);
+                        }
+                    }
+
+
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error player named");
+                }
+            }
+        });
+
+        /**
+         * A player moved
+         */
+        socket.e("playerMoved", new o1.a_2() {
+            private void refreshSelfPosition(){
+                variables.mapController.updateSelfPosition();
+            }
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                String id;
+                float longitude, latitude;
+                try {
+                    id = data.f("id");
+                    latitude = (float) data.c("latitude");
+                    longitude = (float) data.c("longitude");
+                    // Other players are looked up in the map. The own id is not in it and falls
+                    // through to the else branch.
+                    if(variables.session.players.containsKey(id)) {
+                        PlayerList session = variables.session;
+                        g2.c_2 location = new g2.c_2(latitude, longitude);
+                        HashMap players = session.players;
+                        if (players.containsKey(id)) {
+                            MapPlayer player = (MapPlayer) players.get(id);
+                            // The location is a new object, so this reference comparison always
+                            // differs and the new position is always stored.
+                            if (player.location != location) {
+                                player.location = location;
+                            }
+                            AppState state = session.state;
+                            if (state.mapController.isMapVisible()) {
+                                MissionMapController map = state.mapController;
+                                map.handler.post(new PostedTask(map, 14, id));
+                            }
+                        }
+                    }else if(variables.config.playerId.equals(id) && variables.config.role == 1){
+                        variables.config.misterXLocation = new g2.c_2(latitude, longitude);
+                        if(variables.mapController.isMapVisible()) {
+                            handler.post(() -> refreshSelfPosition());
+                        }
+                    }
+
+
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error player moved");
+                }
+            }
+        });
+
+        /**
+         * The player was kicked from the room
+         */
+        socket.e("playerKicked", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                try {
+                    // The value is only read to check that the key exists. Without it the handler
+                    // hits the catch and does not leave.
+                    data.f("idkick");
+
+                    MainActivity activity = variables.mainActivity;
+
+                    activity.leaveGame();
+
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error sending Message");
+                }
+
+            }
+        });
+
+        /**
+         * Leave a game
+         */
+        socket.e("leftRoom", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                c_2 data = (c_2) args[0];
+                // The payload is unused. Any leftRoom event clears the whole local player list.
+                variables.session.removeAllPlayers();
+            }
+        });
+
+        /**
+         * Receive the players of the room
+         */
+        socket.e("getPlayers", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                X1.a_2 array = (X1.a_2) args[0];
+                try {
+                    for(int i=0; i<array.a.size(); i++){
+                        // Coordinates pass through float, so they lose precision beyond about
+                        // seven significant digits.
+                        double longitude = Double.valueOf(array.c(i).c("longitude"))
+                                .floatValue();
+                        double latitude = Double.valueOf(array.c(i).c("latitude"))
+                                .floatValue();
+                        String name = array.c(i).f("name");
+                        String id = array.c(i).f("id");
+                        // The role is read as a double and truncated, so 1.0 becomes 1.
+                        int role = Double.valueOf(array.c(i).c("role")).intValue();
+                        boolean hostState = array.c(i).b("host");
+                        MapPlayer temp = new MapPlayer(name, role, latitude, longitude);
+                        temp.id = id;
+                        temp.host = hostState;
+
+                        g2.c_2 tempGeo = temp.location;
+
+                        // The received values overwrite the location the constructor built. Field
+                        // a holds longitude and b holds latitude.
+                        if(longitude != tempGeo.a || latitude != tempGeo.b) {
+
+                            tempGeo.b = latitude;
+                            tempGeo.a = longitude;
+                        }
+                        variables.session.addPlayer(temp);
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Receive the chat history
+         */
+        socket.e("getChat", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+                X1.a_2 array = (X1.a_2) args[0];
+                try {
+                    String name, message, time;
+                    for(int i=0; i<array.a.size(); i++){
+                        name = array.c(i).f("name");
+                        message = array.c(i).f("message");
+                        time = array.c(i).f("time");
+                        // A message counts as the player's own when its name equals the stored
+                        // name, so two players with the same name both show as own.
+                        variables.roster.addChatMessage(name, message, time, name.equals(variables.config.name));
+                    }
+                } catch (b_2 e) {
+                    System.out.println("SocketIO: Error getting New Player");
+                }
+            }
+        });
+
+        /**
+         * Connection to the server lost
+         */
+        socket.e("disconnect", new o1.a_2() {
+            @Override
+            public void call(Object... args) {
+
+                // On disconnect, busy is cleared, players are dropped, and host status is revoked
+                // before anything is redrawn.
+                variables.busy = false;
+
+                variables.session.removeAllPlayers();
+
+                variables.config.host = false;
+
+                //Refresh the icon on top
+                if(variables.config.inRoom) {
+                    variables.missionAdapter.refreshHostState();
+                    MainActivity activity = variables.mainActivity;
+                    CountDownTimer timer = activity.startTimer;
+                    // Both timers are cancelled only when both exist. If only one exists, neither
+                    // is cancelled.
+                    if(timer != null && activity.stopTimer != null) {
+                        timer.cancel();
+                        activity.stopTimer.cancel();
+                    }
+                    // Paused is reset only when in a room. Otherwise the flag keeps its last
+                    // value.
+                    variables.paused = false;
+                    MainActivity activity2 = variables.mainActivity;
+                    activity2.handler.post(new MainActivityUpdateTask(activity2, 3));
+                }
+                // The map is cleared directly after removeAllPlayers, so it is empty whatever that
+                // call leaves behind.
+                variables.session.players.clear();
+            }
+        });
+    }
+}

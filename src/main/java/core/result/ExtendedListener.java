@@ -1,0 +1,9 @@
+package core.result;
+
+import base.ListenerBase;
+
+/**
+ * Marker interface adding nothing to ListenerBase.
+ */
+public interface ExtendedListener extends ListenerBase {
+}

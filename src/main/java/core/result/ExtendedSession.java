@@ -1,0 +1,9 @@
+package core.result;
+
+import base.SessionBase;
+
+/**
+ * Marker interface adding nothing to SessionBase.
+ */
+public interface ExtendedSession extends SessionBase {
+}

@@ -1,0 +1,127 @@
+package ui.fragments;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.t_2;
+
+import com.belrorex.missionx.R;
+import com.belrorex.missionx.activities.CreateRoomActivity;
+import com.belrorex.missionx.server.ServerUpdater;
+
+import launcher.ActivityLauncher;
+import launcher.LauncherCode;
+
+import listeners.DialogActionListener;
+
+import app.mission.AppState;
+import app.mission.LocationState;
+
+import resources.ResourceHelper;
+
+/**
+ * One click handler for several GameFragment buttons; type picks the action, and any unlisted type
+ * starts the game.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final GameFragment owner;
+
+    public ActionClickListener(GameFragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.type;
+        GameFragment fragment = this.owner;
+        switch (action) {
+            case 0:
+                // Type 0 is attached to the cancel dialog and closes it.
+                fragment.cancelDialog.a();
+                return;
+            case 1:
+                {
+                    ClipboardManager clipboardManager =
+                            (ClipboardManager) fragment.K().getSystemService("clipboard");
+                    ClipData clip = ClipData.newPlainText(
+                            fragment.r(R.string.ip_clipboard), fragment.state.dataStore.provider);
+                    clipboardManager.setPrimaryClip(clip);
+                    Toast.makeText(fragment.k(), R.string.ip_copied, 0).show();
+                    return;
+                }
+            case 2:
+                {
+                    Context context = fragment.k();
+                    Intent serviceIntent = new Intent(context, CreateRoomActivity.class);
+                    serviceIntent.putExtra("edit", true);
+                    t_2 host = fragment.s;
+                    // The host is null when the fragment is detached, and launching then would
+                    // have no activity to start from.
+                    if (host == null) {
+                        throw new IllegalStateException(
+                                "Fragment " + fragment + " not attached to Activity");
+                    }
+                    Object lock = LauncherCode.lock;
+                    ActivityLauncher.startActivity(host.f, serviceIntent, null);
+                    return;
+                }
+            case 3:
+                {
+                    AppState appState = fragment.state;
+                    // While not paused, the expand button starts a game; with no players only the
+                    // cancel dialog shows.
+                    if (!appState.paused) {
+                        int playerCount = appState.session.getPlayerCount();
+                        if (playerCount == 0) {
+                            fragment.cancelDialog.e();
+                        } else {
+                            fragment.confirmDialog.e();
+                            // Confirming then runs the default branch below, which starts the
+                            // game.
+                            fragment.confirmDialog.d(new ActionClickListener(fragment, 4));
+                        }
+                    } else {
+                        // When paused, it opens an edit prompt instead of starting.
+                        Context context8 = fragment.k();
+                        String title4 = fragment.r(R.string.edit_mission_title);
+                        String message4 = fragment.r(R.string.edit_mission_text);
+                        String editLabel = fragment.r(R.string.mission_set_edit);
+                        com.google.android.material.datepicker.d_2 dialog =
+                                new com.google.android.material.datepicker.d_2(
+                                        context8, fragment.E, title4, message4, editLabel);
+                        Drawable drawable4 = ResourceHelper.getDrawable(fragment.k(), R.drawable.dialog_background);
+                        dialog.c(drawable4);
+                        dialog.b();
+                        dialog.d(new DialogActionListener(fragment, 14, dialog));
+                        dialog.e();
+                    }
+                    return;
+                }
+            default:
+                {
+                    ServerUpdater serverUpdate = fragment.state.serverManager.getUpdate();
+                    AppState appState = fragment.state;
+                    LocationState locationState = appState.dataStore;
+                    // Accuracy and speed are truncated toward zero, so 4.9 sends 4.
+                    int accuracy = (int) locationState.accuracy;
+                    int speed = (int) locationState.speed;
+                    String provider = appState.dataStore.provider;
+                    // Uses the first two gadget slot items, indexes 0 and 1.
+                    serverUpdate.startGame(accuracy, speed, appState.secondaryRef.getItem(0),
+                            appState.secondaryRef.getItem(1), provider);
+                    // Set before updateButton so the button shows the paused icon.
+                    appState.paused = true;
+                    fragment.updateButton(true);
+                    fragment.confirmDialog.a();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package ui.fragments;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.q_2;
+
+import app.mission.AppState;
+import app.MapHelper;
+
+import util.FocusChangeHandler;
+import util.ItemSelectionHandler;
+import util.UserPreferences;
+
+/**
+ * Lets the user edit their name and role. Changes are saved only while the app state is active.
+ */
+public class ConfigFragment extends q_2 {
+    public View rootView;
+    public EditText nameEdit;
+    public Spinner roleSpinner;
+
+    public final AppState appState = AppState.getInstance();
+
+    public ConfigFragment() {}
+
+    public final void saveUserProfile(int role, String username) {
+        // When inactive, nothing is sent or stored.
+        if (appState.active) {
+            MapHelper helper = appState.mapHelper;
+            // Tracking is stopped before the name and role change.
+            if (helper.isTracking()) {
+                helper.stopTracking();
+            }
+
+            // Both updates go out under the current session id, and the overview is refreshed
+            // afterwards.
+            appState.service.getUpdate().updateName(username, appState.session.id);
+            appState.service.getUpdate().updateRole(role, appState.session.id);
+            appState.overview.refresh();
+            // Saves the name and role in the preferences for persistency
+            appState.preferences(k()).saveName(username);
+            // The role is committed at once, right after the name is saved.
+            UserPreferences preferences = appState.preferences(k());
+            ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", role);
+            ((SharedPreferences.Editor) preferences.editor).commit();
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        LayoutInflater filledInflater = LayoutInflater.from(this.k());
+        rootView = filledInflater.inflate(2131558542, container, false);
+
+        nameEdit = rootView.findViewById(2131362006);
+        roleSpinner = rootView.findViewById(2131362325);
+
+        // In read-only state both fields stay visible but cannot be edited.
+        if (appState.readOnly) {
+            nameEdit.setEnabled(false);
+            roleSpinner.setEnabled(false);
+        }
+
+        nameEdit.setText(appState.profile.name);
+
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(k(), 2130903042, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        roleSpinner.setAdapter(adapter);
+
+        // Listeners are attached only after the text and adapter are in place.
+        nameEdit.setOnFocusChangeListener(new FocusChangeHandler(2, this));
+        roleSpinner.setOnItemSelectedListener(new ItemSelectionHandler(4, this));
+        return rootView;
+    }
+}

@@ -1,0 +1,59 @@
+package ui.fragments;
+
+import android.view.View;
+
+import com.belrorex.missionx.R;
+
+import geo.GeoPoint;
+
+import maps.MapViewController;
+
+import app.mission.MissionMapController;
+
+/**
+ * Map button handler; kind 1 recentres on the player, any other kind toggles zone hiding.
+ */
+public final class MapToggleListener implements View.OnClickListener {
+    public final int kind;
+    public final PickerFragment owner;
+
+    public MapToggleListener(PickerFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.kind;
+        PickerFragment fragment = this.owner;
+        switch (action) {
+            case 1:
+                MissionMapController map = fragment.mapController;
+                GeoPoint location = fragment.state.config.location;
+                ((MapViewController) map.mapController).centerOn(location);
+                // The start marker follows the recentred position.
+                map.startMarker.setPosition(location);
+                break;
+            default:
+                MissionMapController map3 = fragment.mapController;
+                if (!map3.zonesHidden) {
+                    map3.zonesHidden = true;
+                    fragment.toggleButton.setImageResource(R.drawable.ic_hidden);
+                    fragment.toggleButton.setBackgroundResource(R.drawable.button_toggled);
+                    // While hidden, touch zoom is off and tracking is on.
+                    fragment.mapView.setMultiTouchControls(false);
+                    map3.trackingEnabled = true;
+                    map3.resumeTracking();
+                } else {
+                    map3.zonesHidden = false;
+                    fragment.toggleButton.setImageResource(R.drawable.ic_visible);
+                    fragment.toggleButton.setBackgroundResource(R.drawable.button_untoggled);
+                    fragment.mapView.setMultiTouchControls(true);
+                    // Showing re-enables the map, since tracking may have disabled it.
+                    fragment.mapView.setEnabled(true);
+                    map3.trackingEnabled = false;
+                    map3.resumeTracking();
+                }
+        }
+    }
+}
