@@ -15,11 +15,10 @@ import E0.b_2;
 import E0.c_2;
 import V0.h_2;
 import app.room.dialog.ChoiceDialogFragment;
-import geo.GeoPoint;
 import app.listeners.ActionClickListener;
 import app.mission.AppState;
 import app.mission.MapItem;
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.util.Collection;
 import java.util.Map;
@@ -65,7 +64,7 @@ public final class MainActivityUpdateTask implements Runnable{
                         shape.l(fillColor);
                         activity.gameFlow.invalidateSelf();
                     }
-                    int remaining = activity.session.missionList.pendingCount;
+                    int remaining = activity.mission.roster.scrollPosition;
 
                     // With no pending missions the badge is hidden instead of showing zero, and
                     // both state objects are marked hidden together so they stay in step.
@@ -118,11 +117,11 @@ public final class MainActivityUpdateTask implements Runnable{
                 }
                 break;
             case 5:
-                double distance = activity.session.player.location.distanceTo(activity.session.mission.center);
+                double distance = activity.mission.config.location.distanceTo(activity.mission.dataStore.center);
                 // The boundary check fires when the player is farther from the mission centre than
                 // half the radius. For example, with a radius of 200 the limit is 100. A radius of
                 // zero disables the check, and it applies only after the mission has started.
-                if(distance > (activity.session.mission.radius / 2 ) && activity.session.mission.radius != 0 && activity.session.started){
+                if(distance > (activity.mission.dataStore.radius / 2 ) && activity.mission.dataStore.radius != 0 && activity.mission.paused){
                     if(!activity.isFinishing() && activity.visible){
                         ChoiceDialogFragment modal = activity.infoDialog;
                         // The dialog is shown and the phone vibrated only when the dialog is not
@@ -132,13 +131,13 @@ public final class MainActivityUpdateTask implements Runnable{
                             modal.Q(activity.n.c(), "MapDialog");
                             long[] timings = {1000L, 1000L, 1000L, 1000L, 1000L};
                             int[] amplitudes = {255, 0, 255, 0, 255};
-                            ((Vibrator) ((Context) activity.session.haptics.context).getSystemService("vibrator")).vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
+                            ((Vibrator) ((Context) activity.mission.activityRef.context).getSystemService("vibrator")).vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
                         }
                     }
                     // The joining flag makes sure the boundary warning is sent to the server once
                     // per exit, and it is cleared again when the player returns inside.
                     if(!activity.joining){
-                        activity.session.socket.getUpdate().updateMessage(activity.getString(R.string.msg_mission_remind), activity.session.player.name + " " + activity.getApplication().getString(R.string.msg_warning_pass_boundary), AppUtils.timestamp(), 3, activity.session.mission.id);
+                        activity.mission.serverManager.getUpdate().updateMessage(activity.getString(R.string.msg_mission_remind), activity.mission.config.playerId + " " + activity.getApplication().getString(R.string.msg_warning_pass_boundary), AppUtils.timestamp(), 3, activity.mission.dataStore.provider);
                         activity.joining = true;
                     }
                 } else {
@@ -148,29 +147,29 @@ public final class MainActivityUpdateTask implements Runnable{
                     if(modal.s != null && modal.k){
                         modal.O(false, false);
                         if (activity.bottomNav.getSelectedItemId() == R.id.main_page) {
-                            activity.session.mainFragment.content.refresh();
+                            activity.mission.missionAdapter.listener.refresh();
                         } else if(activity.bottomNav.getSelectedItemId() == R.id.score_page){
-                            activity.session.scoreFragment.refresh();
+                            activity.mission.missionList.refresh();
                         }
                     }
                     activity.joining = false;
                 }
-                androidx.activity.result.d_2 tracker = activity.session.itemTracker;
-                GeoPoint location = activity.session.player.location;
+                androidx.activity.result.d_2 tracker = activity.mission.launcher;
+                g2.c_2 location = activity.mission.config.location;
                 // Every active item is triggered when the player is within its radius and the
                 // item's team matches the player's team or is 2. This runs again on every post, so
                 // a trigger can repeat while the player stays in range.
                 for (MapItem item : (Collection<MapItem>) ((Map) tracker.b).values()) {
                     if (item.active) {
-                        int playerTeam = ((AppState) tracker.d).player.team;
-                        if ((item.team == playerTeam || item.team == 2) && location.distanceTo(item.location) < item.radius) {
-                            ((AppState) tracker.d).socket.getUpdate().triggerItem(((AppState) tracker.d).mission.id, item.id);
+                        int playerTeam = ((AppState) tracker.d).config.team;
+                        if ((item.itemId == playerTeam || item.itemId == 2) && location.distanceTo(item.location) < item.radius) {
+                            ((AppState) tracker.d).serverManager.getUpdate().triggerItem(((AppState) tracker.d).dataStore.provider, item.teamId);
                         }
                     }
                 }
                 break;
             default:
-                activity.statusText.setText(activity.session.itemStore.getItems().size() + activity.getString(R.string.status_loading_map_items));
+                activity.statusText.setText(activity.mission.launcher.getItems().size() + activity.getString(R.string.status_loading_map_items));
                 break;
         }
     }

@@ -27,10 +27,10 @@ public final class RunnableCountdownTimer extends CountDownTimer {
             int seconds =  (int) (millisUntilFinished / 1000);
             activity.handler.post(new ActivityCountdownTask(activity, seconds, delivery.total, 0));
         } else {
-            MainActivityTimerTask delivery = (MainActivityTimerTask) task;
+            ActivityValueTask delivery = (ActivityValueTask) task;
             MainActivity activity = delivery.activity;
             int seconds =  (int) (millisUntilFinished / 1000);
-            activity.handler.post(new MainActivityTimerTask(activity, seconds ,1));
+            activity.handler.post(new ActivityValueTask(activity, seconds ,1));
         }
     }
 
@@ -39,12 +39,12 @@ public final class RunnableCountdownTimer extends CountDownTimer {
         if(mode == 0){
             //nothing
         } else {
-            MainActivityTimerTask delivery = (MainActivityTimerTask) task;
+            ActivityValueTask delivery = (ActivityValueTask) task;
             MainActivity activity = delivery.activity;
             // When the timer finishes, the full mission duration is posted with code 3 to begin
             // the next phase.
-            int remaining = (int) activity.session.mission.duration;
-            activity.handler.post(new MainActivityTimerTask(activity, remaining, 3));
+            int remaining = (int) activity.mission.dataStore.speed;
+            activity.handler.post(new ActivityValueTask(activity, remaining, 3));
         }
     }
 }

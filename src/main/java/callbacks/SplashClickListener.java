@@ -30,9 +30,9 @@ public final class SplashClickListener implements View.OnClickListener {
             default:
                 // Sends the build label and the entered name to the server, then keeps the same
                 // name in the session.
-                activity.session.socket.getUpdate().justify("0.4.0 (Alpha)", ((EditText) activity.permissionDialog.input).getText().toString());
+                activity.mission.serverManager.getUpdate().justify("0.4.0 (Alpha)", ((EditText) activity.permissionDialog.input).getText().toString());
                 String name = ((EditText) activity.permissionDialog.input).getText().toString();
-                activity.session.userName = name;
+                activity.mission.userName = name;
                 break;
         }
     }

@@ -30,9 +30,9 @@ public final class StartClickListener implements View.OnClickListener {
             case 0:
                 // Sends the build label and the typed name to the server, then keeps the name in
                 // the session.
-                activity.session.socket.getUpdate().justify("0.4.0 (Alpha)", ((EditText) activity.waitDialog.input).getText().toString());
+                activity.mission.serverManager.getUpdate().justify("0.4.0 (Alpha)", ((EditText) activity.waitDialog.input).getText().toString());
                 String name = ((EditText) activity.waitDialog.input).getText().toString();
-                activity.session.userName = name;
+                activity.mission.userName = name;
                 break;
             case 1:
                 PopupMenu userMenu = new PopupMenu(activity, v);
@@ -51,13 +51,13 @@ public final class StartClickListener implements View.OnClickListener {
                 if(activity.firstInput.getText().toString().isEmpty() || activity.secondInput.getText().toString().isEmpty()){
                     //nothing
                 } else {
-                    activity.session.socket.connectSocket(activity.firstInput.getText().toString(), activity.secondInput.getText().toString());
+                    activity.mission.serverManager.connectSocket(activity.firstInput.getText().toString(), activity.secondInput.getText().toString());
                 }
                 break;
             default:
                 // The profile prompt needs both a live connection and a name. An empty name shows
                 // a toast. A valid name while disconnected does nothing at all.
-                if(activity.session.connected && !activity.nameInput.getText().toString().isEmpty()){
+                if(activity.mission.busy && !activity.nameInput.getText().toString().isEmpty()){
                     d_2 gender = new d_2(activity, activity, activity.getString(R.string.msg_user_profile), activity.getString(R.string.msg_user_question), activity.getString(R.string.aerial_confirm), 1 );
                     gender.c(activity.getDrawable(R.drawable.ic_user));
                     gender.b();

@@ -3,7 +3,7 @@ package callbacks;
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.StartActivity;
 
-import listeners.ActivityTask;
+import app.listeners.DelayedAction;
 
 /**
  * Maps a failure code to a message and posts it as ActivityTask code 18: 0 means no connection, 1
@@ -22,15 +22,15 @@ public final class StartMessageTask implements Runnable {
         switch (action){
             case 0:
                 String message = activity.getString(R.string.msg_no_connection);
-                activity.handler.post(new ActivityTask(activity, 18, message));
+                activity.handler.post(new DelayedAction(activity, 18, message));
                 break;
             case 1:
                 String error_message = activity.getString(R.string.msg_socket_error);
-                activity.handler.post(new ActivityTask(activity, 18, error_message));
+                activity.handler.post(new DelayedAction(activity, 18, error_message));
                 break;
             default:
                 String failure = activity.getString(R.string.msg_room_failed);
-                activity.handler.post(new ActivityTask(activity, 18, failure));
+                activity.handler.post(new DelayedAction(activity, 18, failure));
                 break;
         }
     }

@@ -15,7 +15,7 @@ import callbacks.MainActivityClickListener;
 import callbacks.MainActivityUpdateTask;
 import callbacks.StartClickListener;
 import app.deferred.DeferredAction;
-import app.holder.ActionHolder;
+import actions.ActionHolder;
 import app.menu.ToolbarMenuItem;
 import app.mission.ItemViewHolder;
 import app.mission.ListItem;
@@ -23,7 +23,7 @@ import app.mission.MenuClickListener;
 import app.mission.PlayerViewHolder;
 import app.room.dialog.ChoiceDialogFragment;
 import app.room.dialog.CreateRoomDialog;
-import app.util.ResourceHelper;
+import resources.ResourceHelper;
 import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.activities.MainActivity;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (holderFragment.state.paused){
                         holderFragment.state.serverManager.getUpdate()
                                 .updateFound(1, holderFragment
-                                        .state.dataStore.roomId);
+                                        .state.dataStore.provider);
                     }else{
                         Toast.makeText(holderFragment.k(),holderFragment
                                 .r(2131951782),
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 ItemViewHolder avh=(ItemViewHolder)target;
                 // No binding means the item is detached, so the click is ignored.
-                if((AdapterBinding) avh.adapter.binding!=null){
+                if((AdapterBinding) avh.adapter.host!=null){
                     // A holder without a RecyclerView has no position; NO_POSITION also skips
                     // clicks made during layout changes.
                     int pos = avh.r == null ? RecyclerView.NO_POSITION :
@@ -114,16 +114,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (pos!=RecyclerView.NO_POSITION) {
                         InventoryFragment itemFragment =
                                 (InventoryFragment) ((AdapterBinding)
-                                        avh.adapter.binding).fragment;
+                                        avh.adapter.host).fragment;
                         if(itemFragment.state.paused){
                             // Items can be used only while paused and not loaded; the other states
                             // just show a message.
                             if (!itemFragment.loaded){
                                 int k= ((ListItem) itemFragment.adapter.items
-                                            .get(pos)).kind;
+                                            .get(pos)).id;
                                 // An item with no badge count left cannot be used.
                                 if(((ListItem) ((InventoryFragment) ((AdapterBinding)avh
-                                        .adapter.binding).fragment).adapter
+                                        .adapter.host).fragment).adapter
                                         .items
                                         .get(pos)).badgeCount>0){
                                     // Kinds 10 and 13 open a choice dialog fragment; all others
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                                 .getStringArray(2130903041);
                                         d_2 dlg = new d_2(
                                                 itemFragment.k(),
-                                                itemFragment.title,
+                                                itemFragment.E,
                                                 itemFragment.r(2131951726),
                                                 vals[k-1],
                                                 itemFragment.r(2131951724));
@@ -168,9 +168,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }else{
                                     Toast.makeText(((InventoryFragment) (
                                                     (AdapterBinding) avh.adapter
-                                                            .binding).fragment).k()
+                                                            .host).fragment).k()
                                             ,((InventoryFragment) ((AdapterBinding) avh
-                                            .adapter.binding).fragment)
+                                            .adapter.host).fragment)
                                                 .r(2131951925)
                                             , Toast.LENGTH_SHORT).show();
                                 }
@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Context ctx = itemFragment.K();
                                 // Config mode 0 picks the first message; any other mode picks the
                                 // second.
-                                int res = itemFragment.state.config.mode == 0 ?
+                                int res = itemFragment.state.config.team == 0 ?
                                         2131951658
                                         : 2131951659;
                                 Toast.makeText(ctx,
@@ -197,7 +197,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PlayerViewHolder vh=(PlayerViewHolder)target;
                 // No popup menu for the local player's own row; players are matched by display
                 // name, not by id.
-                if(!vh.player.displayName.equals(vh.game.localPlayer.displayName)) {
+                if(!vh.player.displayName.equals(vh.game.config.displayName)) {
                     PopupMenu pMenu = new PopupMenu(((View) data).getContext(), vh.actionButton);
                     pMenu.getMenuInflater().inflate(2131689474,pMenu.getMenu());
                     pMenu.setOnMenuItemClickListener(new MenuClickListener(0,this));
@@ -249,7 +249,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((d_2)data).a();
                 MainActivity activity = ((MainActivityUpdateTask)target).activity;
                 // A refresh task is posted only when the session is not busy.
-                if (!activity.session.busy)
+                if (!activity.mission.busy)
                 {
                     activity.handler.post(new MainActivityUpdateTask(activity, 3));
                     return;
@@ -275,7 +275,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartActivity act=((StartClickListener)target).activity;
                 // The typed name is saved into the config before the create screen opens, so that
                 // screen sees it.
-                act.session.config.name=act.nameInput.getText().toString();
+                act.mission.config.playerId=act.nameInput.getText().toString();
                 Context context=((StartClickListener)target).activity;
                 Intent intent=new Intent(
                         context,
@@ -290,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         .serverManager.getUpdate()
                         .stopGame(((GameFragment)target)
                                 .state
-                                .dataStore.roomId);
+                                .dataStore.provider);
                 ((GameFragment)target).updateButton(false);
                 ((d_2)data).a();
                 break;

@@ -42,9 +42,9 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // The player id is saved only when focus is lost, that is when editing ends, and
                 // the change is then reported with the team.
                 if (!hasFocus) {
-                    confFrag.state.player.playerId=confFrag.input.getText().toString();
-                    MapPlayer mapPlayer = confFrag.state.player;
-                    confFrag.onPlayerChanged(mapPlayer.team, mapPlayer.playerId);
+                    confFrag.appState.config.playerId=confFrag.nameEdit.getText().toString();
+                    MapPlayer mapPlayer = confFrag.appState.config;
+                    confFrag.saveUserProfile(mapPlayer.team, mapPlayer.playerId);
                 }
             break;
             case 1:
@@ -52,8 +52,8 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                         (StartActivity) target;
                 // Every focus change, gained or lost, saves the typed name as the player name.
                 Context ctx=act.getApplicationContext();
-                act.session.getMap(ctx)
-                        .setPlayerName(act.nameInput.getText().toString());
+                act.mission.getMap(ctx)
+                        .saveName(act.nameInput.getText().toString());
                 break;
         }
 

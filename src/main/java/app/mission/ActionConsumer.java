@@ -30,7 +30,7 @@ public final class ActionConsumer implements Consumer
             case 0:
                 ServerUpdater server = ((AppState) owner.d).serverManager.getUpdate();
                 AppState game = (AppState) owner.d;
-                server.addItem(game.dataStore.playerId, game.config.playerId, item.itemId, item.quantity);
+                server.addItem(game.dataStore.provider, game.config.playerId, item.itemId, item.quantity);
                 break;
             default:
                 MainActivity currentActivity = ((AppState)owner.d).mainActivity;
@@ -40,7 +40,7 @@ public final class ActionConsumer implements Consumer
                 // 500000 ms is about 8.3 minutes.
                 animator.setDuration(500000L);
                 animator.start();
-                currentActivity.session.activityRef.play(2131886080);
+                currentActivity.mission.activityRef.play(2131886080);
                 break;
         }
     }

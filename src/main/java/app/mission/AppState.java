@@ -3,7 +3,7 @@ package app.mission;
 import android.content.Context;
 import android.os.Handler;
 
-import app.listeners.ReviewManager;
+import app.listeners.A_2;
 import app.messaging.Notifier;
 import com.belrorex.missionx.activities.MainActivity;
 import com.belrorex.missionx.server.ServerManager;
@@ -20,17 +20,17 @@ import ui.fragments.PlayerSearchFragment;
 public final class AppState {
     public static AppState instance;
     public MainActivity mainActivity;
-    public String pendingText;
+    public String userName;
     public Notifier activityRef;
 
-    public DataStore dataStore;
+    public LocationState dataStore;
     public ServerManager serverManager;
     public AudioState bridge;
 
     public MapPlayer config;
-    public Session session;
-    public ReviewManager mapView;
-    public MapController mapController;
+    public PlayerList session;
+    public A_2 mapView;
+    public MissionMapController mapController;
     public androidx.activity.result.d_2 launcher;
     public InventoryFragment monitor;
     public PickerFragment missionList;
@@ -39,6 +39,8 @@ public final class AppState {
     public boolean busy;
     public boolean paused;
     public Notifier secondaryRef;
+    // The application context, for resources outside any screen.
+    public Context context;
 
     /**
      * First call builds the local player's config as offline, visible and with a fresh last
@@ -50,7 +52,7 @@ public final class AppState {
             // The Handler is created and dropped at once; creating it on a thread without a Looper
             // throws.
             new Handler();
-            state.dataStore = new DataStore();
+            state.dataStore = new LocationState();
 
             MapPlayer config = new MapPlayer();
             config.online = false;
@@ -71,9 +73,9 @@ public final class AppState {
      * Creates the ReviewManager with the first caller's context and reuses it afterwards, ignoring
      * later contexts.
      */
-    public final ReviewManager getMap(Context context) {
+    public final A_2 getMap(Context context) {
         if (mapView == null)
-            mapView = new ReviewManager(context);
+            mapView = new A_2(context);
 
         return mapView;
     }

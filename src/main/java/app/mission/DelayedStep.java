@@ -11,9 +11,9 @@ import com.belrorex.missionx.R;
  */
 public final class DelayedStep implements Runnable {
     public final int step;
-    public final MapController owner;
+    public final MissionMapController owner;
 
-    public DelayedStep(MapController owner, int step) {
+    public DelayedStep(MissionMapController owner, int step) {
         this.step = step;
         this.owner = owner;
     }
@@ -32,7 +32,7 @@ public final class DelayedStep implements Runnable {
                 return;
 
             case 1: {
-                MapController controller = this.owner;
+                MissionMapController controller = this.owner;
                 Handler handler = controller.handler;
                 // While spinning, turns the map 5 degrees every 100 ms, one turn in 72 steps (7.2
                 // s). The float orientation is never wrapped.
@@ -40,7 +40,7 @@ public final class DelayedStep implements Runnable {
                     controller.mapView.setMapOrientation(controller.orientation);
                     controller.orientation += 5.0f;
                     handler.postDelayed(this, 100L);
-                } else if (controller.followCompass) {
+                } else if (controller.trackingEnabled) {
                     // the map turns with the compass heading while it is followed
                     l2.c_2 locationOverlay = controller.locationOverlay;
                     // Follow mode turns the location overlay's own behaviour off and reposts at
@@ -67,7 +67,7 @@ public final class DelayedStep implements Runnable {
             default:
                 // Any step code above 2 stops spinning, undoing ResultCallback actions 5 and 6.
                 this.owner.spinning = false;
-                this.owner.refreshRotation();
+                this.owner.resumeTracking();
                 return;
         }
     }

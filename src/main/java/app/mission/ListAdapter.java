@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.ActionHolder;
+import actions.ActionHolder;
 import app.entries.EntryViewHolder;
 import app.entries.ListEntry;
 import app.listeners.ActionClickListener;
@@ -201,9 +201,9 @@ public final class ListAdapter extends G_2 {
                 ImageView symbolImageView = layoutDialog.findViewById(R.id.symbol_imageview);
                 Button saveButton = layoutDialog.findViewById(R.id.accept_button);
                 TextView titleTextView = layoutDialog.findViewById(R.id.title_textview);
-                roomDialogHolder.callsignInput = (EditText) layoutDialog.findViewById(R.id.callsignValueEditText);
-                roomDialogHolder.sizeSpinner = (Spinner) layoutDialog.findViewById(R.id.dialog_size_spinner);
-                roomDialogHolder.previewImage = (ImageView) layoutDialog.findViewById(R.id.avatar_imageview);
+                roomDialogHolder.nameInput = (EditText) layoutDialog.findViewById(R.id.callsignValueEditText);
+                roomDialogHolder.roleSpinner = (Spinner) layoutDialog.findViewById(R.id.dialog_size_spinner);
+                roomDialogHolder.iconView = (ImageView) layoutDialog.findViewById(R.id.avatar_imageview);
 
                 saveButton.setOnClickListener(new RoomSaveListener(roomDialogHolder, 0));
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -220,7 +220,7 @@ public final class ListAdapter extends G_2 {
 
                 closeImageView.setVisibility(View.VISIBLE);
                 closeImageView.setOnClickListener(new RoomSaveListener(roomDialogHolder, 1));
-                playerViewHolder.avatar = roomDialogHolder;
+                playerViewHolder.roomDialog = roomDialogHolder;
                 playerViewHolder.avatarView = inflatePlayer.findViewById(R.id.avatar_imageview);
                 playerViewHolder.teamView = inflatePlayer.findViewById(R.id.team_imageview);
                 playerViewHolder.statusView = inflatePlayer.findViewById(R.id.became_send_lock_imageview);
@@ -253,7 +253,7 @@ public final class ListAdapter extends G_2 {
      * Type 0 sorts the given list in place and tells observers; type 1 only swaps the reference
      * and sends no change notice. Other types hand the list to the Handler thread.
      */
-    public final void setItems(ArrayList newItems) {
+    public final void setItems(List newItems) {
         switch (viewType) {
             case 0:
                 this.items = newItems;

@@ -9,7 +9,7 @@ public final class LocationState
     public float radius;
     public float accuracy;
     public float speed;
-    public String playerId;
+    public String provider;
     public boolean tracking;
 
     /**

@@ -37,10 +37,10 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     ActionClickListener listener = (ActionClickListener) context;
                     AppState game = ((PlayerViewHolder) listener.target).game;
                     // Only the host sends a kick. Action 0 returns true for every item.
-                    if(game.isHost){
+                    if(game.config.online){
                         ServerUpdater server = game.serverManager.getUpdate();
                         PlayerViewHolder holder = (PlayerViewHolder) listener.target;
-                        server.kickPlayer(holder.player.displayName, holder.game.dataStore.playerId);
+                        server.kickPlayer(holder.player.displayName, holder.game.dataStore.provider);
                     }
                 }
                 return true;

@@ -27,7 +27,7 @@ public final class MissionMapController
     public MapView mapView;
     public AppState mission;
     public Handler handler;
-    public boolean autoZoom, followingTeam, followPaused;
+    public boolean autoZoom, zonesHidden, followPaused;
     public float zoomLevel;
     public boolean locked;
     public boolean boundsLocked;
@@ -57,6 +57,13 @@ public final class MissionMapController
     public k2.a_2 compassOverlay;
 
     public boolean showRedZone, showTargetZone;
+
+    // Gadget effects: the fog mask, the spinning map and its current angle.
+    public boolean masked;
+    public boolean spinning;
+    public float orientation;
+    // While true the map turns with the compass heading.
+    public boolean trackingEnabled;
 
 
     /**
@@ -283,7 +290,7 @@ public final class MissionMapController
         g2.c_2 location;
 
         AppState a = mission;
-        for (MapItem overlayData : (Collection<MapItem>) ((Map) a.launcher.items).values()) {
+        for (MapItem overlayData : (Collection<MapItem>) ((Map) a.launcher.b).values()) {
             int itemId = overlayData.itemId;
             MapPlayer config = a.config;
             if (itemId == config.team || itemId == 2) {
@@ -326,7 +333,7 @@ public final class MissionMapController
      * zoneType 10 uses the zone marker and shows the polygon, and any other value uses the target
      * marker. In both cases zonePolygon is reshaped around the marker's new position.
      */
-    public final void focusZone(int zoneType)
+    public final void setPickPosition(int zoneType)
     {
         i2.g_2 marker;
         if(zoneType == 10)
@@ -410,7 +417,7 @@ public final class MissionMapController
      * Offline setup adds no compass, location overlay or player markers. ready is set false so
      * refreshOverlays and resumeTracking stay no-ops.
      */
-    public final void initOfflineMap(View view)
+    public final void showInDialog(View view)
     {
         mapView = (MapView) view.findViewById(2131362124);
 
@@ -444,7 +451,7 @@ public final class MissionMapController
      * before showCircle, and ready becomes true before refreshOverlays and resumeTracking, which
      * return early otherwise.
      */
-    public final void initOnlineMap(View view)
+    public final void show(View view)
     {
         mapView = (MapView)view.findViewById(2131362124);
 
@@ -542,7 +549,7 @@ public final class MissionMapController
             }
 
             // Fokus
-            if(followingTeam){
+            if(zonesHidden){
                 g2.c_2 center = a.config.location;
                 ((h2.f_2) mapController).c(center);
                 startMarker.n(center);
@@ -558,7 +565,7 @@ public final class MissionMapController
         g2.c_2 center = a.dataStore.center;
 
         // Uninitialisiert:
-        if(center.a == 0. && center.b == 0. && !followPaused){
+        if(center.longitude == 0. && center.latitude == 0. && !followPaused){
             startMarker.n(a.config.location);
         }
 

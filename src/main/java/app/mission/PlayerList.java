@@ -13,7 +13,7 @@ import java.util.Map;
 
 public final class PlayerList
 {
-    public AppState game;
+    public AppState state;
     public HashMap players;
     public Handler handler;
 
@@ -24,7 +24,7 @@ public final class PlayerList
     public final void addPlayer(MapPlayer p)
     {
         players.put(p.displayName, p);
-        AppState a = game;
+        AppState a = state;
         if(a.mapController.isMapVisible())
             a.mapController.addPlayerMarker(p.displayName);
 
@@ -34,16 +34,16 @@ public final class PlayerList
             activity.handler.post(new MainActivityUpdateTask(activity, 6));
         }
 
-        a.roster.refreshRoster();
+        a.roster.refreshTags();
     }
 
     /**
      * The own config comes first and is not part of the players map.
      */
-    public final ArrayList getAllPlayers()
+    public final ArrayList getPlayers()
     {
         ArrayList list = new ArrayList();
-        list.add(game.config);
+        list.add(state.config);
         list.addAll(players.values());
 
         return list;
@@ -52,11 +52,11 @@ public final class PlayerList
     /**
      * Counts team 1, including the own player.
      */
-    public final int countActivePlayers()
+    public final int getPlayerCount()
     {
         int count = 0;
 
-        ArrayList list = this.getAllPlayers();
+        ArrayList list = this.getPlayers();
 
         for(Object mapPlayer : list){
             if(((MapPlayer)mapPlayer).team == 1){
@@ -79,7 +79,7 @@ public final class PlayerList
             final Map.Entry entry = (Map.Entry) iterator.next();
 
             // Spieler vom Markerspeicher entfernen:
-            final AppState a = game;
+            final AppState a = state;
             if (a.mapController.isMapVisible())
             {
                 MissionMapController m = a.mapController;
@@ -100,7 +100,7 @@ public final class PlayerList
             }
 
             a.missionAdapter.refreshPlayers();
-            a.roster.refreshRoster();
+            a.roster.refreshTags();
         }
     }
 
@@ -111,7 +111,7 @@ public final class PlayerList
         if(p.containsKey(key))
         {
             ((MapPlayer)p.get(key)).visible = visible;
-            AppState g = game;
+            AppState g = state;
             if(g.mapController.isMapVisible()){
                 g.mapController.updatePlayerMarker(key);
             }

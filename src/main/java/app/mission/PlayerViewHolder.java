@@ -14,12 +14,12 @@ import b0.f0_2;
  */
 public final class PlayerViewHolder extends f0_2
 {
-    public ImageView avatarImage;
-    public ImageView teamImage;
-    public ImageView statusImage;
+    public ImageView avatarView;
+    public ImageView teamView;
+    public ImageView statusView;
     public TextView nameText;
-    public TextView infoText;
-    public ImageButton menuButton;
+    public TextView scoreText;
+    public ImageButton actionButton;
     public RoomDialogHolder roomDialog;
     public AppState game;
     public MapPlayer player;

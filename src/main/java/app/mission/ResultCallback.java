@@ -6,7 +6,7 @@ import com.belrorex.missionx.R;
 
 import java.util.function.Consumer;
 
-import ui.fragments.PlayerSearchFragment;
+import ui.fragments.InventoryFragment;
 
 /**
  * Runs a timed effect on the shared state; the action code picks which field is switched on and
@@ -35,7 +35,7 @@ public final class ResultCallback implements Consumer {
             // Hides the sender, then posts a DelayedAction 30000 ms (30 s) later on the session
             // handler.
             case 2: {
-                final Session session = ((AppState) ref.owner).session;
+                final PlayerList session = ((AppState) ref.owner).session;
                 session.setPlayerVisible(sender, false);
                 session.handler.postDelayed(new DelayedAction(session, 15, sender), 30000L);
                 return;
@@ -45,7 +45,7 @@ public final class ResultCallback implements Consumer {
             // Masks the map at once and posts DelayedStep 2 to clear the mask after 60000 ms (60
             // s).
             case 4: {
-                final MapController controller = ((AppState) ref.owner).mapController;
+                final MissionMapController controller = ((AppState) ref.owner).mapController;
                 controller.masked = true;
                 controller.refreshOverlays();
                 controller.handler.postDelayed(new DelayedStep(controller, 2), 60000L);
@@ -55,17 +55,17 @@ public final class ResultCallback implements Consumer {
             case 5:
             // Starts spinning at once and posts DelayedStep 3 to stop it after 60000 ms.
             case 6: {
-                final MapController controller = ((AppState) ref.owner).mapController;
+                final MissionMapController controller = ((AppState) ref.owner).mapController;
                 controller.spinning = true;
-                controller.refreshRotation();
+                controller.resumeTracking();
                 controller.handler.postDelayed(new DelayedStep(controller, 3), 60000L);
                 return;
             }
 
             // Any code above 6 lands here: the roster is put on cooldown for 120000 ms (2 min).
             default: {
-                final PlayerSearchFragment roster = ((AppState) ref.owner).roster;
-                roster.cooldown = true;
+                final InventoryFragment roster = ((AppState) ref.owner).monitor;
+                roster.loaded = true;
                 roster.handler.postDelayed(new androidx.activity.e_2(13, roster), 120000L);
                 return;
             }

@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 
 public final class VolumeResetListener implements MediaPlayer.OnCompletionListener {
     public final int streamVolume;
-    public final g.g_2 context;
+    public final app.messaging.Notifier context;
 
-    public VolumeResetListener(g.g_2 context, int streamVolume)
+    public VolumeResetListener(app.messaging.Notifier context, int streamVolume)
     {
         this.context = context;
         this.streamVolume = streamVolume;
@@ -20,8 +20,8 @@ public final class VolumeResetListener implements MediaPlayer.OnCompletionListen
     @Override
     public final void onCompletion(MediaPlayer mp)
     {
-        g.g_2 context = this.context;
-        AppState game = (AppState) context.c;
+        app.messaging.Notifier context = this.context;
+        AppState game = (AppState) context.owner;
         AudioManager audioManager = (AudioManager) context.a;
         final int streamVolume = this.streamVolume;
         audioManager.setStreamVolume(3, streamVolume, AudioManager.FLAG_PLAY_SOUND);

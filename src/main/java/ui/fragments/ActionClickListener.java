@@ -17,8 +17,6 @@ import com.belrorex.missionx.server.ServerUpdater;
 import launcher.ActivityLauncher;
 import launcher.LauncherCode;
 
-import listeners.DialogActionListener;
-
 import app.mission.AppState;
 import app.mission.LocationState;
 
@@ -99,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Drawable drawable4 = ResourceHelper.getDrawable(fragment.k(), R.drawable.dialog_background);
                         dialog.c(drawable4);
                         dialog.b();
-                        dialog.d(new DialogActionListener(fragment, 14, dialog));
+                        dialog.d(new app.listeners.ActionClickListener(fragment, 14, dialog));
                         dialog.e();
                     }
                     return;
@@ -114,8 +112,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     int speed = (int) locationState.speed;
                     String provider = appState.dataStore.provider;
                     // Uses the first two gadget slot items, indexes 0 and 1.
-                    serverUpdate.startGame(accuracy, speed, appState.secondaryRef.getItem(0),
-                            appState.secondaryRef.getItem(1), provider);
+                    serverUpdate.startGame(accuracy, speed, appState.secondaryRef.gadgetsFor(0),
+                            appState.secondaryRef.gadgetsFor(1), provider);
                     // Set before updateButton so the button shows the paused icon.
                     appState.paused = true;
                     fragment.updateButton(true);

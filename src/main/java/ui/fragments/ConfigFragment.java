@@ -11,11 +11,11 @@ import android.widget.Spinner;
 import androidx.fragment.app.q_2;
 
 import app.mission.AppState;
-import app.MapHelper;
+import app.mission.MissionMapController;
 
-import util.FocusChangeHandler;
+import app.listeners.FocusChangeDispatcher;
 import util.ItemSelectionHandler;
-import util.UserPreferences;
+import app.listeners.A_2;
 
 /**
  * Lets the user edit their name and role. Changes are saved only while the app state is active.
@@ -31,22 +31,22 @@ public class ConfigFragment extends q_2 {
 
     public final void saveUserProfile(int role, String username) {
         // When inactive, nothing is sent or stored.
-        if (appState.active) {
-            MapHelper helper = appState.mapHelper;
+        if (appState.busy) {
+            MissionMapController helper = appState.mapController;
             // Tracking is stopped before the name and role change.
-            if (helper.isTracking()) {
-                helper.stopTracking();
+            if (helper.isMapVisible()) {
+                helper.refreshSelfMarkers();
             }
 
             // Both updates go out under the current session id, and the overview is refreshed
             // afterwards.
-            appState.service.getUpdate().updateName(username, appState.session.id);
-            appState.service.getUpdate().updateRole(role, appState.session.id);
-            appState.overview.refresh();
+            appState.serverManager.getUpdate().updateName(username, appState.dataStore.provider);
+            appState.serverManager.getUpdate().updateRole(role, appState.dataStore.provider);
+            appState.roster.refreshTags();
             // Saves the name and role in the preferences for persistency
-            appState.preferences(k()).saveName(username);
+            appState.getMap(k()).saveName(username);
             // The role is committed at once, right after the name is saved.
-            UserPreferences preferences = appState.preferences(k());
+            A_2 preferences = appState.getMap(k());
             ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", role);
             ((SharedPreferences.Editor) preferences.editor).commit();
         }
@@ -61,19 +61,21 @@ public class ConfigFragment extends q_2 {
         roleSpinner = rootView.findViewById(2131362325);
 
         // In read-only state both fields stay visible but cannot be edited.
-        if (appState.readOnly) {
+        if (appState.paused) {
             nameEdit.setEnabled(false);
             roleSpinner.setEnabled(false);
         }
 
-        nameEdit.setText(appState.profile.name);
+        nameEdit.setText(appState.config.playerId);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(k(), 2130903042, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         roleSpinner.setAdapter(adapter);
+        // Shows the current role, so the first selection event does not reset it.
+        roleSpinner.setSelection(appState.config.team);
 
         // Listeners are attached only after the text and adapter are in place.
-        nameEdit.setOnFocusChangeListener(new FocusChangeHandler(2, this));
+        nameEdit.setOnFocusChangeListener(new FocusChangeDispatcher(2, this));
         roleSpinner.setOnItemSelectedListener(new ItemSelectionHandler(4, this));
         return rootView;
     }

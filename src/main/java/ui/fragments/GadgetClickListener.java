@@ -61,7 +61,7 @@ public final class GadgetClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    ((ChoiceDialogFragment) dialog).dismissDialog(false, false);
+                    ((ChoiceDialogFragment) dialog).O(false, false);
                     ServerUpdater serverUpdate2 = fragment.state.serverManager.getUpdate();
                     AppState appState = fragment.state;
                     MapPlayer config = appState.config;
@@ -75,7 +75,7 @@ public final class GadgetClickListener implements View.OnClickListener {
                     ServerUpdater serverUpdate3 = appState.serverManager.getUpdate();
                     String provider2 = appState.dataStore.provider;
                     // Places at the map's last point using the same slot as the gadget use.
-                    serverUpdate3.placeItem(provider2, appState.mapController.lastPoint, slot2);
+                    serverUpdate3.placeItem(provider2, appState.mapController.selectedPoint, slot2);
                 }
         }
     }

@@ -78,7 +78,7 @@ public class GameFragment extends Fragment {
 
     public final void updateButton(boolean isEnabled) {
         // With the config flag off the button is hidden, so its icon is left alone.
-        if (!this.state.config.enabled) {
+        if (!this.state.config.online) {
             return;
         }
         if (isEnabled) {
@@ -91,18 +91,18 @@ public class GameFragment extends Fragment {
     /**
      * Visibility changes are posted, so they run after the current call returns.
      */
-    public final void refreshMap() {
+    public final void refreshHostState() {
         AppState appState = this.state;
-        if (appState.config.enabled) {
+        if (appState.config.online) {
             this.handler.post(new UpdateRunnable(this, 0));
         } else {
             this.handler.post(new UpdateRunnable(this, 1));
-            // Runs right away, not through the handler, only when the button is hidden.
-            this.state.mainActivity.updateTimerDisplay();
         }
+        // Runs right away, not through the handler, so the host-only edit button follows the flag.
+        this.state.mainActivity.updateTimerDisplay();
     }
 
-    public final void refreshList() {
+    public final void refreshPlayers() {
         ArrayList players = this.state.session.getPlayers();
         // The adapter gets the session's list, and UpdateRunnable type 2 then notifies the views.
         this.adapter.setItems(players);
@@ -169,7 +169,7 @@ public class GameFragment extends Fragment {
         dialogHelper2.d(new ActionClickListener(this, 0));
 
         // Needs expandButton and the icons set above.
-        this.refreshMap();
+        this.refreshHostState();
         updateButton(appState.paused);
 
         String title = appState.dataStore.provider;

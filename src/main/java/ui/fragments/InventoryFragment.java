@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.AdapterBinding;
+import app.adapter.AdapterBinding;
 
 import com.belrorex.missionx.R;
 
-import events.IndexedClickListener;
+import actions.ActionHolder;
 
-import gadgets.GadgetSlots;
+import app.messaging.Notifier;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +33,7 @@ import app.mission.MapPlayer;
  */
 public class InventoryFragment extends Fragment {
 
-    public GadgetSlots gridModel;
+    public Notifier gridModel;
     public Button addButton;
     public RecyclerView recyclerView;
     public TextView emptyTitle;
@@ -91,7 +91,7 @@ public class InventoryFragment extends Fragment {
         View view = inflater2.inflate(R.layout.inventory_fragment, container, false);
         this.rootView = view;
         AppState appState = this.state;
-        GadgetSlots gadgetSlots = appState.secondaryRef;
+        Notifier gadgetSlots = appState.secondaryRef;
         this.gridModel = gadgetSlots;
         View root = this.rootView;
         TextView title = root.findViewById(R.id.inventory_grid_title);
@@ -126,7 +126,7 @@ public class InventoryFragment extends Fragment {
             visibility = 0;
         }
         addButton.setVisibility(visibility);
-        addButton.setOnClickListener(new IndexedClickListener(12, this));
+        addButton.setOnClickListener(new ActionHolder(12, this));
         return rootView;
     }
 }

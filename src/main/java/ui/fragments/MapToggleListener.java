@@ -4,10 +4,6 @@ import android.view.View;
 
 import com.belrorex.missionx.R;
 
-import geo.GeoPoint;
-
-import maps.MapViewController;
-
 import app.mission.MissionMapController;
 
 /**
@@ -28,26 +24,26 @@ public final class MapToggleListener implements View.OnClickListener {
         PickerFragment fragment = this.owner;
         switch (action) {
             case 1:
-                MissionMapController map = fragment.mapController;
-                GeoPoint location = fragment.state.config.location;
-                ((MapViewController) map.mapController).centerOn(location);
+                MissionMapController map = fragment.helper;
+                g2.c_2 location = fragment.appState.config.location;
+                ((h2.f_2) map.mapController).c(location);
                 // The start marker follows the recentred position.
-                map.startMarker.setPosition(location);
+                map.startMarker.n(location);
                 break;
             default:
-                MissionMapController map3 = fragment.mapController;
+                MissionMapController map3 = fragment.helper;
                 if (!map3.zonesHidden) {
                     map3.zonesHidden = true;
-                    fragment.toggleButton.setImageResource(R.drawable.ic_hidden);
-                    fragment.toggleButton.setBackgroundResource(R.drawable.button_toggled);
+                    fragment.modeButton.setImageResource(R.drawable.ic_hidden);
+                    fragment.modeButton.setBackgroundResource(R.drawable.button_toggled);
                     // While hidden, touch zoom is off and tracking is on.
                     fragment.mapView.setMultiTouchControls(false);
                     map3.trackingEnabled = true;
                     map3.resumeTracking();
                 } else {
                     map3.zonesHidden = false;
-                    fragment.toggleButton.setImageResource(R.drawable.ic_visible);
-                    fragment.toggleButton.setBackgroundResource(R.drawable.button_untoggled);
+                    fragment.modeButton.setImageResource(R.drawable.ic_visible);
+                    fragment.modeButton.setBackgroundResource(R.drawable.button_untoggled);
                     fragment.mapView.setMultiTouchControls(true);
                     // Showing re-enables the map, since tracking may have disabled it.
                     fragment.mapView.setEnabled(true);

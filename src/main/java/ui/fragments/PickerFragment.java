@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import androidx.fragment.app.q_2;
 
 import app.mission.AppState;
-import app.MapHelper;
+import app.mission.MissionMapController;
 
 import events.PositionPickReceiver;
 
@@ -29,7 +29,7 @@ import settings.MapConfiguration;
 
 import storage.StorageUtils;
 
-import util.TouchHandler;
+import app.listeners.TouchListener;
 
 import java.io.File;
 import java.util.Iterator;
@@ -47,11 +47,11 @@ public class PickerFragment extends q_2 {
     public ImageButton modeButton;
 
     public final AppState appState = AppState.getInstance();
-    public final MapHelper helper = appState.mapHelper;
+    public final MissionMapController helper = appState.mapController;
 
-    public final ButtonClickListener firstClickListener = new ButtonClickListener(this, 1);
-    public final ButtonClickListener secondClickListener = new ButtonClickListener(this, 2);
-    public final TapOverlay locationOverlay; public final TouchHandler touchListener = new TouchHandler(2, this);
+    public final MapToggleListener firstClickListener = new MapToggleListener(this, 1);
+    public final MapToggleListener secondClickListener = new MapToggleListener(this, 2);
+    public final TapOverlay locationOverlay; public final TouchListener touchListener = new TouchListener(2, this);
 
 
     public PickerFragment() {
@@ -236,7 +236,7 @@ public class PickerFragment extends q_2 {
 
         BaseBundle arguments2 = this.f;
         if (arguments2 != null && arguments2.containsKey("setupMap")) {
-            helper.setupMap();
+            helper.updateStartMarker();
         }
 
         BaseBundle arguments3 = this.f;
@@ -251,7 +251,7 @@ public class PickerFragment extends q_2 {
         mapView.setOnTouchListener(touchListener);
 
         // The mode button's image and background follow helper.modeEnabled when the view is built.
-        if (!helper.modeEnabled) {
+        if (!helper.zonesHidden) {
             modeButton.setImageResource(2131230870);
             modeButton.setBackgroundResource(2131231057);
         } else {
@@ -260,6 +260,16 @@ public class PickerFragment extends q_2 {
         }
 
         return rootView;
+    }
+
+    /**
+     * Puts the shared map back on this fragment's view, for example after the boundary dialog
+     * borrowed it.
+     */
+    public final void refresh() {
+        if (rootView != null) {
+            helper.show(rootView);
+        }
     }
 
     @Override

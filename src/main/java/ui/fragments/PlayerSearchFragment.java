@@ -18,15 +18,15 @@ import callbacks.MainActivityUpdateTask;
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.MainActivity;
 
-import entries.ListEntry;
+import app.entries.ListEntry;
 
-import events.IndexedClickListener;
+import actions.ActionHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import listeners.TagSearchTask;
+import app.listeners.DelayedAction;
 import app.listeners.TouchListener;
 
 import app.mission.AppState;
@@ -94,11 +94,11 @@ public class PlayerSearchFragment extends Fragment {
      */
     public final void refreshTags() {
         this.tags.clear();
-        this.handler.post(new TagSearchTask(this, 20, "all"));
+        this.handler.post(new DelayedAction(this, 20, "all"));
         Iterator players = this.state.session.getPlayers().iterator();
         while (players.hasNext()) {
             MapPlayer player = (MapPlayer) players.next();
-            handler.post(new TagSearchTask(this, 20, player.playerId));
+            handler.post(new DelayedAction(this, 20, player.playerId));
         }
     }
 
@@ -141,7 +141,7 @@ public class PlayerSearchFragment extends Fragment {
         this.searchInput.setAdapter(this.adapter);
         this.searchInput.setDropDownWidth(500);
         ImageButton imageButton = this.clearButton;
-        imageButton.setOnClickListener(new IndexedClickListener(11, this));
+        imageButton.setOnClickListener(new ActionHolder(11, this));
         ImageButton imageButton2 = this.filterButton;
         imageButton2.setOnTouchListener(new TouchListener(1, this));
         // Runs once per fragment instance; re-creating the view must not add the headers again.

@@ -36,11 +36,11 @@ public class ChoiceDialogFragment extends m_2 {
 
 
     public ChoiceDialogFragment(){
-        AppState.self();
+        AppState.getInstance();
     }
 
     public ChoiceDialogFragment(String title, String message, String buttonText,boolean showPicker){
-        AppState.self();
+        AppState.getInstance();
         this.title=title;
         this.message=message;
         this.buttonText=buttonText;

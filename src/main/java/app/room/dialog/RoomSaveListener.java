@@ -44,11 +44,11 @@ public final class RoomSaveListener implements View.OnClickListener {
                 // busy.
                 if ( room1.busy) {
                     if (room1.mapController.isMapVisible()) {
-                        room1.mapController.updateSelfLocation();
+                        room1.mapController.refreshSelfMarkers();
                     }
                     MissionMapController mission = room1.mapController;
                     if (mission.isMapVisible()) {
-                        for (MapItem player : (Collection<MapItem>) ((Map) mission.mission.players.map).values()) {
+                        for (MapItem player : (Collection<MapItem>) ((Map) mission.mission.launcher.b).values()) {
                             // Overlays are removed for players whose pickupCount is 0, then all
                             // player overlays are added again.
                             if (player.pickupCount == 0) {
@@ -58,15 +58,15 @@ public final class RoomSaveListener implements View.OnClickListener {
                         mission.addPlayerOverlays();
                     }
 
-                    room1.serverManager.getUpdate().updateName(name, room1.dataStore.userId);
-                    room1.serverManager.getUpdate().updateRole(team, room1.dataStore.userId);
-                    room1.roster.refresh();
+                    room1.serverManager.getUpdate().updateName(name, room1.dataStore.provider);
+                    room1.serverManager.getUpdate().updateRole(team, room1.dataStore.provider);
+                    room1.roster.refreshTags();
                     Context context = infoDialog.context;
-                    room1.getMap(context).D(name);
+                    room1.getMap(context).saveName(name);
                     A_2 preferences = room1.getMap(context);
-                    ((SharedPreferences.Editor) preferences.c_3).putInt("lastRole", team);
-                    ((SharedPreferences.Editor) preferences.c_3).commit();
-                    room1.missionAdapter.notifyChanged();
+                    ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", team);
+                    ((SharedPreferences.Editor) preferences.editor).commit();
+                    room1.missionAdapter.refreshPlayers();
                 }
 
                 infoDialog.dialog.dismiss();

@@ -22,11 +22,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.R;
 
-import flow.GameFlow;
-
 import app.mission.AppState;
-import game.Data;
-import game.MapEngine;
+import app.mission.LocationState;
+import app.mission.MissionMapController;
 import app.mission.MapItem;
 
 import app.room.dialog.ChoiceDialogFragment;
@@ -35,7 +33,7 @@ import callbacks.ActivityCountdownTask;
 import callbacks.DelayedTask;
 import callbacks.MainActivityClickListener;
 import callbacks.MainActivityUpdateTask;
-import callbacks.ProgressTask;
+import callbacks.ActivityValueTask;
 
 import navigation.NavigationListener;
 
@@ -64,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
 
     public BottomNavigationView bottomNav;
 
-    public GameFlow gameFlow;
+    public E0.a_2 gameFlow;
 
     public d_2 waitDialog;
     public ChoiceDialogFragment infoDialog;
@@ -105,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
      * from any thread; mode 0 is used while online and mode 1 otherwise.
      */
     public final void updateTimerDisplay(){
-        if (mission.settings.online){
+        if (mission.config.online){
             handler.post(new MainActivityUpdateTask(this,0));
         }else{
             handler.post(new MainActivityUpdateTask(this,1));
@@ -118,16 +116,16 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void leaveGame() {
         //disconnect from room
-        mission.serverManager.getUpdate().leaveRoom(mission.data.roomId);
-        mission.settings.alerted = false;
+        mission.serverManager.getUpdate().leaveRoom(mission.dataStore.provider);
+        mission.config.alerted = false;
 
         //reset some data
-        mission.settings.online=false;
+        mission.config.online=false;
         mission.paused=false;
-        mission.data=new Data();
+        mission.dataStore=new LocationState();
         // Player preferences are applied with null after the reset so that stored player state
         // follows the cleared session.
-        mission.getPlayer(getApplicationContext()).apply(null);
+        mission.getMap(getApplicationContext()).saveRoomCode(null);
 
         //render start activity
         startActivity(new Intent(getApplicationContext(), StartActivity.class));
@@ -172,9 +170,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Registers this activity in the shared state before any server call, so that server
         // replies can reach the screen.
-        mission.activity=this;
+        mission.mainActivity=this;
 
-        mission.serverManager.getUpdate().timerState(mission.data.roomId);
+        mission.serverManager.getUpdate().timerState(mission.dataStore.provider);
 
         //setup actionbar
         toolbar = findViewById(R.id.toolbar);
@@ -196,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
 
         //show the game screen
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_content, mission.adapter)
+                .replace(R.id.fragment_content, mission.missionAdapter)
                 .commit();
 
         updateTimerDisplay();
@@ -207,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
 
         //load info dialog
         infoDialog = new ChoiceDialogFragment(getString(R.string.infoGame),getString(R.string.infoGameX),"",false);
-        infoDialog.imageContent = R.drawable.app_warning;
+        infoDialog.imageRes = R.drawable.app_warning;
 
         //check location
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -220,10 +218,10 @@ public class MainActivity extends AppCompatActivity {
         Bundle b=getIntent().getExtras();
         if(b!=null){
             if(b.getBoolean("joinRunningGame",false)){
-                mission.serverManager.getUpdate().joinRoom(mission.data.roomId,mission.settings,true);
+                mission.serverManager.getUpdate().joinRoom(mission.dataStore.provider,mission.config,true);
                 // When joining a running game the team is restored from the last stored role,
                 // defaulting to 0, before name and role are sent below.
-                mission.settings.team = ((SharedPreferences) mission.getPlayer(this).prefs).getInt("lastRole", 0);
+                mission.config.team = ((SharedPreferences) mission.getMap(this).prefs).getInt("lastRole", 0);
             }
         }
 
@@ -231,19 +229,19 @@ public class MainActivity extends AppCompatActivity {
         menuButton.setOnClickListener(new MainActivityClickListener(this,1));
 
         //the player named "flip" gets the screen upside down
-        if (mission.settings.playerId.equals("flip")){
+        if (mission.config.playerId.equals("flip")){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
 
-        mission.serverManager.getUpdate().updateName(mission.settings.playerId, mission.data.roomId);
-        mission.serverManager.getUpdate().updateRole(mission.settings.team , mission.data.roomId);
+        mission.serverManager.getUpdate().updateName(mission.config.playerId, mission.dataStore.provider);
+        mission.serverManager.getUpdate().updateRole(mission.config.team , mission.dataStore.provider);
 
         //setup bottom-menu
         bottomNav = findViewById(R.id.bottom_navigation);
         bottomNav.setOnItemSelectedListener(new NavigationListener(this));
         // Selecting the map item runs the navigation listener, so the listener must be attached
         // first.
-        bottomNav.setSelectedItemId(R.id.action_map);
+        bottomNav.setSelectedItemId(R.id.main_page);
 
         //get status for the first time manually
         MainActivityUpdateTask updater= new MainActivityUpdateTask(this,2);
@@ -253,12 +251,12 @@ public class MainActivity extends AppCompatActivity {
         // later.
         if (!mission.paused){
             // start countdown
-            int val=(int)mission.data.countdown;
+            int val=(int)mission.dataStore.accuracy;
             handler.post(new ActivityCountdownTask(this, val, val, 0));
 
             //start progress
-            int val2=(int)mission.data.elapsed;
-            handler.post(new ProgressTask(this, val2, 1));
+            int val2=(int)mission.dataStore.speed;
+            handler.post(new ActivityValueTask(this, val2, 1));
         }
 
         //start repeat task
@@ -307,32 +305,32 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //reset countdown, progress bar, dialog
-        int val=(int)mission.data.countdown;
+        int val=(int)mission.dataStore.accuracy;
         handler.post(new ActivityCountdownTask(this, val, val, 0));
 
         //start progress
-        int val2=(int)mission.data.elapsed;
-        handler.post(new ProgressTask(this, val2, 1));
+        int val2=(int)mission.dataStore.speed;
+        handler.post(new ActivityValueTask(this, val2, 1));
 
         //close reset dialog
         handler.post(new DelayedTask(this,1));
 
         mission.paused=false;
         //reset end game button
-        mission.adapter.updateButton(false);
+        mission.missionAdapter.updateButton(false);
 
         //reset final zone
-        mission.maps.hideZone(10);
-        mission.maps.hideZone(13);
+        mission.mapController.hideZone(10);
+        mission.mapController.hideZone(13);
 
-        MapEngine maps = mission.maps;
-        if(maps.getMapStatus()) {
-            for (MapItem item : (Collection<MapItem>) ((Map) maps.graal.bridge.b).values()) {
-                maps.removeOverlays(item.id);
+        MissionMapController maps = mission.mapController;
+        if(maps.isMapVisible()) {
+            for (MapItem item : (Collection<MapItem>) ((Map) maps.mission.launcher.b).values()) {
+                maps.removeOverlays(item.teamId);
             }
         }
 
-        ((Map) mission.bridge.b).clear();
+        ((Map) mission.launcher.b).clear();
     }
 
 }

@@ -36,11 +36,11 @@ import com.belrorex.missionx.server.ServerManager;
 import com.belrorex.missionx.services.ExitService;
 import com.belrorex.missionx.services.ForegroundService;
 
-import util.ContextHolder;
+import app.messaging.Notifier;
 
 import app.mission.AppState;
-import game.AudioBridge;
-import game.MapEngine;
+import app.mission.AudioState;
+import app.mission.MissionMapController;
 import app.mission.PlayerList;
 
 import callbacks.SplashClickListener;
@@ -49,11 +49,11 @@ import callbacks.SplashPreparedListener;
 
 import app.listeners.ActionClickListener;
 
-import fragments.GamePicker;
-import fragments.GamePlayer;
-import fragments.PlayerRoster;
-import fragments.SettingsFragment;
-import fragments.TeamMonitor;
+import ui.fragments.PickerFragment;
+import ui.fragments.GameFragment;
+import ui.fragments.PlayerSearchFragment;
+import ui.fragments.ConfigFragment;
+import ui.fragments.InventoryFragment;
 
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -111,43 +111,44 @@ public class SplashActivity extends AppCompatActivity {
      */
     public final void initServices(){
         //create important game constructors
-        MapEngine mapEngine=new MapEngine();
-        mapEngine.graal=AppState.getInstance();
-        mapEngine.recognition= new Handler();
-        mapEngine.media=new HashMap<>();
+        mission.context=getApplicationContext();
+        MissionMapController mapEngine=new MissionMapController();
+        mapEngine.mission=AppState.getInstance();
+        mapEngine.handler= new Handler();
+        mapEngine.playerMarkers=new HashMap<>();
 
-        mission.maps=mapEngine;
-        mission.picker=new GamePicker();
-        mission.adapter=new GamePlayer();
-        mission.roster =new PlayerRoster();
-        mission.tm =new TeamMonitor();
+        mission.mapController=mapEngine;
+        mission.missionList=new PickerFragment();
+        mission.missionAdapter=new GameFragment();
+        mission.roster =new PlayerSearchFragment();
+        mission.monitor =new InventoryFragment();
 
-        new SettingsFragment();
+        new ConfigFragment();
 
-        mission.primaryHolder = new ContextHolder(getApplicationContext(), 8);
+        mission.activityRef = new Notifier(getApplicationContext(), 8);
 
-        AudioBridge bridge=new AudioBridge();
-        bridge.isRecording =false;
+        AudioState bridge=new AudioState();
+        bridge.recording =false;
         new LinkedBlockingQueue<>();
-        bridge.entry= AppState.getInstance();
+        bridge.game= AppState.getInstance();
         bridge.handler=new Handler();
         // 16 kHz, mono, 16 bit PCM
-        bridge.minimumBufferSize=AudioRecord.getMinBufferSize(16000,16,2);
-        bridge.RECORDER=new AudioRecord(1, 16000,16,2, bridge.minimumBufferSize);
-        bridge.TRACK=new AudioTrack(3,16000,4,2,bridge.minimumBufferSize, 1);
+        bridge.bufferSize=AudioRecord.getMinBufferSize(16000,16,2);
+        bridge.recorder=new AudioRecord(1, 16000,16,2, bridge.bufferSize);
+        bridge.player=new AudioTrack(3,16000,4,2,bridge.bufferSize, 1);
 
-        mission.audioBridge = bridge;
-        mission.secondaryHolder = new ContextHolder(getApplicationContext(), 7);
-        mission.bridge = new androidx.activity.result.d_2(getApplicationContext());
+        mission.bridge = bridge;
+        mission.secondaryRef = new Notifier(getApplicationContext(), 7);
+        mission.launcher = new androidx.activity.result.d_2(getApplicationContext());
 
         PlayerList playerList = new PlayerList();
-        playerList.app = AppState.getInstance();
+        playerList.state = AppState.getInstance();
         playerList.players = new HashMap<>();
         playerList.handler = new Handler();
         mission.session = playerList;
 
-        mission.settings.online=false;
-        mission.settings.alerted=false;
+        mission.config.online=false;
+        mission.config.alerted=false;
 
         // An existing ServerManager is kept so that its socket survives a second run.
         if(mission.serverManager ==null){

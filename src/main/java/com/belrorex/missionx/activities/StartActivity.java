@@ -73,17 +73,17 @@ public class StartActivity extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         //disconnect on start
-        mission.settings.online=false;
-        mission.settings.alerted=false;
-        mission.settings.team=0;
+        mission.config.online=false;
+        mission.config.alerted=false;
+        mission.config.team=0;
 
         //load the permission dialog
         waitDialog = new d_2(StartActivity.this,this,getString(R.string.handle_permission_request),getString(R.string.permission_request_prompt),getString(R.string.retry_permission), 2);
         waitDialog.d(new StartClickListener(this,0));
 
         //recall saved name from storage
-        if(((SharedPreferences)mission.getPlayer(getApplicationContext()).prefs).getString("name", null)!=null) {
-            nameInput.setText(((SharedPreferences)mission.getPlayer(getApplicationContext()).prefs).getString("name", null));
+        if(((SharedPreferences)mission.getMap(getApplicationContext()).prefs).getString("name", null)!=null) {
+            nameInput.setText(((SharedPreferences)mission.getMap(getApplicationContext()).prefs).getString("name", null));
         }
 
         if(mission.serverManager ==null){

@@ -11,9 +11,7 @@ import app.mission.AppState;
 import app.mission.LocationState;
 import app.mission.MapPlayer;
 
-import geo.GeoPoint;
-
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Sends game events over the manager's socket; every method reads the socket at call time, so
@@ -43,9 +41,9 @@ public class ServerUpdater {
             // length throws before the chat message is sent.
             String[] codes = variables.context.getResources().getStringArray(R.array.localized_agents_codes);
             // The local entry says "uses" while the message sent to the room says "found".
-            variables.roster.addRoom("Server", name + " uses Item: " + codes[item - 1] , AppUtils.getTimestamp(), false);
+            variables.roster.addRoom("Server", name + " uses Item: " + codes[item - 1] , AppUtils.timestamp(), false);
             // Role 3 marks the message as coming from the server.
-            updateMessage("Server", name + " found Item: " + codes[item - 1], AppUtils.getTimestamp(), 3,
+            updateMessage("Server", name + " found Item: " + codes[item - 1], AppUtils.timestamp(), 3,
                     variables.dataStore.provider);
         } catch (EmitException e) {
             System.out.println("manager.getSocket()IO: Error sending update data");
@@ -62,9 +60,9 @@ public class ServerUpdater {
             eventData.putDouble("time", data.accuracy);
             eventData.putDouble("interval", data.speed);
             eventData.putDouble("headStart", data.altitude);
-            eventData.putDouble("latitude", data.position.latitude);
-            eventData.putDouble("longitude", data.position.longitude);
-            eventData.putDouble("diameter", data.heading);
+            eventData.putDouble("latitude", data.center.latitude);
+            eventData.putDouble("longitude", data.center.longitude);
+            eventData.putDouble("diameter", data.radius);
             eventData.putBoolean("voiceChat", data.hasFix);
             eventData.putBoolean("spawnItems", data.tracking);
             manager.getSocket().emit("createRoom", eventData);
@@ -100,15 +98,15 @@ public class ServerUpdater {
             eventData.putDouble("time", data.accuracy);
             eventData.putDouble("interval", data.speed);
             eventData.putDouble("headStart", data.altitude);
-            eventData.putDouble("latitude", data.position.latitude);
-            eventData.putDouble("longitude", data.position.longitude);
-            eventData.putDouble("diameter", data.heading);
+            eventData.putDouble("latitude", data.center.latitude);
+            eventData.putDouble("longitude", data.center.longitude);
+            eventData.putDouble("diameter", data.radius);
             eventData.putBoolean("voiceChat", data.hasFix);
             eventData.putBoolean("spawnItems", data.tracking);
             manager.getSocket().emit("editRoom", eventData);
             // Only reached when the edit emit succeeded; gadget counts are resent with the room's
             // current settings.
-            updateGadgets(variables.secondaryRef.getGadgets(0),variables.secondaryRef.getGadgets(1),data.provider,data.enabled);
+            updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1),data.provider,data.enabled);
         } catch (EmitException e) {
             System.out.println("manager.getSocket()IO: Error sending update data");
         }
@@ -180,7 +178,7 @@ public class ServerUpdater {
         }
     }
 
-    public void placeItem (String id, GeoPoint location, int type) {
+    public void placeItem (String id, g2.c_2 location, int type) {
 
         EventPayload data = new EventPayload();
         try {
@@ -214,7 +212,7 @@ public class ServerUpdater {
     public void roomCreatedSuccessful() {
         // Index 0 holds the agent gadget counts and index 1 the Mister X counts, in the order
         // updateGadgets expects.
-        updateGadgets(variables.secondaryRef.getGadgets(0),variables.secondaryRef.getGadgets(1),variables.dataStore.provider,variables.dataStore.enabled);
+        updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1),variables.dataStore.provider,variables.dataStore.enabled);
         move(this.variables.config.location.latitude, this.variables.config.location.longitude,this.variables.dataStore.provider);
     }
 
@@ -410,8 +408,8 @@ public class ServerUpdater {
             manager.getSocket().emit("useGadget", data);
             String[] codes = variables.context.getResources().getStringArray(R.array.localized_agents_codes);
             // kind is 1-based, like item in addItem.
-            variables.roster.addRoom("Server", name + " uses Item: " + codes[kind - 1] , AppUtils.getTimestamp(), false);
-            updateMessage("Server", name + " uses Item: " + codes[kind - 1], AppUtils.getTimestamp(),3,
+            variables.roster.addRoom("Server", name + " uses Item: " + codes[kind - 1] , AppUtils.timestamp(), false);
+            updateMessage("Server", name + " uses Item: " + codes[kind - 1], AppUtils.timestamp(),3,
                     variables.dataStore.provider);
         } catch (EmitException e) {
             System.out.println("manager.getSocket()IO: Error sending update data");

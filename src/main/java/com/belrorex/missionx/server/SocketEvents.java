@@ -1,6 +1,6 @@
 package com.belrorex.missionx.server;
 
-import H.i_2;
+import socket.SocketClient;
 
 import X1.b_2;
 import X1.c_2;
@@ -24,7 +24,7 @@ import app.mission.MissionMapController;
 import app.mission.PlayerList;
 
 import callbacks.ActivityCountdownTask;
-import callbacks.ActivityStateTask;
+import callbacks.DelayedTask;
 import callbacks.ActivityValueTask;
 import callbacks.MainActivityUpdateTask;
 import callbacks.StartMessageTask;
@@ -34,9 +34,9 @@ import com.belrorex.missionx.activities.MainActivity;
 import com.belrorex.missionx.activities.SplashActivity;
 import com.belrorex.missionx.activities.StartActivity;
 
-import gadgets.GadgetManager;
+import app.messaging.Notifier;
 
-import runnables.PostedTask;
+import app.listeners.DelayedAction;
 
 import tasks.ActivityCodeTask;
 
@@ -76,7 +76,7 @@ public class SocketEvents {
      * each listener again.
      */
     public void configSocketEvents(){
-        i_2 socket = manager.getSocket();
+        SocketClient socket = manager.getSocket();
 
 
         /**
@@ -90,7 +90,7 @@ public class SocketEvents {
                 // it back to false.
                 variables.busy = true;
                 //Rejoin the room after reconnecting
-                if(variables.config.inRoom){
+                if(variables.config.alerted){
                     variables.serverManager.getUpdate().rejoinRoom(variables.dataStore.provider, variables.config);
                 }
             }
@@ -108,7 +108,7 @@ public class SocketEvents {
                 String id;
                 try {
                     id = data.f("id");
-                    variables.config.playerId = id;
+                    variables.config.displayName = id;
                     System.out.println("SocketIO: My ID:" + id);
                 } catch (b_2 e) {
                     System.out.println("SocketIO: Error getting ID");
@@ -149,8 +149,8 @@ public class SocketEvents {
                     StartActivity activity = StartActivity.instance;
                     if (code == 0) {
                         //The player is ready to join the room
-                        activity.session.config.inRoom = true;
-                        activity.session.getMap(activity).saveRoomCode(activity.session.dataStore.provider);
+                        activity.mission.config.alerted = true;
+                        activity.mission.getMap(activity).saveRoomCode(activity.mission.dataStore.provider);
                         activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
                         activity.finish();
                     } else if (code == 1) {
@@ -180,12 +180,12 @@ public class SocketEvents {
                 } else {
                     //Rejoin old room
 
-                    activity.session.config.name = ((SharedPreferences) activity.session.getMap(activity).preferences).getString("name", null);
-                    activity.session.dataStore.provider = ((SharedPreferences) activity.session.getMap(activity).preferences).getString("roomCode", null);
-                    activity.session.config.inRoom = true;
+                    activity.mission.config.playerId = ((SharedPreferences) activity.mission.getMap(activity).prefs).getString("name", null);
+                    activity.mission.dataStore.provider = ((SharedPreferences) activity.mission.getMap(activity).prefs).getString("roomCode", null);
+                    activity.mission.config.alerted = true;
                     // Sends the current role for the restored room code, so the code must be
                     // loaded into the dataStore first.
-                    activity.session.serverManager.getUpdate().updateRole(activity.session.config.role, activity.session.dataStore.provider);
+                    activity.mission.serverManager.getUpdate().updateRole(activity.mission.config.team, activity.mission.dataStore.provider);
 
                     Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                     // The extra tells MainActivity it is entering a game already in progress.
@@ -206,7 +206,7 @@ public class SocketEvents {
                 int code = (int) args[0];
                 CreateRoomActivity activity = CreateRoomActivity.instance;
                 if (code == 0) {
-                    activity.session.serverManager.getUpdate().roomCreatedSuccessful();
+                    activity.mission.serverManager.getUpdate().roomCreatedSuccessful();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     // The start screen is finished as well, so going back from MainActivity does
                     // not return to room creation.
@@ -231,13 +231,13 @@ public class SocketEvents {
                     id = data.f("hostId");
                     // The local player is not kept in the players map, so the host check compares
                     // against the stored own id instead.
-                    if(id.equals(variables.config.playerId)) {
-                        variables.config.host = true;
+                    if(id.equals(variables.config.displayName)) {
+                        variables.config.online = true;
 
                         //Refresh the icon on top
                         variables.missionAdapter.refreshHostState();
                     }else{
-                        variables.config.host = false;
+                        variables.config.online = false;
 
                         //Refresh the icon on top
                         variables.missionAdapter.refreshHostState();
@@ -247,7 +247,7 @@ public class SocketEvents {
                             PlayerList session = variables.session;
                             HashMap players = session.players;
                             if (players.containsKey(id)) {
-                                ((MapPlayer) players.get(id)).host = true;
+                                ((MapPlayer) players.get(id)).online = true;
                                 session.state.missionAdapter.refreshPlayers();
                             }
                         }
@@ -283,12 +283,12 @@ public class SocketEvents {
 
                     //Adding the new player to the variables.session
                     MapPlayer newPlayer = new MapPlayer(name, role, latitude, longitude);
-                    newPlayer.id = id;
-                    newPlayer.host = hostState;
+                    newPlayer.displayName = id;
+                    newPlayer.online = hostState;
                     variables.session.addPlayer(newPlayer);
 
                     //If player is host, update roster
-                    if(variables.config.host && !variables.paused){
+                    if(variables.config.online && !variables.paused){
                         variables.serverManager.getUpdate().updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1), variables.dataStore.provider, variables.dataStore.enabled);
                     }
                 } catch (b_2 e) {
@@ -310,7 +310,7 @@ public class SocketEvents {
                     PlayerList session = variables.session;
                     HashMap players = session.players;
                     if (players.containsKey(id)) {
-                        ((MapPlayer) players.get(id)).role = role;
+                        ((MapPlayer) players.get(id)).team = role;
                         AppState state = session.state;
                         if (state.mapController.isMapVisible()) {
                             state.mapController.updatePlayerMarker(id);
@@ -427,19 +427,19 @@ public class SocketEvents {
                     fromRole = data.d("fromRole");
                     fromId = data.f("fromId");
 
-                    GadgetManager gadgets = variables.secondaryRef;
+                    Notifier gadgets = variables.secondaryRef;
                     // The item is looked up by gadget type and the sender's role. A use from
                     // either role lowers that role's count by one.
                     ListItem item = gadgets.findItem(type, fromRole);
                     item.badgeCount--;
                     //Only react to gadgets used by the other role
-                    if (((AppState) gadgets.state).config.role != fromRole) {
-                        Consumer onUsed = item.onUsed;
+                    if (((AppState) gadgets.owner).config.team != fromRole) {
+                        Consumer onUsed = item.onClick;
                         if (onUsed != null) {
                             onUsed.accept(fromId);
                         }
                     }
-                    ((Handler) gadgets.handler).post(new androidx.activity.b_2(9, gadgets));
+                    ((Handler) gadgets.handler).post(new androidx.activity.e_2(9, gadgets));
                 }catch (b_2 e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
@@ -457,10 +457,10 @@ public class SocketEvents {
                 try {
                     type = data.d("type");
                     role = data.d("role");
-                    GadgetManager gadgets = variables.secondaryRef;
+                    Notifier gadgets = variables.secondaryRef;
                     // Adds exactly one to the badge count of the matching type and role.
                     gadgets.findItem(type, role).badgeCount = gadgets.findItem(type, role).badgeCount + 1;
-                    ((Handler) gadgets.handler).post(new androidx.activity.b_2(9, gadgets));
+                    ((Handler) gadgets.handler).post(new androidx.activity.e_2(9, gadgets));
                 } catch (b_2 e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
@@ -601,7 +601,7 @@ public class SocketEvents {
                     time = data.f("time");
                     // The last argument is false because messages pushed live come from other
                     // players. Own messages only return through getChat.
-                    variables.roster.addChatMessage(name, message, time, false);
+                    variables.roster.addRoom(name, message, time, false);
                     if(variables.mainActivity!=null) {
                         MainActivity activity = variables.mainActivity;
                         activity.handler.post(new MainActivityUpdateTask(activity, 2));
@@ -625,17 +625,17 @@ public class SocketEvents {
                     fromRole = data.d("fromRole");
                     // Audio plays if the sender shares the local role, if the message is flagged
                     // as caught by a monitor gadget, or if the game is not paused.
-                    if(fromRole == variables.config.role || data.b("monitorGadget") || !variables.paused) {
+                    if(fromRole == variables.config.team || data.b("monitorGadget") || !variables.paused) {
                         audio = (byte[]) data.a("audio");
 
                         AudioState bridge = variables.bridge;
                         Log.d("recorder", "Play MSG");
-                        AudioTrack track = bridge.audioTrack;
+                        AudioTrack track = bridge.player;
                         // The whole buffer is written before play starts, then the same bytes are
                         // handed to the bridge handler.
                         track.write(audio, 0, audio.length);
                         track.play();
-                        PostedTask task = new PostedTask(bridge, 17, audio);
+                        DelayedAction task = new DelayedAction(bridge, 17, audio);
                         bridge.handler.post(task);
                     }
                     // The talking flag is updated even when the audio itself was skipped.
@@ -721,20 +721,20 @@ public class SocketEvents {
                     g2.c_2 position = new g2.c_2(latitude, longitude);
                     // Only item types 10 and 13 have map slots. Other types are ignored.
                     if (type == 10) {
-                        map.firstItemPlaced = true;
-                        map.firstItemPosition = position;
+                        map.showRedZone = true;
+                        map.zoneCenter = position;
                         View mapView = map.mapView;
                         // Positions are always stored, but they are drawn only while the map view
                         // is shown. A later drawItems call picks them up.
                         if (mapView != null && mapView.isShown()) {
-                            map.drawItems();
+                            map.updateTargetZone();
                         }
                     } else if (type == 13) {
-                        map.secondItemPlaced = true;
-                        map.secondItemPosition = position;
+                        map.showTargetZone = true;
+                        map.targetPosition = position;
                         View mapView = map.mapView;
                         if (mapView != null && mapView.isShown()) {
-                            map.drawItems();
+                            map.updateTargetZone();
                         }
                     }
                 } catch (b_2 e) {
@@ -776,7 +776,7 @@ public class SocketEvents {
                     // The maximum comes from the last setTime, so setTime has to arrive before
                     // startTimer for the value to be meaningful.
                     maxTime = (int) variables.dataStore.accuracy;
-                    activity.handler.post(new ActivityStateTask(activity, 0));
+                    activity.handler.post(new DelayedTask(activity, 0));
                     activity.handler.post(new ActivityCountdownTask(activity, time, maxTime, 1));
 
                     MainActivity activity2 = variables.mainActivity;
@@ -833,12 +833,12 @@ public class SocketEvents {
                     latitude = data.c("zoneLatitude");
                     longitude = data.c("zoneLongitude");
                     radius = data.c("zoneRadius");
-                    variables.dataStore.position = new g2.c_2(latitude, longitude);
+                    variables.dataStore.center = new g2.c_2(latitude, longitude);
                     // The radius is stored narrowed to float in dataStore.heading, and position
                     // holds the centre.
-                    variables.dataStore.heading = (float)radius;
+                    variables.dataStore.radius = (float)radius;
                     if(variables.mapController.isMapVisible()){
-                        variables.mapController.showCircle( variables.dataStore.position, variables.dataStore.heading);
+                        variables.mapController.showCircle( variables.dataStore.center, variables.dataStore.radius);
                     }
                 } catch (b_2 e) {
                     System.out.println("SocketIO: Error getting New Player");
@@ -857,8 +857,8 @@ public class SocketEvents {
                 // Hides every role-0 player. The posted task runs 60000 ms later, one minute, on
                 // the session handler.
                 for (MapPlayer player : (Collection<MapPlayer>) players.values()) {
-                    String id = player.id;
-                    if (players.containsKey(id) && player.role == 0) {
+                    String id = player.displayName;
+                    if (players.containsKey(id) && player.team == 0) {
                         ((MapPlayer) players.get(id)).visible = false;
                         AppState state = session.state;
                         if (state.mapController.isMapVisible()) {
@@ -887,7 +887,7 @@ public class SocketEvents {
                         AppState state = session.state;
                         if (state.mapController.isMapVisible()) {
                             MissionMapController map = state.mapController;
-                            HashMap markers = map.markers;
+                            HashMap markers = map.playerMarkers;
                             // Markers are removed only while the map is visible. The player entry
                             // is removed either way.
                             if (!markers.isEmpty()) {
@@ -901,12 +901,12 @@ public class SocketEvents {
                         if (activity != null) {
                             activity.handler.post(new MainActivityUpdateTask(activity, 6));
                         }
-                        state.roster.refreshPlayerNames();
+                        state.roster.refreshTags();
                     }
 
                     // After someone leaves, the host pushes gadget sets again unless the game is
                     // paused, as it does for newPlayer.
-                    if(variables.config.host && !variables.paused){
+                    if(variables.config.online && !variables.paused){
                         variables.serverManager.getUpdate().updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1), variables.dataStore.provider, variables.dataStore.enabled);
                     }
                 } catch (b_2 e) {
@@ -929,10 +929,10 @@ public class SocketEvents {
                     PlayerList session = variables.session;
                     HashMap players = session.players;
                     if (players.containsKey(id)) {
-                        ((MapPlayer) players.get(id)).name = name;
+                        ((MapPlayer) players.get(id)).playerId = name;
                         AppState state = session.state;
                         state.missionAdapter.refreshPlayers();
-                        state.roster.refreshPlayerNames();
+                        state.roster.refreshTags();
                         if (state.mapController.isMapVisible()) {
                             state.mapController.updatePlayerMarker(id);
                         }
@@ -977,11 +977,11 @@ public class SocketEvents {
                             AppState state = session.state;
                             if (state.mapController.isMapVisible()) {
                                 MissionMapController map = state.mapController;
-                                map.handler.post(new PostedTask(map, 14, id));
+                                map.handler.post(new DelayedAction(map, 14, id));
                             }
                         }
-                    }else if(variables.config.playerId.equals(id) && variables.config.role == 1){
-                        variables.config.misterXLocation = new g2.c_2(latitude, longitude);
+                    }else if(variables.config.displayName.equals(id) && variables.config.team == 1){
+                        variables.config.lastLocation = new g2.c_2(latitude, longitude);
                         if(variables.mapController.isMapVisible()) {
                             handler.post(() -> refreshSelfPosition());
                         }
@@ -1050,17 +1050,17 @@ public class SocketEvents {
                         int role = Double.valueOf(array.c(i).c("role")).intValue();
                         boolean hostState = array.c(i).b("host");
                         MapPlayer temp = new MapPlayer(name, role, latitude, longitude);
-                        temp.id = id;
-                        temp.host = hostState;
+                        temp.displayName = id;
+                        temp.online = hostState;
 
                         g2.c_2 tempGeo = temp.location;
 
                         // The received values overwrite the location the constructor built. Field
                         // a holds longitude and b holds latitude.
-                        if(longitude != tempGeo.a || latitude != tempGeo.b) {
+                        if(longitude != tempGeo.longitude || latitude != tempGeo.latitude) {
 
-                            tempGeo.b = latitude;
-                            tempGeo.a = longitude;
+                            tempGeo.latitude = latitude;
+                            tempGeo.longitude = longitude;
                         }
                         variables.session.addPlayer(temp);
                     }
@@ -1085,7 +1085,7 @@ public class SocketEvents {
                         time = array.c(i).f("time");
                         // A message counts as the player's own when its name equals the stored
                         // name, so two players with the same name both show as own.
-                        variables.roster.addChatMessage(name, message, time, name.equals(variables.config.name));
+                        variables.roster.addRoom(name, message, time, name.equals(variables.config.playerId));
                     }
                 } catch (b_2 e) {
                     System.out.println("SocketIO: Error getting New Player");
@@ -1106,10 +1106,10 @@ public class SocketEvents {
 
                 variables.session.removeAllPlayers();
 
-                variables.config.host = false;
+                variables.config.online = false;
 
                 //Refresh the icon on top
-                if(variables.config.inRoom) {
+                if(variables.config.alerted) {
                     variables.missionAdapter.refreshHostState();
                     MainActivity activity = variables.mainActivity;
                     CountDownTimer timer = activity.startTimer;

@@ -1,0 +1,78 @@
+package actions;
+
+import android.view.View;
+
+import com.belrorex.missionx.R;
+import com.google.android.material.datepicker.d_2;
+
+import app.listeners.ActionClickListener;
+import app.mission.AppState;
+import app.mission.PlayerViewHolder;
+import app.room.dialog.ChoiceDialogFragment;
+import app.room.dialog.CreateRoomDialog;
+import app.room.dialog.RoomDialogHolder;
+import resources.ResourceHelper;
+import ui.fragments.InventoryFragment;
+import ui.fragments.PlayerSearchFragment;
+import utils.AppUtils;
+
+/**
+ * Click listener whose behaviour is chosen by code; fragment holds the object the code works on.
+ */
+public final class ActionHolder implements View.OnClickListener {
+    public final int code;
+    public final Object fragment;
+
+    public ActionHolder(int code, Object fragment) {
+        this.code = code;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (code) {
+            case 5: {
+                // The own row opens the name and role dialog, filled from the own config.
+                PlayerViewHolder holder = (PlayerViewHolder) fragment;
+                if (holder.player == holder.game.config) {
+                    RoomDialogHolder dialog = holder.roomDialog;
+                    dialog.nameInput.setText(holder.game.config.playerId);
+                    dialog.roleSpinner.setSelection(holder.game.config.team);
+                    dialog.dialog.show();
+                }
+                break;
+            }
+            case 9:
+                ((ChoiceDialogFragment) fragment).O(false, false);
+                break;
+            case 10:
+                ((CreateRoomDialog) fragment).dialog.dismiss();
+                break;
+            case 11: {
+                // Sends the typed chat line; the server does not echo it, so it is added here.
+                PlayerSearchFragment chat = (PlayerSearchFragment) fragment;
+                String text = chat.searchInput.getText().toString();
+                if (text.isEmpty()) {
+                    break;
+                }
+                AppState state = chat.state;
+                String time = AppUtils.timestamp();
+                state.serverManager.getUpdate().updateMessage(state.config.playerId, text, time, state.config.team, state.dataStore.provider);
+                chat.addRoom(state.config.playerId, text, time, true);
+                chat.searchInput.setText("");
+                break;
+            }
+            default: {
+                // An agent reports Mister X found; ActionClickListener's default kind sends it.
+                InventoryFragment inventory = (InventoryFragment) fragment;
+                d_2 confirm = new d_2(inventory.k(), inventory.E, inventory.r(R.string.found_title),
+                        inventory.r(R.string.found_message), inventory.r(R.string.found_confirm));
+                confirm.c(ResourceHelper.getDrawable(inventory.k(), R.drawable.dialog_background));
+                confirm.b();
+                confirm.d(new ActionClickListener(this, 15, confirm));
+                confirm.e();
+                break;
+            }
+        }
+    }
+}

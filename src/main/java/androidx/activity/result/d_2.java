@@ -1,0 +1,85 @@
+package androidx.activity.result;
+
+import android.content.Context;
+
+import com.belrorex.missionx.R;
+import com.belrorex.missionx.activities.MainActivity;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+import app.mission.ActionConsumer;
+import app.mission.AppState;
+import app.mission.MapItem;
+import app.mission.MissionMapController;
+import callbacks.MainActivityUpdateTask;
+import utils.AppUtils;
+
+/**
+ * The items and traps the server puts on the map, keyed by object id. An item is picked up (0) or
+ * springs a trap (1) when its owner walks into its radius.
+ */
+public final class d_2 {
+    // How close, in metres, a player has to come to an item.
+    static final double ITEM_RADIUS = 15.0;
+
+    public final Context context;
+    public final AppState d;
+    public final HashMap<Integer, MapItem> b = new HashMap<>();
+
+    public d_2(Context context) {
+        this.context = context;
+        this.d = AppState.getInstance();
+    }
+
+    public final void addMapObject(int objectId, int forRole, int objectType, int itemType, g2.c_2 position) {
+        MapItem item = new MapItem(objectId, forRole, objectType, itemType, position, ITEM_RADIUS,
+                AppUtils.loadScaledIcon(context, R.drawable.map_item, 80), new ActionConsumer(this, objectType == 0 ? 0 : 1));
+        b.put(objectId, item);
+        redraw();
+    }
+
+    /** The server's answer to a trigger: the player it names gets the item, which is then used up. */
+    public final void useMapObject(int objectId, String toPlayerId) {
+        MapItem item = b.get(objectId);
+        if (item == null) {
+            return;
+        }
+        if (toPlayerId.equals(d.config.displayName)) {
+            item.onTap.accept(item);
+        }
+        item.active = false;
+        redraw();
+    }
+
+    public final void removeMapObject(int objectId) {
+        b.remove(objectId);
+        MissionMapController map = d.mapController;
+        if (map.isMapVisible()) {
+            map.removeOverlays(objectId);
+        }
+        showCount();
+    }
+
+    public final Collection<MapItem> getItems() {
+        return b.values();
+    }
+
+    private void redraw() {
+        MissionMapController map = d.mapController;
+        if (map.isMapVisible()) {
+            for (int objectId : b.keySet()) {
+                map.removeOverlays(objectId);
+            }
+            map.addPlayerOverlays();
+        }
+        showCount();
+    }
+
+    private void showCount() {
+        MainActivity activity = d.mainActivity;
+        if (activity != null) {
+            activity.handler.post(new MainActivityUpdateTask(activity, 6));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package callbacks;
+
+import android.view.View;
+
+import com.belrorex.missionx.activities.StartActivity;
+import com.google.android.material.datepicker.d_2;
+
+import app.mission.AppState;
+
+/**
+ * The join from the start screen: takes the room code and the typed name and asks the server; its
+ * roomExist answer opens the game or tells why not.
+ */
+public final class RoomJoinListener implements View.OnClickListener {
+    public final StartActivity activity;
+    public final String roomId;
+    public final d_2 dialog;
+
+    public RoomJoinListener(StartActivity activity, String roomId, d_2 dialog) {
+        this.activity = activity;
+        this.roomId = roomId;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppState mission = activity.mission;
+        String name = activity.nameInput.getText().toString();
+        mission.dataStore.provider = roomId;
+        mission.config.playerId = name;
+        mission.getMap(activity.getApplicationContext()).saveName(name);
+        mission.serverManager.getUpdate().joinRoom(roomId, mission.config, false);
+        dialog.a();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for com.google.android.material.internal.TextDrawableHelper: measures text drawn in a drawable.
+package com.google.android.material.internal;
+
+import android.graphics.Paint;
+import android.text.TextPaint;
+
+public class TextDrawableHelper {
+    /** Text width dirty: the next getTextWidth measures again. */
+    public boolean d = true;
+
+    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private float textWidth;
+
+    public TextPaint getTextPaint() {
+        return textPaint;
+    }
+
+    public float getTextWidth(String text) {
+        if (!d) {
+            return textWidth;
+        }
+        textWidth = text == null ? 0f : textPaint.measureText(text);
+        d = false;
+        return textWidth;
+    }
+}

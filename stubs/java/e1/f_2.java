@@ -1,0 +1,40 @@
+// Stand-in for Play Core's logger: prefixes and formats messages logged under the "PlayCore" tag.
+package e1;
+
+import android.util.Log;
+
+import java.util.Arrays;
+import java.util.IllegalFormatException;
+import java.util.Locale;
+
+public final class f_2 {
+    public static final String TAG = "PlayCore";
+
+    /** Prefix put in front of every message: the logging component's name. */
+    public final String b;
+
+    public f_2(String name) {
+        this.b = name;
+    }
+
+    /** Formats fmt with args (keeping the raw text if it does not format) behind the prefix. */
+    public static String b(String prefix, String fmt, Object[] args) {
+        String message = fmt;
+        if (args != null && args.length > 0) {
+            try {
+                message = String.format(Locale.US, fmt, args);
+            } catch (IllegalFormatException e) {
+                Log.e(TAG, "Unable to format " + fmt, e);
+                message = fmt + " " + Arrays.toString(args);
+            }
+        }
+        return prefix + " : " + message;
+    }
+
+    /** Logs at info level. */
+    public void a(String fmt, Object... args) {
+        if (Log.isLoggable(TAG, Log.INFO)) {
+            Log.i(TAG, b(b, fmt, args));
+        }
+    }
+}

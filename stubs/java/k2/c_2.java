@@ -1,0 +1,76 @@
+// Stand-in for osmdroid's InternalCompassOrientationProvider
+// (org.osmdroid.views.overlay.compass.InternalCompassOrientationProvider): listens to the
+// orientation sensor while started and reports the azimuth (values[0]) to a consumer.
+package k2;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import java.util.function.Consumer;
+
+public class c_2 implements SensorEventListener {
+    /** The sensor manager to listen on; set by the caller before starting. */
+    public SensorManager b;
+
+    private Consumer<Float> consumer;
+    private float azimuth;
+    private boolean started;
+
+    /**
+     * Starts listening and reports each azimuth to consumer. Returns false when there is no
+     * sensor manager or no orientation sensor.
+     */
+    @SuppressWarnings("deprecation")
+    public boolean start(Consumer<Float> consumer) {
+        this.consumer = consumer;
+        if (started) {
+            return true;
+        }
+        if (b == null) {
+            return false;
+        }
+        Sensor sensor = b.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        if (sensor == null) {
+            return false;
+        }
+        started = b.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+        return started;
+    }
+
+    public void stop() {
+        consumer = null;
+        if (started && b != null) {
+            b.unregisterListener(this);
+        }
+        started = false;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public float getLastKnownOrientation() {
+        return azimuth;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void onSensorChanged(SensorEvent event) {
+        if (event.sensor != null && event.sensor.getType() != Sensor.TYPE_ORIENTATION) {
+            return;
+        }
+        if (event.values == null || event.values.length == 0) {
+            return;
+        }
+        azimuth = event.values[0];
+        if (consumer != null) {
+            consumer.accept(azimuth);
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+}

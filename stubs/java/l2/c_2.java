@@ -1,0 +1,78 @@
+// Stand-in for osmdroid's MyLocationNewOverlay
+// (org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay): listens to GPS fixes from the
+// framework LocationManager and, while enabled and following, re-centres the map on each fix.
+package l2;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.osmdroid.views.MapView;
+
+public class c_2 extends i2.h_2 implements LocationListener {
+    private static final long MIN_TIME_MS = 1000L;
+
+    /** Follow switch: c.c true means the map follows each fix. */
+    public final FollowState c = new FollowState();
+
+    private final MapView mapView;
+    private g2.c_2 myLocation;
+    private boolean listening;
+
+    public c_2(MapView mapView) {
+        this.mapView = mapView;
+        startListening();
+    }
+
+    /** The latest fix, or null before the first one. */
+    public g2.c_2 getMyLocation() {
+        return myLocation == null ? null : new g2.c_2(myLocation.latitude, myLocation.longitude);
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        myLocation = new g2.c_2(location.getLatitude(), location.getLongitude());
+        if (a && c.c) {
+            ((h2.f_2) mapView.getController()).c(myLocation);
+        }
+        mapView.postInvalidate();
+    }
+
+    @Override
+    public void pause() {
+        LocationManager manager = locationManager();
+        if (listening && manager != null) {
+            manager.removeUpdates(this);
+        }
+        listening = false;
+    }
+
+    @Override
+    public void resume() {
+        startListening();
+    }
+
+    private void startListening() {
+        if (listening) {
+            return;
+        }
+        LocationManager manager = locationManager();
+        if (manager == null) {
+            return;
+        }
+        try {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_MS, 0f, this,
+                    Looper.getMainLooper());
+            listening = true;
+        } catch (SecurityException | IllegalArgumentException e) {
+            // No location permission or no GPS provider: no fixes.
+            listening = false;
+        }
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) mapView.getContext().getSystemService(Context.LOCATION_SERVICE);
+    }
+}

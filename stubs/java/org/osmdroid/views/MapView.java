@@ -1,0 +1,184 @@
+// Stand-in for osmdroid's MapView (org.osmdroid.views.MapView): a FrameLayout that keeps its
+// overlays, centre, zoom, orientation and tile source, draws nothing itself, and turns a single tap
+// into a GeoPoint offered to the overlays (topmost first).
+package org.osmdroid.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+import org.osmdroid.tileprovider.tilesource.ITileSource;
+
+public class MapView extends FrameLayout {
+    private static final double TILE_SIZE = 256.0;
+    private static final double MIN_ZOOM = 0.0;
+    private static final double MAX_ZOOM = 29.0;
+    private static final double MAX_LATITUDE = 85.05112877980659;
+
+    private final i2.c_2 overlayManager = new i2.c_2();
+    private final h2.f_2 controller = new h2.f_2(this);
+    private g2.c_2 center = new g2.c_2();
+    private double zoom;
+    private float orientation;
+    private ITileSource tileSource = e2.g_2.b;
+    private boolean multiTouchControls;
+
+    // Single-tap tracking.
+    private boolean tapPending;
+    private float downX;
+    private float downY;
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public List<i2.h_2> getOverlays() {
+        return overlayManager;
+    }
+
+    public i2.i_2 getOverlayManager() {
+        return overlayManager;
+    }
+
+    public Z1.b_2 getController() {
+        return controller;
+    }
+
+    public g2.c_2 getMapCenter() {
+        return new g2.c_2(center.latitude, center.longitude);
+    }
+
+    /** Centres the map on (a copy of) point. */
+    public void setMapCenter(g2.c_2 point) {
+        center = new g2.c_2(point.latitude, point.longitude);
+        invalidate();
+    }
+
+    public double getZoomLevelDouble() {
+        return zoom;
+    }
+
+    /** Sets the zoom level, kept within 0..29. */
+    public void e(double zoomLevel) {
+        zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoomLevel));
+        invalidate();
+    }
+
+    public float getMapOrientation() {
+        return orientation;
+    }
+
+    /** Turns the map by degrees (clockwise on screen). */
+    public void setMapOrientation(float degrees) {
+        orientation = degrees;
+        invalidate();
+    }
+
+    public ITileSource getTileSource() {
+        return tileSource;
+    }
+
+    public void setTileSource(ITileSource source) {
+        tileSource = source;
+        invalidate();
+    }
+
+    public boolean isMultiTouchControls() {
+        return multiTouchControls;
+    }
+
+    public void setMultiTouchControls(boolean enabled) {
+        multiTouchControls = enabled;
+    }
+
+    /**
+     * The geographic point under the view position (x, y): Web Mercator with 256-pixel tiles
+     * around the centre at the current zoom, undoing the map orientation.
+     */
+    public g2.c_2 fromPixels(float x, float y) {
+        double worldSize = TILE_SIZE * Math.pow(2.0, zoom);
+        double dx = x - getWidth() / 2.0;
+        double dy = y - getHeight() / 2.0;
+        double angle = Math.toRadians(orientation);
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        double mapDx = dx * cos + dy * sin;
+        double mapDy = -dx * sin + dy * cos;
+
+        double lat = Math.max(-MAX_LATITUDE, Math.min(MAX_LATITUDE, center.latitude));
+        double sinLat = Math.sin(Math.toRadians(lat));
+        double centreX = (center.longitude + 180.0) / 360.0 * worldSize;
+        double centreY = (0.5 - Math.log((1 + sinLat) / (1 - sinLat)) / (4 * Math.PI)) * worldSize;
+
+        double px = centreX + mapDx;
+        double py = Math.max(0.0, Math.min(worldSize, centreY + mapDy));
+        double longitude = px / worldSize * 360.0 - 180.0;
+        longitude = ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1.0 - 2.0 * py / worldSize))));
+        return new g2.c_2(latitude, longitude);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            tapPending = false;
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                tapPending = true;
+                downX = event.getX();
+                downY = event.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (tapPending && movedTooFar(event)) {
+                    tapPending = false;
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (tapPending && !movedTooFar(event)) {
+                    tapPending = false;
+                    dispatchSingleTap(event);
+                }
+                tapPending = false;
+                return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_CANCEL:
+                tapPending = false;
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private boolean movedTooFar(MotionEvent event) {
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        float dx = event.getX() - downX;
+        float dy = event.getY() - downY;
+        return dx * dx + dy * dy > (float) slop * slop;
+    }
+
+    /** Offers the tap to the enabled overlays from last to first until one consumes it. */
+    private boolean dispatchSingleTap(MotionEvent event) {
+        // A snapshot, so an overlay may add or remove overlays while handling the tap.
+        List<i2.h_2> snapshot = new ArrayList<>(overlayManager.b);
+        ListIterator<i2.h_2> it = snapshot.listIterator(snapshot.size());
+        while (it.hasPrevious()) {
+            i2.h_2 overlay = it.previous();
+            if (overlay.a && overlay.onSingleTapConfirmed(event, this)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

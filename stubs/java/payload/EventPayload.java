@@ -1,0 +1,41 @@
+// Stand-in for org.json's JSONObject as the app builds outgoing events. The argument orders are the
+// callers': put and putInt take the value first, putDouble and putBoolean the key first. A byte[]
+// value is sent as binary.
+package payload;
+
+import org.json.JSONException;
+
+public class EventPayload extends X1.c_2 {
+
+    public final void put(Object value, String key) throws EmitException {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new EmitException(e);
+        }
+    }
+
+    public final void putInt(int value, String key) throws EmitException {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new EmitException(e);
+        }
+    }
+
+    public final void putDouble(String key, double value) throws EmitException {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new EmitException(e);
+        }
+    }
+
+    public final void putBoolean(String key, boolean value) throws EmitException {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new EmitException(e);
+        }
+    }
+}
