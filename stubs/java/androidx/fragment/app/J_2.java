@@ -43,9 +43,21 @@ public class J_2 {
         return callback == null ? null : callback.f;
     }
 
-    /** Commits are asynchronous: the transaction runs on the main looper after the caller returns. */
+    /**
+     * A commit on the main thread whose containers are already there runs at once, as androidx runs
+     * pending transactions before the screen handles anything else; otherwise (for example from
+     * inside a dialog fragment's own w()) it runs on the main looper after the caller returns.
+     */
     void enqueue(a_2 transaction) {
-        mainHandler.post(transaction::execute);
+        if (Looper.myLooper() == Looper.getMainLooper() && isAlive() && transaction.containersIn(this)) {
+            transaction.execute();
+        } else {
+            mainHandler.post(transaction::execute);
+        }
+    }
+
+    boolean hasContainer(int containerId) {
+        return findContainer(containerId) != null;
     }
 
     /** Whether transactions can still run: the host lives and a parent fragment still has its view. */

@@ -30,7 +30,7 @@ public class a_2 {
     }
 
     /**
-     * commit: schedules the transaction on the main looper. Returns the back stack entry id,
+     * commit: runs the transaction (see J_2.enqueue). Returns the back stack entry id,
      * which is -1 since transactions here are never added to the back stack.
      */
     public int d(boolean allowStateLoss) {
@@ -44,6 +44,15 @@ public class a_2 {
 
     public int commit() {
         return d(false);
+    }
+
+    boolean containersIn(J_2 target) {
+        for (Op op : ops) {
+            if (!target.hasContainer(op.containerId)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Runs the operations, unless the manager lost its host or parent view meanwhile. */

@@ -1,0 +1,175 @@
+package com.belrorex.missionx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrorex.missionx.activities.CreateRoomActivity;
+import com.belrorex.missionx.activities.MainActivity;
+import com.belrorex.missionx.activities.SplashActivity;
+import com.belrorex.missionx.activities.StartActivity;
+import com.belrorex.missionx.services.ExitService;
+import com.belrorex.missionx.services.ForegroundService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.mission.AppState;
+
+/**
+ * The app as a player starts it: the splash screen builds the shared objects and connects to the
+ * server stand-in; the access check refuses, so the jobs go on from the start screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected final List<RemotePlayer> remotes = new ArrayList<>();
+    protected final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    protected SplashActivity splash;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    @Before
+    public void resetApp() {
+        AppState.instance = null;
+        SplashActivity.instance = null;
+        StartActivity.instance = null;
+        CreateRoomActivity.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.ACTIVITY_RECOGNITION,
+                Manifest.permission.INTERNET);
+    }
+
+    @After
+    public void disconnect() {
+        for (RemotePlayer remote : remotes) {
+            remote.close();
+        }
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        AppState state = AppState.instance;
+        if (state != null && state.serverManager != null && state.serverManager.getSocket() != null) {
+            state.serverManager.disconnect();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while server answers come in. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The launcher screen up and connected; the refused access check shows its code dialog. */
+    protected SplashActivity launch() {
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runStartedServices();
+        waitUntil("the access check", () -> ((AlertDialog) splash.permissionDialog.b).isShowing());
+        return splash;
+    }
+
+    /** Behind the access check: the start screen with a player name. */
+    protected StartActivity startScreen(String name) {
+        launch();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.nameInput.setText(name);
+        return start;
+    }
+
+    /** Android runs the services the app started; here the test does. */
+    protected void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = intent.getComponent().getClassName().endsWith("ForegroundService")
+                    ? ForegroundService.class : ExitService.class;
+            services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
+        }
+    }
+
+    protected RemotePlayer remote() throws Exception {
+        RemotePlayer remote = new RemotePlayer();
+        remotes.add(remote);
+        waitUntil("the other player's connection", remote.socket::connected);
+        return remote;
+    }
+
+    /** Opens the activity the given one started last. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitUntil(type.getSimpleName() + " to be started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog shows", dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+    }
+
+    /** Creates a room from the start screen as its host and opens the game screen. */
+    protected MainActivity hostRoom(String name, String roomId) {
+        StartActivity start = startScreen(name);
+        click(start.getWindow().getDecorView(), R.id.buttonJoinRoom);
+        click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
+        CreateRoomActivity create = next(start, CreateRoomActivity.class);
+        create.roomIdInput.setText(roomId);
+        click(create.getWindow().getDecorView(), R.id.create_room_button);
+        MainActivity main = next(create, MainActivity.class);
+        waitUntil("the host flag", () -> main.mission.config.online);
+        return main;
+    }
+}
