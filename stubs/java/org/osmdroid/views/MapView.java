@@ -31,6 +31,7 @@ public class MapView extends FrameLayout {
 
     // Single-tap tracking.
     private boolean tapPending;
+    private i2.g_2 dragged;
     private float downX;
     private float downY;
 
@@ -115,13 +116,9 @@ public class MapView extends FrameLayout {
         double mapDx = dx * cos + dy * sin;
         double mapDy = -dx * sin + dy * cos;
 
-        double lat = Math.max(-MAX_LATITUDE, Math.min(MAX_LATITUDE, center.latitude));
-        double sinLat = Math.sin(Math.toRadians(lat));
-        double centreX = (center.longitude + 180.0) / 360.0 * worldSize;
-        double centreY = (0.5 - Math.log((1 + sinLat) / (1 - sinLat)) / (4 * Math.PI)) * worldSize;
-
-        double px = centreX + mapDx;
-        double py = Math.max(0.0, Math.min(worldSize, centreY + mapDy));
+        double[] centre = worldPixels(center, worldSize);
+        double px = centre[0] + mapDx;
+        double py = Math.max(0.0, Math.min(worldSize, centre[1] + mapDy));
         double longitude = px / worldSize * 360.0 - 180.0;
         longitude = ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1.0 - 2.0 * py / worldSize))));
@@ -133,6 +130,9 @@ public class MapView extends FrameLayout {
         if (!isEnabled()) {
             tapPending = false;
             return false;
+        }
+        if (dragMarker(event)) {
+            return true;
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -159,6 +159,73 @@ public class MapView extends FrameLayout {
             default:
                 return true;
         }
+    }
+
+    /**
+     * Dragging: a touch that starts on a visible draggable marker moves it with the finger and
+     * tells its drag listener, like osmdroid's marker drag.
+     */
+    private boolean dragMarker(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            dragged = markerAt(event.getX(), event.getY());
+            if (dragged != null && dragged.n != null) {
+                dragged.n.onMarkerDragStart(dragged);
+            }
+            return dragged != null;
+        }
+        if (dragged == null) {
+            return false;
+        }
+        i2.g_2 marker = dragged;
+        marker.n(fromPixels(event.getX(), event.getY()));
+        if (action == MotionEvent.ACTION_MOVE) {
+            if (marker.n != null) {
+                marker.n.onMarkerDrag(marker);
+            }
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            dragged = null;
+            if (marker.n != null) {
+                marker.n.onMarkerDragEnd(marker);
+            }
+        }
+        invalidate();
+        return true;
+    }
+
+    /** The topmost visible draggable marker within 24 dp of the view position, or null. */
+    private i2.g_2 markerAt(float x, float y) {
+        float reach = 24 * getResources().getDisplayMetrics().density;
+        for (int i = overlayManager.b.size() - 1; i >= 0; i--) {
+            i2.h_2 overlay = overlayManager.b.get(i);
+            if (overlay instanceof i2.g_2 && overlay.a && ((i2.g_2) overlay).l && ((i2.g_2) overlay).g != null) {
+                float[] at = toPixels(((i2.g_2) overlay).g);
+                if (Math.hypot(at[0] - x, at[1] - y) <= reach) {
+                    return (i2.g_2) overlay;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view position of a geographic point: the inverse of fromPixels. */
+    public float[] toPixels(g2.c_2 point) {
+        double worldSize = TILE_SIZE * Math.pow(2.0, zoom);
+        double[] centre = worldPixels(center, worldSize);
+        double[] target = worldPixels(point, worldSize);
+        double mapDx = target[0] - centre[0];
+        double mapDy = target[1] - centre[1];
+        double angle = Math.toRadians(orientation);
+        double dx = mapDx * Math.cos(angle) - mapDy * Math.sin(angle);
+        double dy = mapDx * Math.sin(angle) + mapDy * Math.cos(angle);
+        return new float[] {(float) (dx + getWidth() / 2.0), (float) (dy + getHeight() / 2.0)};
+    }
+
+    private static double[] worldPixels(g2.c_2 point, double worldSize) {
+        double lat = Math.max(-MAX_LATITUDE, Math.min(MAX_LATITUDE, point.latitude));
+        double sinLat = Math.sin(Math.toRadians(lat));
+        return new double[] {(point.longitude + 180.0) / 360.0 * worldSize,
+                (0.5 - Math.log((1 + sinLat) / (1 - sinLat)) / (4 * Math.PI)) * worldSize};
     }
 
     private boolean movedTooFar(MotionEvent event) {

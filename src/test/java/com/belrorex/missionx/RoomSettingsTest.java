@@ -1,0 +1,130 @@
+package com.belrorex.missionx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import com.belrorex.missionx.activities.CreateRoomActivity;
+import com.belrorex.missionx.activities.MainActivity;
+import com.belrorex.missionx.activities.StartActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.osmdroid.views.MapView;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4, J5: creating and editing a room. */
+public class RoomSettingsTest extends AppTest {
+
+    private static void pick(View root, int pickerId, int value) {
+        NumberPicker picker = root.findViewById(pickerId);
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    /** Opens a time picker with its button, sets hours and minutes and confirms. */
+    private static void setTime(CreateRoomActivity create, int buttonId, int hours, int minutes) {
+        click(create.getWindow().getDecorView(), buttonId);
+        View picker = shownDialog().getWindow().getDecorView();
+        pick(picker, 2131362220, hours);
+        pick(picker, 2131362221, minutes);
+        click(picker, 2131361915);
+    }
+
+    /** Drags with one finger on the map from one view position to another. */
+    static void drag(MapView map, float[] from, float[] to) {
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
+    }
+
+    @Test
+    public void createdRoomCarriesItsSettings() throws Exception {
+        StartActivity start = startScreen("Hank");
+        click(start.getWindow().getDecorView(), R.id.buttonJoinRoom);
+        click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
+        CreateRoomActivity create = next(start, CreateRoomActivity.class);
+        assertFalse(create.edit);
+        create.roomIdInput.setText("C1");
+
+        setTime(create, R.id.create_time_button, 1, 30);
+        assertEquals("01:30:00", create.hourLabel.getText().toString());
+        setTime(create, R.id.create_interval_button, 0, 10);
+        assertEquals("00:10", create.minuteLabel.getText().toString());
+        assertEquals(create.getString(R.string.create_summary, 9), create.summaryText.getText().toString());
+        setTime(create, R.id.create_headstart_button, 0, 2);
+        assertEquals("00:02", create.durationLabel.getText().toString());
+
+        create.areaSizeInput.setText("0.4");
+        MapView map = create.map.mapView;
+        i2.g_2 startMarker = create.mission.mapController.startMarker;
+        drag(map, map.toPixels(startMarker.g), new float[] {map.getWidth() / 4f, map.getHeight() / 4f});
+        g2.c_2 centre = startMarker.g;
+        assertTrue(centre.latitude > 0);
+        // The area circle follows the marker: 400 m across.
+        assertEquals(200, centre.distanceTo((g2.c_2) create.mission.mapController.boundsPolygon.points.get(0)), 1);
+
+        LinearLayout agents = create.findViewById(R.id.create_gadgets_agents);
+        NumberPicker noise = (NumberPicker) ((LinearLayout) agents.getChildAt(0)).getChildAt(1);
+        noise.setValue(2);
+        shadowOf(noise).getOnValueChangeListener().onValueChange(noise, 0, 2);
+        create.voiceChatBox.setChecked(true);
+        click(create.getWindow().getDecorView(), R.id.create_room_button);
+        next(create, MainActivity.class);
+
+        RemotePlayer guest = remote();
+        guest.emit("joinRoom", "roomId", "C1", "role", 1, "name", "Gus", "latitude", 0, "longitude", 0, "alreadyInRoom", false);
+        waitUntil("the room's settings", () -> guest.last("gadgetsSet") != null && guest.last("setZone") != null);
+        JSONObject zone = (JSONObject) guest.last("setZone");
+        assertEquals(400, zone.getDouble("zoneRadius"), 0.01);
+        assertEquals(centre.latitude, zone.getDouble("zoneLatitude"), 1e-9);
+        assertTrue(((JSONObject) guest.last("setVoiceChat")).getBoolean("voiceChat"));
+        assertEquals(2, ((JSONObject) guest.last("gadgetsSet")).getJSONArray("gadgetsAgent").getInt(0));
+        guest.emit("getTimerState", "roomId", "C1");
+        waitUntil("the times", () -> guest.last("setTime") != null);
+        assertEquals(5400, ((JSONObject) guest.last("setTime")).getInt("maxTime"));
+        assertEquals(600, ((JSONObject) guest.last("setTime")).getInt("xinterval"));
+    }
+
+    @Test
+    public void takenRoomCodeIsRefused() throws Exception {
+        remote().emit("createRoom", "roomId", "C2", "time", 600, "interval", 5, "headStart", 0, "latitude", 1.0,
+                "longitude", 2.0, "diameter", 500, "voiceChat", false, "spawnItems", false);
+        StartActivity start = startScreen("Ida");
+        click(start.getWindow().getDecorView(), R.id.buttonJoinRoom);
+        click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
+        CreateRoomActivity create = next(start, CreateRoomActivity.class);
+        create.roomIdInput.setText("C2");
+        click(create.getWindow().getDecorView(), R.id.create_room_button);
+        waitUntil("the refusal", () -> create.getString(R.string.create_room_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.mission.config.alerted);
+    }
+
+    @Test
+    public void hostEditsTheRunningRoom() throws Exception {
+        MainActivity main = hostRoom("Jan", "C3");
+        RemotePlayer guest = remote();
+        guest.emit("joinRoom", "roomId", "C3", "role", 1, "name", "Kim", "latitude", 0, "longitude", 0, "alreadyInRoom", false);
+        waitUntil("the menu button", () -> main.menuButton.getVisibility() == View.VISIBLE);
+        click(main.getWindow().getDecorView(), R.id.buttonMenuMain);
+        CreateRoomActivity edit = next(main, CreateRoomActivity.class);
+        assertTrue(edit.edit);
+        assertFalse(edit.roomIdInput.isEnabled());
+        setTime(edit, R.id.create_time_button, 2, 0);
+        click(edit.getWindow().getDecorView(), R.id.create_room_button);
+        assertTrue(edit.isFinishing());
+        waitUntil("the new times", () -> guest.last("setTime") != null);
+        assertEquals(7200, ((JSONObject) guest.last("setTime")).getInt("maxTime"));
+        waitUntil("the host's own copy", () -> main.mission.dataStore.accuracy == 7200);
+    }
+}
