@@ -2,12 +2,14 @@
 package androidx.fragment.app;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
 public class m_2 extends Fragment {
-    /** The dialog; created by Q() before w() runs. */
+    /** The dialog; created before w() runs. */
     public Dialog d0;
 
     /** True while shown (added), false once dismissed. */
@@ -16,7 +18,10 @@ public class m_2 extends Fragment {
     public m_2() {
     }
 
-    /** show: builds the dialog for the manager's activity, puts w()'s view in it and shows it. */
+    /**
+     * show: the fragment counts as added at once; like androidx's show transaction, the dialog is
+     * built for the manager's activity, given w()'s view and shown on the main looper afterwards.
+     */
     public void Q(J_2 manager, String tag) {
         if (k) {
             throw new IllegalStateException("Fragment already added: " + this);
@@ -28,11 +33,18 @@ public class m_2 extends Fragment {
         if (mManager != null) {
             mManager.removeFragment(this);
         }
-        d0 = new Dialog(activity);
-        d0.requestWindowFeature(Window.FEATURE_NO_TITLE);
         k = true;
         manager.attach(this, 0, tag);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (k && mManager == manager) {
+                showDialog(manager, activity);
+            }
+        });
+    }
 
+    private void showDialog(J_2 manager, u_2 activity) {
+        d0 = new Dialog(activity);
+        d0.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = w(LayoutInflater.from(d0.getContext()), null);
         mView = view;
         if (view != null) {

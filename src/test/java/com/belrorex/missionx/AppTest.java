@@ -12,7 +12,10 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belrorex.missionx.activities.CreateRoomActivity;
@@ -31,6 +34,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -73,15 +77,15 @@ public abstract class AppTest {
 
     @After
     public void disconnect() {
+        AppState state = AppState.instance;
+        if (state != null && state.serverManager != null && state.serverManager.getSocket() != null) {
+            state.serverManager.disconnect();
+        }
         for (RemotePlayer remote : remotes) {
             remote.close();
         }
         for (ServiceController<? extends Service> service : services) {
             service.destroy();
-        }
-        AppState state = AppState.instance;
-        if (state != null && state.serverManager != null && state.serverManager.getSocket() != null) {
-            state.serverManager.disconnect();
         }
     }
 
@@ -160,16 +164,56 @@ public abstract class AppTest {
         assertTrue(root.findViewById(id).performClick());
     }
 
-    /** Creates a room from the start screen as its host and opens the game screen. */
-    protected MainActivity hostRoom(String name, String roomId) {
+    /** From a fresh start screen to the create-room screen, as a player with that name. */
+    protected CreateRoomActivity createRoomScreen(String name) {
         StartActivity start = startScreen(name);
         click(start.getWindow().getDecorView(), R.id.buttonJoinRoom);
         click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
-        CreateRoomActivity create = next(start, CreateRoomActivity.class);
+        return next(start, CreateRoomActivity.class);
+    }
+
+    /** Creates the room and opens the game screen as its host. */
+    protected static MainActivity create(CreateRoomActivity create, String roomId) {
         create.roomIdInput.setText(roomId);
         click(create.getWindow().getDecorView(), R.id.create_room_button);
         MainActivity main = next(create, MainActivity.class);
         waitUntil("the host flag", () -> main.mission.config.online);
         return main;
+    }
+
+    protected MainActivity hostRoom(String name, String roomId) {
+        return create(createRoomScreen(name), roomId);
+    }
+
+    /** Opens a time picker with its button, sets hours and minutes and confirms. */
+    protected static void setTime(CreateRoomActivity create, int buttonId, int hours, int minutes) {
+        click(create.getWindow().getDecorView(), buttonId);
+        View picker = shownDialog().getWindow().getDecorView();
+        pick(picker.findViewById(2131362220), hours);
+        pick(picker.findViewById(2131362221), minutes);
+        click(picker, 2131361915);
+    }
+
+    /** Turns a number picker as a finger would. */
+    protected static void pick(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    /** Drags with one finger on the map from one view position to another. */
+    protected static void drag(MapView map, float[] from, float[] to) {
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
+    }
+
+    /** Another player joins the room through the server. */
+    protected RemotePlayer join(String room, String name, int role) throws Exception {
+        RemotePlayer player = remote();
+        player.emit("joinRoom", "roomId", room, "role", role, "name", name, "latitude", 0, "longitude", 0, "alreadyInRoom", false);
+        waitUntil(name + " to join", () -> player.last("roomExist") != null);
+        return player;
     }
 }

@@ -24,38 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 /** J4, J5: creating and editing a room. */
 public class RoomSettingsTest extends AppTest {
 
-    private static void pick(View root, int pickerId, int value) {
-        NumberPicker picker = root.findViewById(pickerId);
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
-    }
-
-    /** Opens a time picker with its button, sets hours and minutes and confirms. */
-    private static void setTime(CreateRoomActivity create, int buttonId, int hours, int minutes) {
-        click(create.getWindow().getDecorView(), buttonId);
-        View picker = shownDialog().getWindow().getDecorView();
-        pick(picker, 2131362220, hours);
-        pick(picker, 2131362221, minutes);
-        click(picker, 2131361915);
-    }
-
-    /** Drags with one finger on the map from one view position to another. */
-    static void drag(MapView map, float[] from, float[] to) {
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
-    }
-
     @Test
     public void createdRoomCarriesItsSettings() throws Exception {
-        StartActivity start = startScreen("Hank");
-        click(start.getWindow().getDecorView(), R.id.buttonJoinRoom);
-        click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
-        CreateRoomActivity create = next(start, CreateRoomActivity.class);
+        CreateRoomActivity create = createRoomScreen("Hank");
         assertFalse(create.edit);
-        create.roomIdInput.setText("C1");
 
         setTime(create, R.id.create_time_button, 1, 30);
         assertEquals("01:30:00", create.hourLabel.getText().toString());
@@ -76,14 +48,11 @@ public class RoomSettingsTest extends AppTest {
 
         LinearLayout agents = create.findViewById(R.id.create_gadgets_agents);
         NumberPicker noise = (NumberPicker) ((LinearLayout) agents.getChildAt(0)).getChildAt(1);
-        noise.setValue(2);
-        shadowOf(noise).getOnValueChangeListener().onValueChange(noise, 0, 2);
+        pick(noise, 2);
         create.voiceChatBox.setChecked(true);
-        click(create.getWindow().getDecorView(), R.id.create_room_button);
-        next(create, MainActivity.class);
+        create(create, "C1");
 
-        RemotePlayer guest = remote();
-        guest.emit("joinRoom", "roomId", "C1", "role", 1, "name", "Gus", "latitude", 0, "longitude", 0, "alreadyInRoom", false);
+        RemotePlayer guest = join("C1", "Gus", 1);
         waitUntil("the room's settings", () -> guest.last("gadgetsSet") != null && guest.last("setZone") != null);
         JSONObject zone = (JSONObject) guest.last("setZone");
         assertEquals(400, zone.getDouble("zoneRadius"), 0.01);
@@ -100,10 +69,7 @@ public class RoomSettingsTest extends AppTest {
     public void takenRoomCodeIsRefused() throws Exception {
         remote().emit("createRoom", "roomId", "C2", "time", 600, "interval", 5, "headStart", 0, "latitude", 1.0,
                 "longitude", 2.0, "diameter", 500, "voiceChat", false, "spawnItems", false);
-        StartActivity start = startScreen("Ida");
-        click(start.getWindow().getDecorView(), R.id.buttonJoinRoom);
-        click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
-        CreateRoomActivity create = next(start, CreateRoomActivity.class);
+        CreateRoomActivity create = createRoomScreen("Ida");
         create.roomIdInput.setText("C2");
         click(create.getWindow().getDecorView(), R.id.create_room_button);
         waitUntil("the refusal", () -> create.getString(R.string.create_room_failed).equals(ShadowToast.getTextOfLatestToast()));
@@ -113,8 +79,7 @@ public class RoomSettingsTest extends AppTest {
     @Test
     public void hostEditsTheRunningRoom() throws Exception {
         MainActivity main = hostRoom("Jan", "C3");
-        RemotePlayer guest = remote();
-        guest.emit("joinRoom", "roomId", "C3", "role", 1, "name", "Kim", "latitude", 0, "longitude", 0, "alreadyInRoom", false);
+        RemotePlayer guest = join("C3", "Kim", 1);
         waitUntil("the menu button", () -> main.menuButton.getVisibility() == View.VISIBLE);
         click(main.getWindow().getDecorView(), R.id.buttonMenuMain);
         CreateRoomActivity edit = next(main, CreateRoomActivity.class);

@@ -1,0 +1,156 @@
+package com.belrorex.missionx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import com.belrorex.missionx.activities.CreateRoomActivity;
+import com.belrorex.missionx.activities.MainActivity;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.osmdroid.views.MapView;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.mission.MapPlayer;
+
+/** J11, J13: the gadget inventory and the opponent's gadgets. */
+public class GadgetTest extends AppTest {
+
+    /** Sets how many of a side's gadget (by its row) the room hands out. */
+    private static void count(CreateRoomActivity create, int side, int row, int value) {
+        LinearLayout rows = create.findViewById(side);
+        pick((NumberPicker) ((LinearLayout) rows.getChildAt(row)).getChildAt(1), value);
+    }
+
+    /** An agent hosts a running game with noise x2 and a reinforcement; Mister X has joined. */
+    private MainActivity runningGame(String room, RemotePlayer[] misterX) throws Exception {
+        CreateRoomActivity create = createRoomScreen("Ann");
+        setTime(create, R.id.create_headstart_button, 0, 0);
+        count(create, R.id.create_gadgets_agents, 0, 2);
+        count(create, R.id.create_gadgets_agents, 8, 1);
+        MainActivity main = create(create, room);
+        misterX[0] = join(room, "Xen", 1);
+        waitUntil("Xen in the list", () -> main.mission.session.players.size() == 1);
+        return main;
+    }
+
+    private static void start(MainActivity main) {
+        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
+        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        waitUntil("the chase", () -> main.stopTimer != null);
+    }
+
+    /** The inventory row showing a gadget's name. */
+    private static View gadget(MainActivity main, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View found = find(main.mission.monitor.recyclerView, name);
+        assertNotNull("no row for " + name, found);
+        return found;
+    }
+
+    /** The clickable row under the view whose title reads the name. */
+    private static View find(View view, String title) {
+        if (view.hasOnClickListeners() && view.findViewById(R.id.item_title) != null) {
+            return title.equals(text(view, R.id.item_title)) ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = find(((ViewGroup) view).getChildAt(i), title);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inventoryUsesGadgetsPlacesItemsAndReportsFound() throws Exception {
+        RemotePlayer[] misterX = new RemotePlayer[1];
+        MainActivity main = runningGame("I1", misterX);
+        click(main.bottomNav, R.id.inventory_page);
+        View inventory = main.mission.monitor.rootView;
+        assertEquals(View.GONE, inventory.findViewById(R.id.inventory_grid_title).getVisibility());
+        assertEquals("2", text(gadget(main, "Noise"), R.id.item_count));
+        assertEquals(View.GONE, gadget(main, "Seek").getVisibility());
+
+        gadget(main, "Noise").performClick();
+        assertEquals(main.getString(2131951782), ShadowToast.getTextOfLatestToast());
+
+        start(main);
+        gadget(main, "Noise").performClick();
+        click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
+        waitUntil("the gadget use", () -> misterX[0].last("gadgetUsed") != null);
+        assertEquals(1, ((JSONObject) misterX[0].last("gadgetUsed")).getInt("type"));
+        waitUntil("the count to drop", () -> "1".equals(text(gadget(main, "Noise"), R.id.item_count)));
+
+        // A place-item gadget: drag its marker on the dialog's map and place it there.
+        gadget(main, "Reinforcement").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View choice = shownDialog().getWindow().getDecorView();
+        MapView map = choice.findViewById(2131362124);
+        i2.g_2 target = main.mission.mapController.targetMarker;
+        drag(map, map.toPixels(target.g), new float[] {map.getWidth() / 4f, map.getHeight() / 4f});
+        click(choice, 2131361914);
+        waitUntil("the placed item", () -> misterX[0].last("itemPlaced") != null);
+        JSONObject placed = (JSONObject) misterX[0].last("itemPlaced");
+        assertEquals(13, placed.getInt("type"));
+        assertEquals(target.g.latitude, placed.getDouble("latitude"), 1e-9);
+
+        click(inventory, R.id.inventory_add);
+        click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
+        waitUntil("the agents' win", () -> misterX[0].last("end") != null);
+        assertEquals(0, ((JSONObject) misterX[0].last("end")).getInt("winner"));
+    }
+
+    private static void use(RemotePlayer player, String room, int type) throws Exception {
+        player.emit("useGadget", "roomId", room, "index", 0, "type", type, "name", "Xen", "fromRole", 1, "playerId", "");
+    }
+
+    @Test
+    public void opponentGadgetsHideMaskSpinBlockAndWarn() throws Exception {
+        RemotePlayer[] misterX = new RemotePlayer[1];
+        MainActivity main = runningGame("I2", misterX);
+        start(main);
+        click(main.bottomNav, R.id.score_page);
+        app.mission.MissionMapController map = main.mission.mapController;
+        MapPlayer xen = (MapPlayer) main.mission.session.players.get(misterX[0].socket.id());
+
+        use(misterX[0], "I2", 7);
+        waitUntil("Mister X hidden", () -> !xen.visible);
+        use(misterX[0], "I2", 3);
+        waitUntil("the fog", () -> map.mapView.getForeground() != null);
+        use(misterX[0], "I2", 4);
+        waitUntil("the spin", () -> map.spinning);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotEquals(0f, map.mapView.getMapOrientation(), 0f);
+        use(misterX[0], "I2", 2);
+        waitUntil("the message", () -> main.getString(R.string.mission_propose_invalid).equals(ShadowToast.getTextOfLatestToast()));
+        use(misterX[0], "I2", 9);
+        waitUntil("the cooldown", () -> main.mission.monitor.loaded);
+        click(main.bottomNav, R.id.inventory_page);
+        gadget(main, "Noise").performClick();
+        assertEquals(main.getString(2131951658), ShadowToast.getTextOfLatestToast());
+
+        // Each effect wears off: 30 s hidden, 60 s fog and spin, 2 min cooldown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(xen.visible);
+        assertNull(map.mapView.getForeground());
+        assertFalse(map.spinning);
+        assertFalse(main.mission.monitor.loaded);
+    }
+}
