@@ -427,9 +427,10 @@ io.on("connection", (socket) => {
   });
 
   on("addItem", (d) => {
-    const { room } = member(d);
+    const { room, p } = member(d);
     if (!room) return;
-    const role = int(d.role);
+    // An item for both sides (role 2) goes to the side of the player who picked it up.
+    const role = int(d.role) === 0 || int(d.role) === 1 ? int(d.role) : p.role;
     const type = int(d.type);
     const at = slot(role, type);
     if (!at) return;

@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +28,7 @@ import com.belrorex.missionx.activities.StartActivity;
 import com.belrorex.missionx.services.ExitService;
 import com.belrorex.missionx.services.ForegroundService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -215,5 +219,18 @@ public abstract class AppTest {
         player.emit("joinRoom", "roomId", room, "role", role, "name", name, "latitude", 0, "longitude", 0, "alreadyInRoom", false);
         waitUntil(name + " to join", () -> player.last("roomExist") != null);
         return player;
+    }
+
+    /** A GPS fix, as the device's location service would deliver it (at most one a second). */
+    protected static void moveTo(double latitude, double longitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

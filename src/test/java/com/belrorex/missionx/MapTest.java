@@ -1,0 +1,120 @@
+package com.belrorex.missionx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.widget.EditText;
+
+import com.belrorex.missionx.activities.CreateRoomActivity;
+import com.belrorex.missionx.activities.MainActivity;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import app.mission.MapItem;
+import app.mission.MissionMapController;
+
+/** J12 and the map's side of J13: what the map shows, items in range and the zone's edge. */
+public class MapTest extends AppTest {
+
+    private static boolean tagged(MissionMapController map, String tag) {
+        return ((i2.c_2) map.overlays).b.stream().anyMatch(o -> o instanceof i2.g_2 && tag.equals(((i2.g_2) o).e));
+    }
+
+    @Test
+    public void mapShowsPlayersZoneItemsAndFollowsTheCompass() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).addSensor(compass);
+        CreateRoomActivity create = createRoomScreen("Max");
+        setTime(create, R.id.create_headstart_button, 0, 0);
+        create.spawnItemsBox.setChecked(true);
+        MainActivity main = create(create, "M1");
+        RemotePlayer agent = join("M1", "Ned", 0);
+        RemotePlayer misterX = join("M1", "Olf", 1);
+        click(main.bottomNav, R.id.score_page);
+        MissionMapController map = main.mission.mapController;
+        assertTrue(map.isMapVisible());
+        assertTrue(map.overlays.contains(map.selfMarker));
+        assertEquals(main.mission.dataStore.radius / 2, main.mission.dataStore.center.distanceTo((g2.c_2) map.boundsPolygon.points.get(0)), 1);
+
+        // Other players move on the map.
+        i2.g_2 ned = (i2.g_2) map.playerMarkers.get(agent.socket.id());
+        agent.emit("playerMoved", "roomId", "M1", "latitude", 0.001, "longitude", 0.002);
+        waitUntil("Ned's marker to move", () -> ned.g.latitude > 0);
+        assertEquals(0.002, ned.g.longitude, 1e-6);
+
+        // Map objects come with the game's start; placed items show their zone.
+        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
+        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        click(main.bottomNav, R.id.score_page);
+        waitUntil("the map objects", () -> !main.mission.launcher.b.isEmpty());
+        MapItem item = main.mission.launcher.b.values().stream().filter(i -> i.itemId != 1).findFirst().get();
+        assertTrue(tagged(map, "Marker_" + item.teamId));
+        misterX.emit("placeItem", "roomId", "M1", "latitude", 0.003, "longitude", 0.003, "type", 10);
+        waitUntil("the red zone", () -> map.showRedZone && map.zoneMarker.a);
+        assertEquals(0.003, map.zoneMarker.g.latitude, 1e-9);
+
+        // Re-centre on the own position, then let the map turn with the compass.
+        moveTo(0.0005, 0.0005);
+        click(main.mission.missionList.rootView, 2131362123);
+        assertEquals(0.0005, map.mapView.getMapCenter().latitude, 1e-9);
+        click(main.mission.missionList.rootView, 2131361933);
+        assertTrue(map.zonesHidden);
+        assertFalse(map.mapView.isMultiTouchControls());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass)
+                .setValues(new float[] {90f, 0f, 0f}).setTimestamp(1).build());
+        // Following the compass re-posts itself without pause, so the looper is stepped by hand.
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(-90f, map.mapView.getMapOrientation(), 0f);
+        click(main.mission.missionList.rootView, 2131361933);
+        assertFalse(map.trackingEnabled);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void itemsInRangeAreTriggeredAndLeavingTheZoneWarns() throws Exception {
+        CreateRoomActivity create = createRoomScreen("Pia");
+        setTime(create, R.id.create_headstart_button, 0, 0);
+        create.spawnItemsBox.setChecked(true);
+        MainActivity main = create(create, "M2");
+        RemotePlayer misterX = join("M2", "Quin", 1);
+        waitUntil("Quin in the list", () -> main.mission.session.players.size() == 1);
+        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
+        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        waitUntil("the map objects", () -> main.mission.launcher.b.values().stream().anyMatch(i -> i.itemId == 0 && i.pickupCount == 0));
+        MapItem item = main.mission.launcher.b.values().stream().filter(i -> i.itemId == 0 && i.pickupCount == 0).findFirst().get();
+        app.mission.ListItem gadget = main.mission.secondaryRef.findItem(item.quantity, 0);
+        int before = gadget.badgeCount;
+
+        moveTo(item.location.latitude, item.location.longitude);
+        waitUntil("the item to be picked up", () -> !main.mission.launcher.b.containsKey(item.teamId) && gadget.badgeCount == before + 1);
+
+        // Outside the zone: a warning with the map, the phone vibrates, the others are told.
+        g2.c_2 centre = main.mission.dataStore.center;
+        moveTo(centre.latitude + 0.1, centre.longitude);
+        waitUntil("the zone warning", () -> main.infoDialog.d0 != null && main.infoDialog.d0.isShowing());
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        waitUntil("the others to be told", () -> misterX.last("message") != null);
+        assertEquals(main.getString(R.string.msg_mission_remind), ((JSONObject) misterX.last("message")).getString("name"));
+
+        moveTo(centre.latitude, centre.longitude);
+        assertFalse(main.infoDialog.k);
+    }
+}
