@@ -199,10 +199,12 @@ function spawnMapObjects(room) {
   const count = Math.max(6, room.players.size * 3);
   const list = [];
   for (let i = 0; i < count; i++) {
-    const forRole = pick([0, 1, 2]);
+    // Sides take turns (agents, Mister X, both) and every fourth object is a trap, so each side
+    // always finds something to pick up; places and gadget types are random.
+    const forRole = i % 3;
     const types = forRole === 2 ? BOTH_SIDES_TYPES : SIDES[forRole].types;
     const at = randomPointInZone(s.latitude, s.longitude, s.diameter / 2);
-    const o = { objectId: room.nextObjectId++, forRole, objectType: Math.random() < 0.25 ? 1 : 0,
+    const o = { objectId: room.nextObjectId++, forRole, objectType: i % 4 === 3 ? 1 : 0,
       itemType: pick(types), lat: at.lat, lon: at.lon };
     room.mapObjects.set(o.objectId, o);
     list.push(o);

@@ -164,6 +164,13 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The message of the dialog on top, or "" when that dialog has none. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(R.id.dialogMessage);
+        return message == null ? "" : message.getText().toString();
+    }
+
     protected static void click(View root, int id) {
         assertTrue(root.findViewById(id).performClick());
     }

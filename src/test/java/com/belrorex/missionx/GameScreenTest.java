@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,16 +41,19 @@ public class GameScreenTest extends AppTest {
         return ((ViewGroup) main.findViewById(R.id.fragment_content)).getChildAt(0);
     }
 
-    /** The lobby row that shows a player's name. */
+    /** The lobby row that shows a player's name, once the list shows it. */
     private static View row(MainActivity main, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup rows = (ViewGroup) main.mission.missionAdapter.recyclerView.getChildAt(0);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (name.equals(text(rows.getChildAt(i), R.id.name_textview))) {
-                return rows.getChildAt(i);
+        View[] found = new View[1];
+        waitUntil("a row for " + name, () -> {
+            ViewGroup rows = (ViewGroup) main.mission.missionAdapter.recyclerView.getChildAt(0);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (name.equals(text(rows.getChildAt(i), R.id.name_textview))) {
+                    found[0] = rows.getChildAt(i);
+                }
             }
-        }
-        throw new AssertionError("no row for " + name);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
@@ -190,16 +194,33 @@ public class GameScreenTest extends AppTest {
         assertEquals("00:59:57", main.roleText.getText().toString());
         assertEquals("14:57", main.countdownText.getText().toString());
 
-        misterX.emit("agentFound", "roomId", "G5", "found", 1);
-        waitUntil("the end", () -> main.getString(R.string.winner_agents).equals(
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialogMessage)));
-
         // A lost connection asks the player to check; the reconnected host rejoins the room.
+        int seen = misterX.got("newPlayer").size();
         main.mission.serverManager.getSocket().disconnect();
-        waitUntil("the lost connection prompt", () -> main.getString(R.string.msg_provide_options).equals(
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialogMessage)));
+        waitUntil("the lost connection prompt", () -> main.getString(R.string.msg_provide_options).equals(dialogMessage()));
         assertFalse(main.mission.busy);
         main.mission.serverManager.getSocket().connect();
-        waitUntil("the rejoin", () -> misterX.got("newPlayer").size() == 2);
+        waitUntil("the rejoin", () -> misterX.got("newPlayer").size() > seen);
+    }
+
+    @Test
+    public void gameEndsWithTheWinnerAndTheRatePromptAsksTheReviewService() throws Exception {
+        CreateRoomActivity create = createRoomScreen("Ivy");
+        setTime(create, R.id.create_headstart_button, 0, 0);
+        MainActivity main = create(create, "G6");
+        RemotePlayer misterX = join("G6", "Jon", 1);
+        waitUntil("Jon in the list", () -> main.mission.session.players.size() == 1);
+        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
+        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        waitUntil("the chase", () -> main.stopTimer != null);
+
+        misterX.emit("agentFound", "roomId", "G6", "found", 1);
+        waitUntil("the end", () -> main.getString(R.string.winner_agents).equals(dialogMessage()));
+        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(result.getWindow().getDecorView(), R.id.dialogButtonOK);
+        assertFalse(result.isShowing());
+        // This device has no Play Store app: the review request fails with its error code.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("review").stream().anyMatch(log -> log.msg.contains("Review Error(-1)")));
     }
 }

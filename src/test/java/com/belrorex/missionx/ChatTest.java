@@ -1,0 +1,93 @@
+package com.belrorex.missionx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.AudioTrack;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belrorex.missionx.activities.MainActivity;
+import com.belrorex.missionx.activities.StartActivity;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import app.entries.ListEntry;
+import ui.fragments.PlayerSearchFragment;
+
+/** J14, J17: chat and voice. */
+public class ChatTest extends AppTest {
+
+    /** Rex hosts the room and has already said something; the app joins it as Sue. */
+    private MainActivity joinChattyRoom(String room, boolean voice) throws Exception {
+        RemotePlayer rex = remote();
+        rex.emit("createRoom", "roomId", room, "time", 600, "interval", 5, "headStart", 0, "latitude", 0,
+                "longitude", 0, "diameter", 500, "voiceChat", voice, "spawnItems", false);
+        rex.emit("playerNamed", "roomId", room, "name", "Rex");
+        rex.emit("sendMessage", "roomId", room, "name", "Rex", "message", "hi all", "time", "10:00", "fromRole", 0);
+        StartActivity start = startScreen("Sue");
+        start.joinRoom(room);
+        click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
+        return next(start, MainActivity.class);
+    }
+
+    @Test
+    public void chatShowsHistoryTagsAndSendsAndReceivesLines() throws Exception {
+        MainActivity main = joinChattyRoom("H1", false);
+        RemotePlayer rex = remotes.get(0);
+        click(main.bottomNav, R.id.missionMenu);
+        PlayerSearchFragment chat = main.mission.roster;
+        waitUntil("the history", () -> chat.items.size() == 5);
+        assertEquals(main.getString(R.string.room_search_title_invites), ((ListEntry) chat.items.get(0)).title);
+        ListEntry history = (ListEntry) chat.items.get(4);
+        assertEquals("Rex", history.title);
+        assertFalse(history.rightSide);
+        waitUntil("the tags", () -> chat.tags.contains("@Rex") && chat.tags.contains("@all") && chat.tags.contains("@Sue"));
+        assertEquals(View.GONE, chat.filterButton.getVisibility());
+
+        chat.searchInput.setText("hello");
+        click(chat.rootView, R.id.player_search_delete);
+        assertEquals("", chat.searchInput.getText().toString());
+        waitUntil("Rex to hear it", () -> rex.last("message") != null);
+        assertEquals("hello", ((JSONObject) rex.last("message")).getString("message"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ListEntry) chat.items.get(5)).rightSide);
+
+        rex.emit("sendMessage", "roomId", "H1", "name", "Rex", "message", "back", "time", "10:01", "fromRole", 0);
+        waitUntil("the answer", () -> chat.items.size() == 7);
+        assertEquals("back", ((ListEntry) chat.items.get(6)).text);
+    }
+
+    @Test
+    public void pushToTalkSendsAndOwnSideIsHeard() throws Exception {
+        MainActivity main = joinChattyRoom("H2", true);
+        RemotePlayer rex = remotes.get(0);
+        click(main.bottomNav, R.id.missionMenu);
+        PlayerSearchFragment chat = main.mission.roster;
+        assertEquals(View.VISIBLE, chat.filterButton.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        chat.filterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(main.mission.bridge.recording);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        chat.filterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(main.mission.bridge.recording);
+        waitUntil("the talk to arrive", () -> rex.got("voiceMessage").size() > 1
+                && !((JSONObject) rex.last("voiceMessage")).optBoolean("startTalking", true));
+        assertTrue(((JSONObject) rex.got("voiceMessage").get(0)).getBoolean("startTalking"));
+
+        // Rex is on the same side: his talk plays, and stops when he lets go.
+        rex.emit("voice", "roomId", "H2", "startTalking", true, "audio", new byte[] {1, 2, 3, 4}, "fromRole", 0);
+        waitUntil("Rex's talk", () -> main.mission.bridge.playing);
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, main.mission.bridge.player.getPlayState());
+        rex.emit("voice", "roomId", "H2", "startTalking", false, "audio", new byte[] {5, 6}, "fromRole", 0);
+        waitUntil("the end of the talk", () -> main.mission.bridge.player.getPlayState() == AudioTrack.PLAYSTATE_STOPPED);
+    }
+}
