@@ -61,13 +61,6 @@ public final class j_2 {
         }
     }
 
-    /** isComplete. */
-    public boolean g() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
     /** Flushes the listener queue when the task is complete; otherwise listeners keep waiting. */
     public void h() {
         synchronized (lock) {
