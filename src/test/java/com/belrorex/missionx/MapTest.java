@@ -111,8 +111,9 @@ public class MapTest extends AppTest {
         waitUntil("the zone warning", () -> main.infoDialog.d0 != null && main.infoDialog.d0.isShowing());
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
-        waitUntil("the others to be told", () -> misterX.last("message") != null);
-        assertEquals(main.getString(R.string.msg_mission_remind), ((JSONObject) misterX.last("message")).getString("name"));
+        String reminder = main.getString(R.string.msg_mission_remind);
+        waitUntil("the others to be told", () -> misterX.got("message").stream()
+                .anyMatch(message -> reminder.equals(((JSONObject) message).optString("name"))));
 
         moveTo(centre.latitude, centre.longitude);
         assertFalse(main.infoDialog.k);

@@ -45,6 +45,7 @@ public class RulesTest extends AppTest {
         waitUntil("the warning to reach the others", () -> guest.last("message") != null);
         moveTo(centre.latitude, centre.longitude);
         assertFalse(main.infoDialog.k);
+        Thread.sleep(300);
         assertEquals("one message for one exit", 1, guest.got("message").size());
 
         main.mission.dataStore.radius = 0;
