@@ -240,4 +240,11 @@ public abstract class AppTest {
         shadowOf(locations).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The host starts the game from the lobby; the server answers with the head start. */
+    protected static void startGame(MainActivity main) {
+        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
+        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        waitUntil("the head start", () -> main.gameTimer != null);
+    }
 }

@@ -48,12 +48,6 @@ public class GadgetTest extends AppTest {
         return main;
     }
 
-    private static void start(MainActivity main) {
-        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
-        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
-        waitUntil("the chase", () -> main.stopTimer != null);
-    }
-
     /** The inventory row showing a gadget's name. */
     private static View gadget(MainActivity main, String name) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,7 +85,7 @@ public class GadgetTest extends AppTest {
         gadget(main, "Noise").performClick();
         assertEquals(main.getString(2131951782), ShadowToast.getTextOfLatestToast());
 
-        start(main);
+        startGame(main);
         gadget(main, "Noise").performClick();
         click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
         waitUntil("the gadget use", () -> misterX[0].last("gadgetUsed") != null);
@@ -125,7 +119,7 @@ public class GadgetTest extends AppTest {
     public void opponentGadgetsHideMaskSpinBlockAndWarn() throws Exception {
         RemotePlayer[] misterX = new RemotePlayer[1];
         MainActivity main = runningGame("I2", misterX);
-        start(main);
+        startGame(main);
         click(main.bottomNav, R.id.score_page);
         app.mission.MissionMapController map = main.mission.mapController;
         MapPlayer xen = (MapPlayer) main.mission.session.players.get(misterX[0].socket.id());

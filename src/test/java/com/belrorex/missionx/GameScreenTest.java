@@ -111,8 +111,7 @@ public class GameScreenTest extends AppTest {
         waitUntil("Xan in the list", () -> main.mission.session.players.size() == 1);
         assertEquals(View.GONE, row(main, "Xan").findViewById(R.id.score_textview).getVisibility());
         assertEquals("0/1", text(lobby, R.id.game_ip_text));
-        click(lobby, R.id.game_expand_button);
-        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        startGame(main);
         assertTrue(main.mission.paused);
         waitUntil("the head start", () -> misterX.last("headStart") != null);
 
@@ -183,9 +182,7 @@ public class GameScreenTest extends AppTest {
         MainActivity main = create(create, "G5");
         RemotePlayer misterX = join("G5", "Hal", 1);
         waitUntil("Hal in the list", () -> main.mission.session.players.size() == 1);
-        View lobby = main.mission.missionAdapter.rootView;
-        click(lobby, R.id.game_expand_button);
-        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        startGame(main);
 
         // No head start: its dialog closes when the chase starts with both timers running.
         waitUntil("the chase", () -> main.stopTimer != null && main.startTimer != null);
@@ -210,9 +207,7 @@ public class GameScreenTest extends AppTest {
         MainActivity main = create(create, "G6");
         RemotePlayer misterX = join("G6", "Jon", 1);
         waitUntil("Jon in the list", () -> main.mission.session.players.size() == 1);
-        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
-        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
-        waitUntil("the chase", () -> main.stopTimer != null);
+        startGame(main);
 
         misterX.emit("agentFound", "roomId", "G6", "found", 1);
         waitUntil("the end", () -> main.getString(R.string.winner_agents).equals(dialogMessage()));

@@ -81,8 +81,7 @@ public final class HostExample {
             }
 
             click(main.bottomNav, R.id.main_page);
-            click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
-            click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+            startGame(main);
             waitUntil("the chase", () -> main.stopTimer != null);
             show("Game running", main.findViewById(R.id.toolbar));
 

@@ -58,8 +58,7 @@ public class MapTest extends AppTest {
         assertEquals(0.002, ned.g.longitude, 1e-6);
 
         // Map objects come with the game's start; placed items show their zone.
-        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
-        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        startGame(main);
         click(main.bottomNav, R.id.score_page);
         waitUntil("the map objects", () -> !main.mission.launcher.b.isEmpty());
         MapItem item = main.mission.launcher.b.values().stream().filter(i -> i.itemId != 1).findFirst().get();
@@ -95,8 +94,7 @@ public class MapTest extends AppTest {
         MainActivity main = create(create, "M2");
         RemotePlayer misterX = join("M2", "Quin", 1);
         waitUntil("Quin in the list", () -> main.mission.session.players.size() == 1);
-        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
-        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        startGame(main);
         waitUntil("the map objects", () -> main.mission.launcher.b.values().stream().anyMatch(i -> i.itemId == 0 && i.pickupCount == 0));
         MapItem item = main.mission.launcher.b.values().stream().filter(i -> i.itemId == 0 && i.pickupCount == 0).findFirst().get();
         app.mission.ListItem gadget = main.mission.secondaryRef.findItem(item.quantity, 0);
