@@ -47,14 +47,6 @@ public class c_2 implements SensorEventListener {
         started = false;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
-    public float getLastKnownOrientation() {
-        return azimuth;
-    }
-
     @Override
     @SuppressWarnings("deprecation")
     public void onSensorChanged(SensorEvent event) {

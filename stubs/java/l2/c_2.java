@@ -26,11 +26,6 @@ public class c_2 extends i2.h_2 implements LocationListener {
         startListening();
     }
 
-    /** The latest fix, or null before the first one. */
-    public g2.c_2 getMyLocation() {
-        return myLocation == null ? null : new g2.c_2(myLocation.latitude, myLocation.longitude);
-    }
-
     @Override
     public void onLocationChanged(Location location) {
         myLocation = new g2.c_2(location.getLatitude(), location.getLongitude());

@@ -29,18 +29,6 @@ public class ToolbarMenuItem implements MenuItem {
         this.title = title;
     }
 
-    /** Runs the click listener, then the intent; returns whether the click was handled. */
-    public boolean invoke() {
-        if (clickListener != null && clickListener.onMenuItemClick(this)) {
-            return true;
-        }
-        if (intent != null) {
-            context.startActivity(intent);
-            return true;
-        }
-        return false;
-    }
-
     @Override
     public int getItemId() {
         return 0;

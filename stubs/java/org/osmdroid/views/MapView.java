@@ -65,10 +65,6 @@ public class MapView extends FrameLayout {
         invalidate();
     }
 
-    public double getZoomLevelDouble() {
-        return zoom;
-    }
-
     /** Sets the zoom level, kept within 0..29. */
     public void e(double zoomLevel) {
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoomLevel));
@@ -83,10 +79,6 @@ public class MapView extends FrameLayout {
     public void setMapOrientation(float degrees) {
         orientation = degrees;
         invalidate();
-    }
-
-    public ITileSource getTileSource() {
-        return tileSource;
     }
 
     public void setTileSource(ITileSource source) {

@@ -168,8 +168,8 @@ public class GameScreenTest extends AppTest {
         assertEquals("Evi", ((JSONObject) guest.last("playerNamed")).getString("name"));
         assertEquals(1, main.mission.config.team);
 
-        main.mission.paused = true;
         click(main.bottomNav, R.id.main_page);
+        startGame(main);
         click(main.bottomNav, R.id.profile_page);
         assertFalse(page(main).findViewById(2131362006).isEnabled());
         assertFalse(page(main).findViewById(2131362325).isEnabled());

@@ -34,11 +34,12 @@ public class RulesTest extends AppTest {
     public void zoneIsCheckedOnlyWhileRunningAndTheOthersHearOncePerExit() throws Exception {
         MainActivity main = hostRoom("Rae", "Z1");
         RemotePlayer guest = join("Z1", "Sid", 1);
+        waitUntil("Sid in the list", () -> main.mission.session.players.size() == 1);
         g2.c_2 centre = main.mission.dataStore.center;
         moveTo(centre.latitude + 0.1, centre.longitude);
         assertFalse("no game, no warning", main.infoDialog.k);
 
-        main.mission.paused = true;
+        startGame(main);
         moveTo(centre.latitude + 0.1, centre.longitude + 0.001);
         moveTo(centre.latitude + 0.1, centre.longitude + 0.002);
         assertTrue(main.infoDialog.k);
