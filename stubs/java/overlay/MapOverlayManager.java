@@ -1,13 +1,30 @@
 // Stand-in for the base of osmdroid's DefaultOverlayManager
-// (org.osmdroid.views.overlay.DefaultOverlayManager): a list of overlays backed by the field b.
+// (org.osmdroid.views.overlay.DefaultOverlayManager): a list of overlays backed by the field b,
+// copy-on-write like osmdroid's, so walking it never fails while another thread changes it.
 package overlay;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MapOverlayManager extends AbstractList<i2.h_2> {
     /** The overlays, drawn first to last; taps go from last to first. */
-    public final ArrayList<i2.h_2> b = new ArrayList<>();
+    public final CopyOnWriteArrayList<i2.h_2> b = new CopyOnWriteArrayList<>();
+
+    @Override
+    public Iterator<i2.h_2> iterator() {
+        return b.iterator();
+    }
+
+    @Override
+    public boolean remove(Object overlay) {
+        return b.remove(overlay);
+    }
+
+    @Override
+    public void clear() {
+        b.clear();
+    }
 
     @Override
     public i2.h_2 get(int index) {

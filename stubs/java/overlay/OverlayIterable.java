@@ -25,11 +25,6 @@ public class OverlayIterable implements Iterable<MapOverlay> {
             public MapOverlay next() {
                 return it.previous();
             }
-
-            @Override
-            public void remove() {
-                it.remove();
-            }
         };
     }
 }

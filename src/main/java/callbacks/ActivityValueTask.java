@@ -67,9 +67,11 @@ public final class ActivityValueTask implements Runnable {
                 if (activity.stopTimer != null) {
                     activity.stopTimer.cancel();
                 }
-                // An interval of 0 means Mister X is never revealed, so no timer runs.
+                // The timer exists whenever the game timer does; an interval of 0 means Mister X
+                // is never revealed, so it is not started.
+                activity.stopTimer = new RunnableCountdownTimer(this, value * 1000L, 1);
                 if (value > 0) {
-                    activity.stopTimer = new RunnableCountdownTimer(this, value * 1000L, 1).start();
+                    activity.stopTimer.start();
                 }
                 break;
         }

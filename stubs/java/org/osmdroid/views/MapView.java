@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -229,9 +228,8 @@ public class MapView extends FrameLayout {
 
     /** Offers the tap to the enabled overlays from last to first until one consumes it. */
     private boolean dispatchSingleTap(MotionEvent event) {
-        // A snapshot, so an overlay may add or remove overlays while handling the tap.
-        List<i2.h_2> snapshot = new ArrayList<>(overlayManager.b);
-        ListIterator<i2.h_2> it = snapshot.listIterator(snapshot.size());
+        // The list is copy-on-write, so an overlay may add or remove overlays while handling the tap.
+        ListIterator<i2.h_2> it = overlayManager.b.listIterator(overlayManager.b.size());
         while (it.hasPrevious()) {
             i2.h_2 overlay = it.previous();
             if (overlay.a && overlay.onSingleTapConfirmed(event, this)) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.activities.MainActivity;
@@ -22,6 +23,7 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.osmdroid.views.MapView;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +74,16 @@ public class GadgetTest extends AppTest {
         return null;
     }
 
+    /** A card's text breaks only between words (native graphics measure the real glyphs). */
+    private static void assertWholeWords(View card, int id) {
+        TextView view = card.findViewById(id);
+        for (int line = 0; line < view.getLineCount() - 1; line++) {
+            assertTrue(view.getText() + " breaks inside a word", view.getText().charAt(view.getLayout().getLineEnd(line) - 1) == ' ');
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inventoryUsesGadgetsPlacesItemsAndReportsFound() throws Exception {
         RemotePlayer[] misterX = new RemotePlayer[1];
         MainActivity main = runningGame("I1", misterX);
@@ -81,6 +92,8 @@ public class GadgetTest extends AppTest {
         assertEquals(View.GONE, inventory.findViewById(R.id.inventory_grid_title).getVisibility());
         assertEquals("2", text(gadget(main, "Noise"), R.id.item_count));
         assertEquals(View.GONE, gadget(main, "Seek").getVisibility());
+        assertWholeWords(gadget(main, "Reinforcement"), R.id.item_title);
+        assertWholeWords(gadget(main, "Reinforcement"), R.id.item_subtitle);
 
         gadget(main, "Noise").performClick();
         assertEquals(main.getString(2131951782), ShadowToast.getTextOfLatestToast());

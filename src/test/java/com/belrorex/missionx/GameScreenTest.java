@@ -91,7 +91,10 @@ public class GameScreenTest extends AppTest {
 
     @Test
     public void lobbyListsPlayersCopiesTheCodeAndStartsAndStopsTheGame() throws Exception {
-        MainActivity main = hostRoom("Ada", "G2");
+        CreateRoomActivity create = createRoomScreen("Ada");
+        setTime(create, R.id.create_interval_button, 0, 0);
+        setTime(create, R.id.create_headstart_button, 0, 0);
+        MainActivity main = create(create, "G2");
         View lobby = main.mission.missionAdapter.rootView;
         assertEquals("G2", text(lobby, R.id.game_title));
         assertEquals(View.VISIBLE, row(main, "Ada").findViewById(R.id.score_textview).getVisibility());
@@ -113,13 +116,15 @@ public class GameScreenTest extends AppTest {
         assertEquals("0/1", text(lobby, R.id.game_ip_text));
         startGame(main);
         assertTrue(main.mission.paused);
-        waitUntil("the head start", () -> misterX.last("headStart") != null);
+        waitUntil("the chase", () -> main.startTimer != null);
 
-        // While it runs, the same button offers to stop it.
+        // While it runs, the same button offers to stop it; with no reveals the screen resets too.
         click(lobby, R.id.game_expand_button);
         click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
         waitUntil("the stop", () -> misterX.last("stopGame") != null);
         waitUntil("the reset", () -> !main.mission.paused);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("01:00:00", main.roleText.getText().toString());
     }
 
     @Test

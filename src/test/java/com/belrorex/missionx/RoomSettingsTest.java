@@ -86,10 +86,15 @@ public class RoomSettingsTest extends AppTest {
         assertTrue(edit.edit);
         assertFalse(edit.roomIdInput.isEnabled());
         setTime(edit, R.id.create_time_button, 2, 0);
+        setTime(edit, R.id.create_headstart_button, 0, 7);
         click(edit.getWindow().getDecorView(), R.id.create_room_button);
         assertTrue(edit.isFinishing());
         waitUntil("the new times", () -> guest.last("setTime") != null);
         assertEquals(7200, ((JSONObject) guest.last("setTime")).getInt("maxTime"));
         waitUntil("the host's own copy", () -> main.mission.dataStore.accuracy == 7200);
+
+        // The server sends no head start back: the next edit shows the one saved last.
+        click(main.getWindow().getDecorView(), R.id.buttonMenuMain);
+        assertEquals("00:07", next(main, CreateRoomActivity.class).durationLabel.getText().toString());
     }
 }

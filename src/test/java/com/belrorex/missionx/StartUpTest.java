@@ -88,10 +88,15 @@ public class StartUpTest extends AppTest {
     }
 
     @Test
-    public void roomLinkIsRemembered() {
+    public void roomLinkIsRememberedBehindTheAccessCheck() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.game-site.example/join?roomId=R7"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
         assertEquals("R7", splash.se_roomId);
         assertTrue(splash.hasRoomId);
+
+        // The intro ends while the check is refused: the app stays here.
+        shadowOf(splash.introVideo).getOnCompletionListener().onCompletion(new MediaPlayer());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

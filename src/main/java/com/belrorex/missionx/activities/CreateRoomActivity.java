@@ -181,6 +181,8 @@ public class CreateRoomActivity extends AppCompatActivity {
         locationState.tracking = spawnItemsBox.isChecked();
         if (edit) {
             mission.serverManager.getUpdate().editRoom(locationState);
+            // The server does not send the head start back, so it is kept here.
+            mission.dataStore.altitude = locationState.altitude;
             finish();
             return;
         }

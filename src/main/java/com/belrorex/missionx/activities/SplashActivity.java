@@ -290,11 +290,10 @@ public class SplashActivity extends AppCompatActivity {
         Intent intent=getIntent();
         Uri data=intent.getData();
         // A deep link with data marks a room as present even when the roomId parameter is absent,
-        // leaving se_roomId null.
+        // leaving se_roomId null. Moving on still waits for the access check.
         if (data != null) {
             se_roomId =data.getQueryParameter("roomId");
             hasRoomId=true;
-            navigated=true;
         }
 
         instance=this;
