@@ -6,8 +6,9 @@
  * Everything lives in memory and is lost on restart. Per room (keyed by roomId) it keeps:
  * the players ({id: socket.id, name, role, latitude, longitude}) and the host's socket id,
  * the room settings (game time s, reveal interval min, head start min, zone centre and
- * diameter, voice chat and item spawning flags), the chat history, the gadget counts of both
- * sides, the map objects spawned for a running game, the running flag and its timers.
+ * diameter, voice chat and item spawning flags), the chat history (each line with its side),
+ * the gadget counts of both sides, the map objects spawned for a running game, the running
+ * flag and its timers.
  *
  * Every reply is computed from what the clients sent. Event names and payload keys follow
  * the client's ServerUpdater (what it emits) and SocketEvents (what it listens for).
@@ -37,21 +38,8 @@ const HACKER = 12;
 const PLACEABLE = [10, 13]; // items placed on the map for 60 s (placeItem)
 const MONITOR_MS = 60 * 1000;
 const PLACED_ITEM_MS = 60 * 1000;
-const CHAT_LIMIT = 500;
+const SERVER_NOTE = 3; // fromRole of the notes the app writes as "Server": they reach both sides
 
-// ---- small helpers: payloads may lack keys or carry odd types; never throw on them ----
-const obj = (v) => (v && typeof v === "object" && !Array.isArray(v) ? v : {});
-const str = (v) => (v === undefined || v === null ? "" : String(v));
-const num = (v, def = 0) => {
-  const n = typeof v === "number" ? v : typeof v === "string" && v.trim() !== "" ? Number(v) : NaN;
-  return Number.isFinite(n) ? n : def;
-};
-const int = (v, def = 0) => Math.round(num(v, def));
-const bool = (v) => v === true || v === "true" || v === 1;
-// Voice audio arrives as a Buffer and goes out as one, so it stays binary on the wire.
-const toBuffer = (v) => (Buffer.isBuffer(v) ? v
-  : ArrayBuffer.isView(v) ? Buffer.from(v.buffer, v.byteOffset, v.byteLength)
-    : v instanceof ArrayBuffer || Array.isArray(v) ? Buffer.from(v) : Buffer.alloc(0));
 // [side, index into that side's counts] of a gadget type, or null if the side has no such gadget.
 const slot = (role, type) => {
   const side = role === 1 ? 1 : 0;
@@ -64,12 +52,12 @@ const rooms = new Map();
 
 function readSettings(d) {
   return {
-    time: Math.max(0, int(d.time)), // game length, seconds
-    interval: Math.max(0, num(d.interval)), // reveal interval, minutes
-    headStart: Math.max(0, num(d.headStart)), // minutes
-    latitude: num(d.latitude), longitude: num(d.longitude), // zone centre
-    diameter: Math.max(0, num(d.diameter)), // metres
-    voiceChat: bool(d.voiceChat), spawnItems: bool(d.spawnItems),
+    time: d.time, // game length, seconds
+    interval: d.interval, // reveal interval, minutes
+    headStart: d.headStart, // minutes
+    latitude: d.latitude, longitude: d.longitude, // zone centre
+    diameter: d.diameter, // metres
+    voiceChat: d.voiceChat, spawnItems: d.spawnItems,
   };
 }
 
@@ -105,7 +93,6 @@ function stopTimers(room) {
   Object.values(room.timers).forEach(clearTimeout); // headStart, reveal, game
   room.timers = {};
   room.endsAt = null;
-  room.nextRevealAt = null;
 }
 
 function deleteRoom(room) {
@@ -126,9 +113,6 @@ function randomPointInZone(lat, lon, radiusM) {
 const httpsServer = https.createServer({
   key: fs.readFileSync(path.join(__dirname, "server.key")),
   cert: fs.readFileSync(path.join(__dirname, "server.crt")),
-}, (req, res) => {
-  res.writeHead(200, { "Content-Type": "text/plain" });
-  res.end("Mission X stand-in game server\n");
 });
 const io = new Server(httpsServer, { maxHttpBufferSize: 1e7 });
 
@@ -152,18 +136,28 @@ function removePlayer(room, id) {
 function enterRoom(socket, room, d, sendRoomExist) {
   const old = rooms.get(socket.data.roomId);
   if (old && old !== room) removePlayer(old, socket.id);
-  const p = { id: socket.id, name: str(d.name), role: int(d.role),
-    latitude: num(d.latitude), longitude: num(d.longitude) };
+  const p = { id: socket.id, name: d.name, role: d.role, latitude: d.latitude, longitude: d.longitude };
   room.players.set(socket.id, p);
   socket.join(room.id);
   socket.data.roomId = room.id;
   if (sendRoomExist) socket.emit("roomExist", 0);
   const others = [...room.players.values()].filter((q) => q.id !== socket.id);
   socket.emit("getPlayers", others.map((q) => playerInfo(room, q)));
-  socket.emit("getChat", room.chat);
+  socket.emit("getChat", room.chat.filter((line) => heardBy(line, p)));
   sendSettings(room, socket);
   socket.emit("gadgetsSet", gadgetsPayload(room));
   socket.to(room.id).emit("newPlayer", playerInfo(room, p));
+}
+
+// A player's chat line reaches his own side; server notes reach everyone.
+const heardBy = (line, p) => line.fromRole === SERVER_NOTE || line.fromRole === p.role;
+
+// A player entering a running game learns it as at its start, from startTimer.
+function sendGameState(room, socket) {
+  socket.emit("setHost", { hostId: room.hostId });
+  if (room.running && room.endsAt) {
+    socket.emit("startTimer", { time: timePayload(room).time, xintervalTime: revealSeconds(room) });
+  }
 }
 
 // An entry with this name whose socket is gone is dropped (the player is coming back).
@@ -186,7 +180,6 @@ function reveal(room) {
 
 function scheduleReveal(room, delayMs) {
   clearTimeout(room.timers.reveal);
-  room.nextRevealAt = Date.now() + delayMs;
   room.timers.reveal = setTimeout(() => {
     if (rooms.get(room.id) !== room || !room.running) return;
     reveal(room);
@@ -240,15 +233,7 @@ io.on("connection", (socket) => {
   socket.data.roomId = null;
   socket.emit("socketID", { id: socket.id });
 
-  // Registers a handler that gets a plain object payload and never lets an error escape.
-  const on = (event, fn) => socket.on(event, (data) => {
-    try {
-      fn(obj(data));
-    } catch (e) {
-      console.error(`error in ${event}:`, e);
-    }
-  });
-  const roomOf = (d) => rooms.get(str(d.roomId));
+  const roomOf = (d) => rooms.get(d.roomId);
   // The room and this socket's player in it, or nulls when either is missing.
   const member = (d) => {
     const room = roomOf(d);
@@ -257,17 +242,17 @@ io.on("connection", (socket) => {
   };
   const isHost = (room) => room && room.hostId === socket.id;
 
-  on("checkJustified", () => socket.emit("authorize", { code: 1 })); // always refused
+  socket.on("checkJustified", () => socket.emit("authorize", { code: 1 })); // always refused
 
-  on("createRoom", (d) => {
-    const id = str(d.roomId);
+  socket.on("createRoom", (d) => {
+    const id = d.roomId;
     if (!id || rooms.has(id)) return socket.emit("ableCreateRoom", 1);
     const old = rooms.get(socket.data.roomId);
     if (old) removePlayer(old, socket.id);
     const room = {
       id, hostId: socket.id, players: new Map(), settings: readSettings(d), chat: [],
-      gadgets: [SIDES[0].types.map(() => 0), SIDES[1].types.map(() => 0)], manualItems: false,
-      running: false, endsAt: null, nextRevealAt: null, timers: {}, itemTimers: {},
+      gadgets: [SIDES[0].types.map(() => 0), SIDES[1].types.map(() => 0)],
+      running: false, endsAt: null, timers: {}, itemTimers: {},
       mapObjects: new Map(), nextObjectId: 1, monitorUntil: 0,
     };
     rooms.set(id, room);
@@ -279,7 +264,7 @@ io.on("connection", (socket) => {
     // No setHost/setTime here: they answer getTimerState once the game screen is up.
   });
 
-  on("editRoom", (d) => {
+  socket.on("editRoom", (d) => {
     const room = roomOf(d);
     if (!isHost(room)) return;
     room.settings = readSettings(d);
@@ -287,19 +272,18 @@ io.on("connection", (socket) => {
     io.to(room.id).emit("setTime", timePayload(room));
   });
 
-  on("setGadgets", (d) => {
+  socket.on("setGadgets", (d) => {
     const { room } = member(d);
     if (!room) return;
-    room.manualItems = bool(d.manualItems);
-    room.gadgets = SIDES.map((side) => side.keys.map((k) => Math.max(0, int(d[k]))));
+    room.gadgets = SIDES.map((side) => side.keys.map((k) => d[k]));
     io.to(room.id).emit("gadgetsSet", gadgetsPayload(room));
   });
 
-  on("joinRoom", (d) => {
+  socket.on("joinRoom", (d) => {
     const room = roomOf(d);
     if (!room) return socket.emit("roomExist", 1);
-    const name = str(d.name);
-    const already = bool(d.alreadyInRoom);
+    const name = d.name;
+    const already = d.alreadyInRoom;
     dropStaleNamesake(room, name, socket.id);
     const taken = name && [...room.players.values()].some((q) => q.name === name && q.id !== socket.id);
     if (taken) return socket.emit("roomExist", 2);
@@ -307,44 +291,45 @@ io.on("connection", (socket) => {
     enterRoom(socket, room, d, !already);
   });
 
-  on("rejoinRoom", (d) => {
+  socket.on("rejoinRoom", (d) => {
     const room = roomOf(d);
     if (!room) return;
-    dropStaleNamesake(room, str(d.name), socket.id);
+    dropStaleNamesake(room, d.name, socket.id);
     enterRoom(socket, room, d, false);
+    sendGameState(room, socket);
   });
 
-  on("getRoomInfo", (d) => {
+  socket.on("getRoomInfo", (d) => {
     const room = roomOf(d);
     socket.emit("roomInfo", !room ? 1 : room.running ? 0 : 3);
   });
 
-  on("getTimerState", (d) => {
+  socket.on("getTimerState", (d) => {
     const room = roomOf(d);
     if (!room) return;
     socket.emit("setTime", timePayload(room));
-    socket.emit("setHost", { hostId: room.hostId });
+    sendGameState(room, socket);
   });
 
-  on("leaveRoom", (d) => {
+  socket.on("leaveRoom", (d) => {
     const room = roomOf(d);
     if (room) removePlayer(room, socket.id); // a kicked socket is no longer listed: no-op
     socket.emit("leftRoom", {});
   });
 
-  on("kickPlayer", (d) => {
+  socket.on("kickPlayer", (d) => {
     const room = roomOf(d);
-    const target = str(d.idkick);
+    const target = d.idkick;
     if (!isHost(room) || target === socket.id || !room.players.has(target)) return;
     io.to(target).emit("playerKicked", { idkick: target });
     removePlayer(room, target); // also sends playerDisconnected {id} to the rest
   });
 
-  on("playerMoved", (d) => {
+  socket.on("playerMoved", (d) => {
     const { room, p } = member(d);
     if (!p) return;
-    p.latitude = num(d.latitude, p.latitude);
-    p.longitude = num(d.longitude, p.longitude);
+    p.latitude = d.latitude;
+    p.longitude = d.longitude;
     const moved = { id: p.id, latitude: p.latitude, longitude: p.longitude };
     if (!room.running || p.role !== 1) {
       socket.to(room.id).emit("playerMoved", moved);
@@ -356,43 +341,46 @@ io.on("connection", (socket) => {
     }
   });
 
-  on("playerNamed", (d) => {
+  socket.on("playerNamed", (d) => {
     const { room, p } = member(d);
     if (!p) return;
-    p.name = str(d.name);
+    p.name = d.name;
     io.to(room.id).emit("playerNamed", { id: p.id, name: p.name });
   });
 
-  on("playerSetRole", (d) => {
+  socket.on("playerSetRole", (d) => {
     const { room, p } = member(d);
     if (!p) return;
-    p.role = int(d.role);
+    p.role = d.role;
     io.to(room.id).emit("setRole", { id: p.id, role: p.role });
   });
 
-  on("sendMessage", (d) => {
+  socket.on("sendMessage", (d) => {
     const { room } = member(d);
     if (!room) return;
-    const line = { name: str(d.name), message: str(d.message), time: str(d.time) };
+    const line = { name: d.name, message: d.message, time: d.time, fromRole: d.fromRole };
     room.chat.push(line);
-    if (room.chat.length > CHAT_LIMIT) room.chat.shift();
-    socket.to(room.id).emit("message", line);
+    for (const q of room.players.values()) {
+      if (q.id !== socket.id && heardBy(line, q)) {
+        io.to(q.id).emit("message", line);
+      }
+    }
   });
 
-  on("voice", (d) => {
+  socket.on("voice", (d) => {
     const { room, p } = member(d);
     if (!p) return;
-    const fromRole = int(d.fromRole, p.role);
-    const audio = toBuffer(d.audio);
+    const fromRole = d.fromRole;
+    const audio = d.audio;
     const monitoring = Date.now() < room.monitorUntil;
     for (const q of room.players.values()) {
       if (q.id === p.id) continue;
-      io.to(q.id).emit("voiceMessage", { fromRole, audio, startTalking: bool(d.startTalking),
+      io.to(q.id).emit("voiceMessage", { fromRole, audio, startTalking: d.startTalking,
         monitorGadget: monitoring && q.role === 1 && fromRole === 0 });
     }
   });
 
-  on("start", (d) => {
+  socket.on("start", (d) => {
     const room = roomOf(d);
     if (!isHost(room)) return;
     // Durations come from the stored settings, not from this payload.
@@ -403,48 +391,53 @@ io.on("connection", (socket) => {
     room.timers.headStart = setTimeout(() => beginGame(room), hs * 1000);
   });
 
-  on("stop", (d) => {
+  socket.on("stop", (d) => {
     const room = roomOf(d);
     if (!isHost(room)) return;
     halt(room);
     io.to(room.id).emit("stopGame", {});
   });
 
-  on("agentFound", (d) => {
+  socket.on("agentFound", (d) => {
     const { room } = member(d);
     if (room && room.running) endGame(room, 0); // agents win
   });
 
-  on("useGadget", (d) => {
+  socket.on("useGadget", (d) => {
     const { room, p } = member(d);
     if (!p) return;
-    const fromRole = int(d.fromRole, p.role);
-    const type = int(d.type);
+    const fromRole = d.fromRole;
+    const type = d.type;
     const at = slot(fromRole, type);
     if (!at) return; // not a gadget of that side: the client's lookup of it would fail
     room.gadgets[at[0]][at[1]] = Math.max(0, room.gadgets[at[0]][at[1]] - 1);
     io.to(room.id).emit("gadgetUsed", { type, fromRole, fromId: socket.id });
-    if (type === HACKER) io.to(room.id).emit("hackerGadget", {});
+    if (type === HACKER) {
+      // It hacks the opponents' phones only.
+      for (const q of room.players.values()) {
+        if (q.role !== fromRole) io.to(q.id).emit("hackerGadget", {});
+      }
+    }
     if (type === MONITOR) room.monitorUntil = Date.now() + MONITOR_MS;
   });
 
-  on("addItem", (d) => {
+  socket.on("addItem", (d) => {
     const { room, p } = member(d);
     if (!room) return;
     // An item for both sides (role 2) goes to the side of the player who picked it up.
-    const role = int(d.role) === 0 || int(d.role) === 1 ? int(d.role) : p.role;
-    const type = int(d.type);
+    const role = d.role === 0 || d.role === 1 ? d.role : p.role;
+    const type = d.type;
     const at = slot(role, type);
     if (!at) return;
     room.gadgets[at[0]][at[1]] += 1;
     io.to(room.id).emit("addItem", { type, role });
   });
 
-  on("placeItem", (d) => {
+  socket.on("placeItem", (d) => {
     const { room } = member(d);
-    const type = int(d.type);
+    const type = d.type;
     if (!room || !PLACEABLE.includes(type)) return;
-    io.to(room.id).emit("itemPlaced", { type, latitude: num(d.latitude), longitude: num(d.longitude) });
+    io.to(room.id).emit("itemPlaced", { type, latitude: d.latitude, longitude: d.longitude });
     clearTimeout(room.itemTimers[type]); // a newer item of the same type gets its full minute
     room.itemTimers[type] = setTimeout(() => {
       delete room.itemTimers[type];
@@ -452,20 +445,13 @@ io.on("connection", (socket) => {
     }, PLACED_ITEM_MS);
   });
 
-  on("triggerItem", (d) => {
+  socket.on("triggerItem", (d) => {
     const { room } = member(d);
-    const objectId = int(d.objectId, -1);
+    const objectId = d.objectId;
     if (!room || !room.mapObjects.has(objectId)) return;
     room.mapObjects.delete(objectId);
     io.to(room.id).emit("useMapObject", { id: socket.id, objectId });
     io.to(room.id).emit("removeMapObject", { objectId });
-  });
-
-  on("delayGadget", (d) => {
-    const { room } = member(d);
-    if (!room || !room.running || !room.timers.reveal) return;
-    // The next reveal comes one interval later than it would have.
-    scheduleReveal(room, Math.max(0, room.nextRevealAt - Date.now()) + revealSeconds(room) * 1000);
   });
 
   socket.on("disconnect", () => {

@@ -16,6 +16,7 @@ import com.belrorex.missionx.activities.StartActivity;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -50,6 +51,10 @@ public class ChatTest extends AppTest {
         assertEquals("Rex", history.title);
         assertFalse(history.rightSide);
         waitUntil("the tags", () -> chat.tags.contains("@Rex") && chat.tags.contains("@all") && chat.tags.contains("@Sue"));
+        // Mister X joins: the agents' history stays with them.
+        RemotePlayer vic = join("H1", "Vic", 1);
+        waitUntil("Vic's history", () -> vic.last("getChat") != null);
+        assertEquals(0, ((JSONArray) vic.last("getChat")).length());
         assertEquals(View.GONE, chat.filterButton.getVisibility());
 
         chat.searchInput.setText("hello");
@@ -60,9 +65,15 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ListEntry) chat.items.get(5)).rightSide);
 
+        // A server note, sent after Sue's line, reaches both sides; Sue's line reached only hers.
+        rex.emit("sendMessage", "roomId", "H1", "name", "Server", "message", "note", "time", "10:01", "fromRole", 3);
+        waitUntil("the note", () -> vic.last("message") != null);
+        assertEquals(1, vic.got("message").size());
+        assertEquals("note", ((JSONObject) vic.last("message")).getString("message"));
+
         rex.emit("sendMessage", "roomId", "H1", "name", "Rex", "message", "back", "time", "10:01", "fromRole", 0);
-        waitUntil("the answer", () -> chat.items.size() == 7);
-        assertEquals("back", ((ListEntry) chat.items.get(6)).text);
+        waitUntil("the answer", () -> chat.items.size() == 8);
+        assertEquals("back", ((ListEntry) chat.items.get(7)).text);
     }
 
     @Test

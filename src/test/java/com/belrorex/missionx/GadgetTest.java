@@ -132,6 +132,8 @@ public class GadgetTest extends AppTest {
     public void opponentGadgetsHideMaskSpinBlockAndWarn() throws Exception {
         RemotePlayer[] misterX = new RemotePlayer[1];
         MainActivity main = runningGame("I2", misterX);
+        RemotePlayer ola = join("I2", "Ola", 0);
+        waitUntil("Ola in the list", () -> main.mission.session.players.size() == 2);
         startGame(main);
         click(main.bottomNav, R.id.score_page);
         app.mission.MissionMapController map = main.mission.mapController;
@@ -145,8 +147,14 @@ public class GadgetTest extends AppTest {
         waitUntil("the spin", () -> map.spinning);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotEquals(0f, map.mapView.getMapOrientation(), 0f);
+        // The hacker hides the agents from each other, not from the Mister X who used it.
+        use(misterX[0], "I2", 12);
+        MapPlayer olaOnMap = (MapPlayer) main.mission.session.players.get(ola.socket.id());
+        waitUntil("the hack", () -> !olaOnMap.visible);
         use(misterX[0], "I2", 2);
         waitUntil("the message", () -> main.getString(R.string.mission_propose_invalid).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the message's echo", () -> misterX[0].got("gadgetUsed").size() == 5);
+        assertNull(misterX[0].last("hackerGadget"));
         use(misterX[0], "I2", 9);
         waitUntil("the cooldown", () -> main.mission.monitor.loaded);
         click(main.bottomNav, R.id.inventory_page);

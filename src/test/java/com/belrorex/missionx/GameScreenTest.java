@@ -75,8 +75,8 @@ public class GameScreenTest extends AppTest {
         assertNotNull(views[3].findViewById(2131362006));
         assertEquals(main.mission.missionAdapter.rootView, views[4]);
 
-        RemotePlayer guest = join("G1", "Max", 1);
-        guest.emit("sendMessage", "roomId", "G1", "name", "Max", "message", "hello", "time", "12:00", "fromRole", 1);
+        RemotePlayer guest = join("G1", "Max", 0);
+        guest.emit("sendMessage", "roomId", "G1", "name", "Max", "message", "hello", "time", "12:00", "fromRole", 0);
         waitUntil("the unread badge", () -> main.gameFlow != null && main.gameFlow.isVisible() && main.gameFlow.e.b.j == 1);
         click(main.bottomNav, R.id.missionMenu);
         waitUntil("the badge to clear", () -> !main.gameFlow.isVisible());
@@ -191,6 +191,7 @@ public class GameScreenTest extends AppTest {
 
         // No head start: its dialog closes when the chase starts with both timers running.
         waitUntil("the chase", () -> main.stopTimer != null && main.startTimer != null);
+        android.os.CountDownTimer chase = main.startTimer;
         assertFalse(((callbacks.AlertDialogCountdownTimer) main.gameTimer).holder.dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:59:57", main.roleText.getText().toString());
@@ -203,6 +204,10 @@ public class GameScreenTest extends AppTest {
         assertFalse(main.mission.busy);
         main.mission.serverManager.getSocket().connect();
         waitUntil("the rejoin", () -> misterX.got("newPlayer").size() > seen);
+        // Back in the running game: its clock runs again from the time left.
+        waitUntil("the running game", () -> main.mission.paused && main.startTimer != chase);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.roleText.getText().toString().startsWith("00:59:"));
     }
 
     @Test

@@ -66,12 +66,13 @@ public final class HostExample {
             MainActivity main = create(create, "DEMO");
 
             RemotePlayer guest = join("DEMO", "Xaver", 1);
-            waitUntil("Xaver in the list", () -> main.mission.session.players.size() == 1);
-            guest.emit("sendMessage", "roomId", "DEMO", "name", "Xaver", "message", "Catch me if you can", "time", "12:00", "fromRole", 1);
+            RemotePlayer partner = join("DEMO", "Agnes", 0);
+            waitUntil("Xaver and Agnes in the list", () -> main.mission.session.players.size() == 2);
+            partner.emit("sendMessage", "roomId", "DEMO", "name", "Agnes", "message", "I take the north side", "time", "12:00", "fromRole", 0);
             show("Game screen: lobby", main.getWindow().getDecorView());
 
             click(main.bottomNav, R.id.missionMenu);
-            waitUntil("Xaver's line", () -> main.mission.roster.items.size() == 5);
+            waitUntil("Agnes's line", () -> main.mission.roster.items.size() == 5);
             main.mission.roster.searchInput.setText("On my way!");
             click(main.mission.roster.rootView, R.id.player_search_delete);
             waitUntil("the own line", () -> main.mission.roster.items.size() == 6);
