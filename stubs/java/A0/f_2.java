@@ -4,11 +4,6 @@ package A0;
 public final class f_2 {
     public final j_2 a = new j_2();
 
-    /** trySetResult: returns false when the task was already complete. */
-    public boolean b(Object result) {
-        return a.j(result, null);
-    }
-
     /** trySetException: returns false when the task was already complete. */
     public boolean c(Exception failure) {
         return a.j(null, failure);

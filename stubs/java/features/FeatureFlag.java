@@ -1,8 +1,6 @@
 // Stand-in for a library Feature value type: a named feature at a given version.
 package features;
 
-import java.util.Objects;
-
 public final class FeatureFlag {
     public final String name;
     public final long version;
@@ -10,20 +8,6 @@ public final class FeatureFlag {
     public FeatureFlag(String name, long version) {
         this.name = name;
         this.version = version;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof FeatureFlag)) {
-            return false;
-        }
-        FeatureFlag other = (FeatureFlag) o;
-        return version == other.version && Objects.equals(name, other.name);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(name, version);
     }
 
     @Override

@@ -12,10 +12,8 @@ public class f_2 implements Z1.b_2 {
         this.a = mapView;
     }
 
-    /** Centres the map on point (ignored when point is null). */
+    /** Centres the map on point. */
     public void c(g2.c_2 point) {
-        if (point != null) {
-            a.setMapCenter(point);
-        }
+        a.setMapCenter(point);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for osmdroid's Marker (org.osmdroid.views.overlay.Marker): keeps position, icon, title,
-// id, anchor, info window, draggable flag and drag listener. Dragging is not simulated.
+// id, anchor, info window, draggable flag and drag listener. MapView drags draggable markers.
 package i2;
 
 import android.graphics.drawable.Drawable;

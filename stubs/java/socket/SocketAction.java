@@ -12,9 +12,6 @@ public final class SocketAction implements Runnable {
 
     @Override
     public void run() {
-        if (socket == null) {
-            return;
-        }
         if (code == 0) {
             socket.connect();
         } else {

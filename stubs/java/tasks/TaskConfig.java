@@ -9,9 +9,4 @@ public final class TaskConfig {
         this.code = code;
         this.arg = arg;
     }
-
-    @Override
-    public String toString() {
-        return "TaskConfig{code=" + code + ", arg=" + arg + "}";
-    }
 }

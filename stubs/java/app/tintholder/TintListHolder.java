@@ -40,10 +40,6 @@ public class TintListHolder extends Drawable {
         }
     }
 
-    public ColorStateList getTintList() {
-        return tint;
-    }
-
     @Override
     public boolean isStateful() {
         return tint != null && tint.isStateful();
@@ -64,11 +60,6 @@ public class TintListHolder extends Drawable {
         }
         applyColor(resolved);
         return true;
-    }
-
-    /** The colour currently drawn, before the drawable's alpha is applied. */
-    public int getColor() {
-        return color;
     }
 
     @Override

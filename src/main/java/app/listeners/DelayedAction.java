@@ -35,10 +35,8 @@ public final class DelayedAction implements Runnable {
                 MissionMapController map = (MissionMapController) target;
                 i2.g_2 marker = (i2.g_2) map.playerMarkers.get(arg);
                 MapPlayer player = (MapPlayer) map.mission.session.players.get(arg);
-                if (marker != null && player != null) {
-                    marker.n(player.location);
-                    map.mapView.invalidate();
-                }
+                marker.n(player.location);
+                map.mapView.invalidate();
                 break;
             }
             case 15:
@@ -66,7 +64,7 @@ public final class DelayedAction implements Runnable {
                 // Offers "@name" in the chat input's suggestions, once per name.
                 PlayerSearchFragment chat = (PlayerSearchFragment) target;
                 String tag = "@" + arg;
-                if (arg != null && !chat.tags.contains(tag)) {
+                if (!chat.tags.contains(tag)) {
                     if (chat.adapter != null) {
                         chat.adapter.add(tag);
                     } else {

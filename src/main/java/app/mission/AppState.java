@@ -70,8 +70,8 @@ public final class AppState {
     }
 
     /**
-     * Creates the ReviewManager with the first caller's context and reuses it afterwards, ignoring
-     * later contexts.
+     * Creates the preferences and rate prompt (A_2) with the first caller's context and reuses
+     * it afterwards, ignoring later contexts.
      */
     public final A_2 getMap(Context context) {
         if (mapView == null)

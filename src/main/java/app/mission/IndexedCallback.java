@@ -3,7 +3,7 @@ package app.mission;
 import com.belrorex.missionx.activities.CreateRoomActivity;
 
 /**
- * Pairs a MapController with an index for the i2.f_2 callback.
+ * Pairs a MissionMapController with an index for the i2.f_2 callback.
  */
 public final class IndexedCallback implements i2.f_2 {
 

@@ -33,7 +33,7 @@ public class ConfigFragment extends q_2 {
         // When inactive, nothing is sent or stored.
         if (appState.busy) {
             MissionMapController helper = appState.mapController;
-            // Tracking is stopped before the name and role change.
+            // The own markers are redrawn before the name and role change.
             if (helper.isMapVisible()) {
                 helper.refreshSelfMarkers();
             }

@@ -250,7 +250,7 @@ public class PickerFragment extends q_2 {
 
         mapView.setOnTouchListener(touchListener);
 
-        // The mode button's image and background follow helper.modeEnabled when the view is built.
+        // The mode button's image and background follow helper.zonesHidden when the view is built.
         if (!helper.zonesHidden) {
             modeButton.setImageResource(2131230870);
             modeButton.setBackgroundResource(2131231057);
@@ -267,9 +267,7 @@ public class PickerFragment extends q_2 {
      * borrowed it.
      */
     public final void refresh() {
-        if (rootView != null) {
-            helper.show(rootView);
-        }
+        helper.show(rootView);
     }
 
     @Override

@@ -21,10 +21,9 @@ public class Fragment {
     /** The host activity while attached, null otherwise. */
     public u_2 E;
 
-    /** Manager that holds this fragment, with the container and tag it was added under. */
+    /** Manager that holds this fragment, with the container it was added under. */
     J_2 mManager;
     int mContainerId;
-    String mTag;
 
     /** The view returned by w(), while attached. */
     View mView;
@@ -140,7 +139,6 @@ public class Fragment {
         mView = null;
         mManager = null;
         mContainerId = 0;
-        mTag = null;
         s = null;
         E = null;
     }

@@ -83,7 +83,7 @@ public class J_2 {
         if (fragment.mManager != null) {
             fragment.mManager.removeFragment(fragment);
         }
-        attach(fragment, containerId, null);
+        attach(fragment, containerId);
         View view = fragment.w(LayoutInflater.from(fragment.E), container);
         fragment.mView = view;
         if (view != null) {
@@ -110,14 +110,13 @@ public class J_2 {
     }
 
     /** Records the fragment as held by this manager and gives it the host. */
-    void attach(Fragment fragment, int containerId, String tag) {
+    void attach(Fragment fragment, int containerId) {
         t_2 callback = hostCallback();
         if (callback == null) {
             throw new IllegalStateException("FragmentManager has not been attached to a host.");
         }
         fragment.mManager = this;
         fragment.mContainerId = containerId;
-        fragment.mTag = tag;
         fragment.s = callback;
         fragment.E = callback.f;
         added.add(fragment);

@@ -34,7 +34,7 @@ public class m_2 extends Fragment {
             mManager.removeFragment(this);
         }
         k = true;
-        manager.attach(this, 0, tag);
+        manager.attach(this, 0);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (k && mManager == manager) {
                 showDialog(manager, activity);

@@ -13,9 +13,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     final int orientation;
 
     public LinearLayoutManager(int orientation) {
-        if (orientation != HORIZONTAL && orientation != VERTICAL) {
-            throw new IllegalArgumentException("invalid orientation:" + orientation);
-        }
         this.orientation = orientation;
     }
 

@@ -42,9 +42,6 @@ public final class d_2 {
     /** The server's answer to a trigger: the player it names gets the item, which is then used up. */
     public final void useMapObject(int objectId, String toPlayerId) {
         MapItem item = b.get(objectId);
-        if (item == null) {
-            return;
-        }
         if (toPlayerId.equals(d.config.displayName)) {
             item.onTap.accept(item);
         }

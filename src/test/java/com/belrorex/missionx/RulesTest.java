@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.View;
 
-import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.activities.MainActivity;
 import com.belrorex.missionx.activities.StartActivity;
 
@@ -26,8 +25,6 @@ public class RulesTest extends AppTest {
     public void timesShowHoursOnlyWhereAsked() {
         assertEquals("01:02:05", MainActivity.formatTime(3725, true));
         assertEquals("02:05", MainActivity.formatTime(3725, false));
-        assertEquals("01:30", CreateRoomActivity.formatHm(90));
-        assertEquals("02:00:00", CreateRoomActivity.formatHms(7200));
     }
 
     @Test

@@ -834,7 +834,7 @@ public class SocketEvents {
                     longitude = data.c("zoneLongitude");
                     radius = data.c("zoneRadius");
                     variables.dataStore.center = new g2.c_2(latitude, longitude);
-                    // The radius is stored narrowed to float in dataStore.heading, and position
+                    // The radius is stored narrowed to float in dataStore.radius, and center
                     // holds the centre.
                     variables.dataStore.radius = (float)radius;
                     if(variables.mapController.isMapVisible()){
@@ -1055,8 +1055,7 @@ public class SocketEvents {
 
                         g2.c_2 tempGeo = temp.location;
 
-                        // The received values overwrite the location the constructor built. Field
-                        // a holds longitude and b holds latitude.
+                        // The received values overwrite the location the constructor built.
                         if(longitude != tempGeo.longitude || latitude != tempGeo.latitude) {
 
                             tempGeo.latitude = latitude;

@@ -22,14 +22,12 @@ public class ExitService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         AppState mission = AppState.getInstance();
-        ServerUpdater update = mission.serverManager == null ? null : mission.serverManager.getUpdate();
-        if (update != null) {
-            if (mission.config.alerted) {
-                update.leaveRoom(mission.dataStore.provider);
-                mission.config.alerted = false;
-            }
-            update.disconnect();
+        ServerUpdater update = mission.serverManager.getUpdate();
+        if (mission.config.alerted) {
+            update.leaveRoom(mission.dataStore.provider);
+            mission.config.alerted = false;
         }
+        update.disconnect();
         stopService(new Intent(this, ForegroundService.class));
         stopSelf();
     }

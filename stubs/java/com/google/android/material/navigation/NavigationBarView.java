@@ -52,10 +52,6 @@ public abstract class NavigationBarView extends FrameLayout {
         }
     }
 
-    public Menu getMenu() {
-        return menu;
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         selectedListener = listener;
     }

@@ -52,9 +52,7 @@ public final class d_2 {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(root);
         b = builder.create();
-        if (b.getWindow() != null) {
-            b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         b.setCancelable(false);
     }
 

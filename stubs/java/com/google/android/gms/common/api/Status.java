@@ -5,8 +5,6 @@ import android.app.PendingIntent;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.util.Objects;
-
 public final class Status {
     /** Status code; 0 is success, anything else a failure. */
     public final int a;
@@ -20,29 +18,5 @@ public final class Status {
         this.b = message;
         this.c = resolution;
         this.d = connectionResult;
-    }
-
-    public boolean isSuccess() {
-        return a == 0;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Status)) {
-            return false;
-        }
-        Status other = (Status) o;
-        return a == other.a && Objects.equals(b, other.b) && Objects.equals(c, other.c)
-                && Objects.equals(d, other.d);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(a, b, c, d);
-    }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + a + ", message=" + b + ", resolution=" + c + "}";
     }
 }
