@@ -111,12 +111,12 @@ public final class ListAdapter extends G_2 {
                     playerViewHolder.actionButton.setVisibility(View.GONE);
 
                 // Overrides the check above: the local player's own row never shows the action
-                // button and shows the status icon. Recycled rows are not reset here, so that icon
-                // can carry over.
+                // button and shows the status icon; every other row hides that icon.
                 if (playerViewHolder.player.displayName.equals(((AppState) this.host).config.displayName)) {
                     playerViewHolder.actionButton.setVisibility(View.GONE);
                     playerViewHolder.statusView.setVisibility(View.VISIBLE);
-                }
+                } else
+                    playerViewHolder.statusView.setVisibility(View.GONE);
 
                 if (mapPlayer.online)
                     playerViewHolder.scoreText.setVisibility(View.VISIBLE);
@@ -192,10 +192,9 @@ public final class ListAdapter extends G_2 {
                 roomDialogHolder.activity = (Activity) context;
 
                 ConstraintLayout parent = inflatePlayer.findViewById(R.id.backgroundLayout);
-                // With a non-null parent and no attach flag, inflate adds the dialog layout to
-                // backgroundLayout and returns that parent, so the lookups below search the row
-                // too.
-                View layoutDialog = LayoutInflater.from(context).inflate(R.layout.dialog_size, parent);
+                // backgroundLayout only lends the dialog layout its layout parameters; the layout
+                // stays out of the row, so it can become the dialog's own view.
+                View layoutDialog = LayoutInflater.from(context).inflate(R.layout.dialog_size, parent, false);
 
                 ImageView closeImageView = layoutDialog.findViewById(R.id.close_imageview);
                 ImageView symbolImageView = layoutDialog.findViewById(R.id.symbol_imageview);

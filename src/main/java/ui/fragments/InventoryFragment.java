@@ -98,9 +98,6 @@ public class InventoryFragment extends Fragment {
         this.emptyTitle = title;
         ImageView icon = this.rootView.findViewById(R.id.inventory_grid_icon);
         this.emptyIcon = icon;
-        // Called before the adapter gets items, so the hint first reflects the adapter's earlier
-        // contents.
-        this.updateEmptyState();
         RecyclerView recyclerView = this.rootView.findViewById(R.id.inventory_grid);
         this.recyclerView = recyclerView;
         recyclerView.setAdapter(this.adapter);
@@ -111,6 +108,8 @@ public class InventoryFragment extends Fragment {
         int team = config.team;
         List gadgetItems = this.gridModel.getGadgets(team);
         this.adapter.setItems(gadgetItems);
+        // Called once the adapter holds this side's items, so the hint reflects them.
+        this.updateEmptyState();
         ListAdapter listAdapter = this.adapter;
         AdapterBinding host = new AdapterBinding(this);
         // Lets the adapter call back into this fragment.

@@ -295,14 +295,14 @@ public class PickerFragment extends q_2 {
 
         // The display mode and pick position are applied again from the arguments on each resume.
         BaseBundle arguments = this.f;
-        if (arguments != null && arguments.containsKey("dialog")) {
+        if (arguments != null && arguments.getBoolean("dialog")) {
             helper.showInDialog(rootView);
         } else {
             helper.show(rootView);
         }
 
         BaseBundle arguments2 = this.f;
-        if (arguments2 != null && arguments2.containsKey("pickPosition")) {
+        if (arguments2 != null && arguments2.getInt("pickPosition") != 0) {
             helper.setPickPosition(this.f.getInt("pickPosition"));
         }
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belrorex.missionx.activities.CreateRoomActivity;
@@ -48,6 +49,14 @@ public class GadgetTest extends AppTest {
         misterX[0] = join(room, "Xen", 1);
         waitUntil("Xen in the list", () -> main.mission.session.players.size() == 1);
         return main;
+    }
+
+    /** Picks the own role on the profile page. */
+    private static void role(MainActivity main, int role) {
+        click(main.bottomNav, R.id.profile_page);
+        ((Spinner) main.findViewById(2131362325)).setSelection(role);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(role, main.mission.config.team);
     }
 
     /** The inventory row showing a gadget's name. */
@@ -87,6 +96,11 @@ public class GadgetTest extends AppTest {
     public void inventoryUsesGadgetsPlacesItemsAndReportsFound() throws Exception {
         RemotePlayer[] misterX = new RemotePlayer[1];
         MainActivity main = runningGame("I1", misterX);
+        // As Mister X, who gets no gadgets here, the inventory opens with its empty hint.
+        role(main, 1);
+        click(main.bottomNav, R.id.inventory_page);
+        assertEquals(View.VISIBLE, main.mission.monitor.rootView.findViewById(R.id.inventory_grid_title).getVisibility());
+        role(main, 0);
         click(main.bottomNav, R.id.inventory_page);
         View inventory = main.mission.monitor.rootView;
         assertEquals(View.GONE, inventory.findViewById(R.id.inventory_grid_title).getVisibility());

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -25,9 +27,11 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.mission.AppState;
+import app.mission.AudioState;
 
 /** J1: the splash screen. */
 public class StartUpTest extends AppTest {
@@ -72,12 +76,14 @@ public class StartUpTest extends AppTest {
     @Test
     public void missingPermissionsAreRequestedBeforeAnythingStarts() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = screen.get();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
-        // Still denied: the permission prompt shows instead of the services.
+        // Still denied, or the request was cancelled: the permission prompt shows instead of the services.
+        splash.onRequestPermissionsResult(1, new String[0], new int[0]);
         splash.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_DENIED});
         assertTrue(shownDialog().isShowing());
         assertNull(splash.serviceIntent);
@@ -85,6 +91,12 @@ public class StartUpTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         splash.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(ForegroundService.class.getName(), splash.serviceIntent.getComponent().getClassName());
+
+        // Back in the app: the check runs again and frees the audio devices it replaces.
+        AudioState audio = splash.mission.bridge;
+        screen.stop().restart();
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, audio.recorder.getState());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, audio.player.getState());
     }
 
     @Test

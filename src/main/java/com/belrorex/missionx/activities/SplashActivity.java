@@ -127,6 +127,11 @@ public class SplashActivity extends AppCompatActivity {
 
         mission.activityRef = new Notifier(getApplicationContext(), 8);
 
+        // A second run (after onRestart) replaces the audio devices, so the old ones are freed.
+        if (mission.bridge != null) {
+            mission.bridge.recorder.release();
+            mission.bridge.player.release();
+        }
         AudioState bridge=new AudioState();
         bridge.recording =false;
         new LinkedBlockingQueue<>();
@@ -354,7 +359,7 @@ public class SplashActivity extends AppCompatActivity {
             case 1:
                 // The outcome of the first result is ignored; checkPermissions checks everything
                 // again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }
 
                 checkPermissions();

@@ -1112,10 +1112,11 @@ public class SocketEvents {
                     variables.missionAdapter.refreshHostState();
                     MainActivity activity = variables.mainActivity;
                     CountDownTimer timer = activity.startTimer;
-                    // Both timers are cancelled only when both exist. If only one exists, neither
-                    // is cancelled.
-                    if(timer != null && activity.stopTimer != null) {
+                    // Each timer that exists is cancelled.
+                    if(timer != null) {
                         timer.cancel();
+                    }
+                    if(activity.stopTimer != null) {
                         activity.stopTimer.cancel();
                     }
                     // Paused is reset only when in a room. Otherwise the flag keeps its last
