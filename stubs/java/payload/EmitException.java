@@ -1,7 +1,9 @@
 // Stand-in for org.json's JSONException as thrown while building an outgoing event.
 package payload;
 
-public class EmitException extends X1.b_2 {
+import org.json.JSONException;
+
+public class EmitException extends JSONException {
     public EmitException(Throwable cause) {
         super(cause);
     }

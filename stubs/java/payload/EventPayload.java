@@ -4,8 +4,11 @@
 package payload;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
-public class EventPayload extends X1.c_2 {
+public class EventPayload {
+    /** The object sent. */
+    public final JSONObject json = new JSONObject();
 
     public final void put(Object value, String key) throws EmitException {
         try {

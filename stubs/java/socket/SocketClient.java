@@ -1,9 +1,11 @@
 // Stand-in for the socket.io client Socket under the name the app uses; hands everything on to the
-// real io.socket.client.Socket. Listeners run on the client's event thread and get the app's JSON
-// types (X1.c_2 objects, X1.a_2 arrays; numbers, strings and byte[] as they are).
+// real io.socket.client.Socket. Listeners run on the client's event thread and get the values as
+// the client decodes them (JSONObject, JSONArray, numbers, strings and byte[]).
 package socket;
 
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import payload.EventPayload;
 
 public class SocketClient {
     public final Socket socket;
@@ -12,19 +14,13 @@ public class SocketClient {
         this.socket = socket;
     }
 
-    /** Registers a listener for an event (Socket.on). */
-    public final void e(String event, o1.a_2 listener) {
-        socket.on(event, args -> {
-            Object[] converted = new Object[args.length];
-            for (int i = 0; i < args.length; i++) {
-                converted[i] = X1.c_2.wrap(args[i]);
-            }
-            listener.call(converted);
-        });
+    /** Registers a listener for an event. */
+    public final void on(String event, Emitter.Listener listener) {
+        socket.on(event, listener);
     }
 
     public final void emit(String event, Object data) {
-        Object arg = data instanceof X1.c_2 ? ((X1.c_2) data).json : data;
+        Object arg = data instanceof EventPayload ? ((EventPayload) data).json : data;
         socket.emit(event, arg);
     }
 

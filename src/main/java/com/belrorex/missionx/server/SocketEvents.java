@@ -2,8 +2,10 @@ package com.belrorex.missionx.server;
 
 import socket.SocketClient;
 
-import X1.b_2;
-import X1.c_2;
+import io.socket.emitter.Emitter;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +42,6 @@ import app.listeners.DelayedAction;
 
 import tasks.ActivityCodeTask;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +83,7 @@ public class SocketEvents {
         /**
          * Connect the server
          */
-        socket.e("connect", new o1.a_2() {
+        socket.on("connect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 System.out.println("SocketIO: connected");
@@ -99,18 +100,18 @@ public class SocketEvents {
         /**
          * Get socket ID
          */
-        socket.e("socketID", new o1.a_2() {
+        socket.on("socketID", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                // Each handler casts args[0] without checking its type. Missing keys throw b_2,
+                // Each handler casts args[0] without checking its type. Missing keys throw JSONException,
                 // which is caught and logged, but a wrong payload type throws past the catch.
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 String id;
                 try {
-                    id = data.f("id");
+                    id = data.getString("id");
                     variables.config.displayName = id;
                     System.out.println("SocketIO: My ID:" + id);
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting ID");
                 }
             }
@@ -119,18 +120,18 @@ public class SocketEvents {
         /**
          * Authorization result
          */
-        socket.e("authorize", new o1.a_2() {
+        socket.on("authorize", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int code;
                 try {
                     // Reads SplashActivity.instance directly, so this event is only expected while
                     // the splash screen is alive.
                     SplashActivity activity = SplashActivity.instance;
-                    code = data.d("code");
+                    code = data.getInt("code");
                     activity.handler.post(new ActivityCodeTask(code, 4, activity));
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting ID");
                 }
             }
@@ -139,7 +140,7 @@ public class SocketEvents {
         /**
          * When starting a new game
          */
-        socket.e("roomExist", new o1.a_2() {
+        socket.on("roomExist", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // Code 0 enters the room. Codes 1 to 3 map to StartActivity messages 0 to 2, and
@@ -167,7 +168,7 @@ public class SocketEvents {
         /**
          * Checking existing room info
          */
-        socket.e("roomInfo", new o1.a_2() {
+        socket.on("roomInfo", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 int code = (int) args[0];
@@ -200,7 +201,7 @@ public class SocketEvents {
         /**
          * Creating new room
          */
-        socket.e("ableCreateRoom", new o1.a_2() {
+        socket.on("ableCreateRoom", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 int code = (int) args[0];
@@ -222,13 +223,13 @@ public class SocketEvents {
         /**
          * Checking host status
          */
-        socket.e("setHost", new o1.a_2() {
+        socket.on("setHost", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 String id;
                 try {
-                    id = data.f("hostId");
+                    id = data.getString("hostId");
                     // The local player is not kept in the players map, so the host check compares
                     // against the stored own id instead.
                     if(id.equals(variables.config.displayName)) {
@@ -252,7 +253,7 @@ public class SocketEvents {
                             }
                         }
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting ID");
                 }
             }
@@ -261,23 +262,23 @@ public class SocketEvents {
         /**
          * Adding a new player
          */
-        socket.e("newPlayer", new o1.a_2() {
+        socket.on("newPlayer", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 String id;
                 int role;
                 double longitude, latitude;
                 boolean hostState;
                 try {
-                    id = data.f("id");
-                    String name = data.f("name");
+                    id = data.getString("id");
+                    String name = data.getString("name");
                     // Role is an int, and latitude and longitude are doubles. Any missing key
                     // drops the whole player and nothing is added.
-                    role = data.d("role");
-                    latitude = data.c("latitude");
-                    longitude = data.c("longitude");
-                    hostState = data.b("host");
+                    role = data.getInt("role");
+                    latitude = data.getDouble("latitude");
+                    longitude = data.getDouble("longitude");
+                    hostState = data.getBoolean("host");
 
                     System.out.println("SocketIO: New Player Connect: " + id);
 
@@ -291,7 +292,7 @@ public class SocketEvents {
                     if(variables.config.online && !variables.paused){
                         variables.serverManager.getUpdate().updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1), variables.dataStore.provider, variables.dataStore.enabled);
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New PlayerID");
                 }
             }
@@ -300,13 +301,13 @@ public class SocketEvents {
         /**
          * Set the role of a player
          */
-        socket.e("setRole", new o1.a_2() {
+        socket.on("setRole", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 try {
-                    String id = data.f("id");
-                    int role = data.d("role");
+                    String id = data.getString("id");
+                    int role = data.getInt("role");
                     PlayerList session = variables.session;
                     HashMap players = session.players;
                     if (players.containsKey(id)) {
@@ -318,7 +319,7 @@ public class SocketEvents {
                         state.missionAdapter.refreshPlayers();
                     }
 
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -327,16 +328,16 @@ public class SocketEvents {
         /**
          * Set whether voice chat is enabled
          */
-        socket.e("setVoiceChat", new o1.a_2() {
+        socket.on("setVoiceChat", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 try {
-                    boolean voiceChat = data.b("voiceChat");
+                    boolean voiceChat = data.getBoolean("voiceChat");
                     // The voice-chat flag is stored in dataStore.hasFix.
                     variables.dataStore.hasFix = voiceChat;
 
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -345,16 +346,16 @@ public class SocketEvents {
         /**
          * Set whether items are spawned on the map
          */
-        socket.e("setSpawnItems", new o1.a_2() {
+        socket.on("setSpawnItems", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 try {
-                    boolean spawn = data.b("spawnItems");
+                    boolean spawn = data.getBoolean("spawnItems");
                     // The spawn-items flag is stored in dataStore.tracking, and gadgetsSet reads
                     // it from there.
                     variables.dataStore.tracking = spawn;
-                } catch (b_2 e){
+                } catch (JSONException e){
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -363,12 +364,12 @@ public class SocketEvents {
         /**
          * Set the gadgets of both roles
          */
-        socket.e("gadgetsSet", new o1.a_2() {
+        socket.on("gadgetsSet", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
 
-                X1.a_2 array1, array2;
+                JSONArray array1, array2;
                 try {
                     // With item spawning on, every badge count is reset to 0 and the gadget arrays
                     // in the payload are ignored.
@@ -379,35 +380,33 @@ public class SocketEvents {
                         }
                         return;
                     }
-                    array1 = data.e("gadgetsAgent");
-                } catch (b_2 e) {
+                    array1 = data.getJSONArray("gadgetsAgent");
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                     return;
                 }
                 // Each array is read separately, and any failure stops the handler before
                 // applyGadgets runs, so a partial update is never applied.
-                ArrayList<?> list1 = array1.a;
                 try {
-                    array2 = data.e("gadgetsMisterX");
-                } catch (b_2 e) {
+                    array2 = data.getJSONArray("gadgetsMisterX");
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                     return;
                 }
-                ArrayList<?> list2 = array2.a;
 
                 try{
                     // Each int array has the same length as its JSON list, so an empty list gives
                     // an empty array.
-                    int[] gadgetsAgent=new int[list1.size()];
-                    for(int xx=0;xx<list1.size();xx++){
-                        gadgetsAgent[xx] = array1.b(xx);
+                    int[] gadgetsAgent=new int[array1.length()];
+                    for(int xx=0;xx<array1.length();xx++){
+                        gadgetsAgent[xx] = array1.getInt(xx);
                     }
-                    int[] gadgetsMisterX = new int[list2.size()];
-                    for(int xx=0;xx<list2.size();xx++){
-                        gadgetsMisterX[xx] = array2.b(xx);
+                    int[] gadgetsMisterX = new int[array2.length()];
+                    for(int xx=0;xx<array2.length();xx++){
+                        gadgetsMisterX[xx] = array2.getInt(xx);
                     }
                     variables.secondaryRef.applyGadgets(gadgetsAgent, gadgetsMisterX);
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -416,16 +415,16 @@ public class SocketEvents {
         /**
          * A player used a gadget
          */
-        socket.e("gadgetUsed", new o1.a_2() {
+        socket.on("gadgetUsed", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int type, fromRole;
                 String fromId;
                 try{
-                    type = data.d("type");
-                    fromRole = data.d("fromRole");
-                    fromId = data.f("fromId");
+                    type = data.getInt("type");
+                    fromRole = data.getInt("fromRole");
+                    fromId = data.getString("fromId");
 
                     Notifier gadgets = variables.secondaryRef;
                     // The item is looked up by gadget type and the sender's role. A use from
@@ -440,7 +439,7 @@ public class SocketEvents {
                         }
                     }
                     ((Handler) gadgets.handler).post(new androidx.activity.e_2(9, gadgets));
-                }catch (b_2 e) {
+                }catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -449,19 +448,19 @@ public class SocketEvents {
         /**
          * Add an item to a gadget
          */
-        socket.e("addItem", new o1.a_2() {
+        socket.on("addItem", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int type, role;
                 try {
-                    type = data.d("type");
-                    role = data.d("role");
+                    type = data.getInt("type");
+                    role = data.getInt("role");
                     Notifier gadgets = variables.secondaryRef;
                     // Adds exactly one to the badge count of the matching type and role.
                     gadgets.findItem(type, role).badgeCount = gadgets.findItem(type, role).badgeCount + 1;
                     ((Handler) gadgets.handler).post(new androidx.activity.e_2(9, gadgets));
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -470,17 +469,17 @@ public class SocketEvents {
         /**
          * For spawning items
          */
-        socket.e("setSpawnItems", new o1.a_2() {
+        socket.on("setSpawnItems", new Emitter.Listener() {
             // Expects args[0] to be an array of {lat, lon} objects and adds one zone circle per
             // entry. This listener is registered under the same event name as the earlier
             // setSpawnItems handler.
             private void addZoneCircles( final Object ...args){
                 try {
-                    X1.a_2 array1 = (X1.a_2) args[0];
-                    for(int i=0; i<array1.a.size(); i++){
-                        c_2 coord = array1.c(i);
-                        double latitude = coord.c("lat");
-                        double longitude = coord.c("lon");
+                    JSONArray array1 = (JSONArray) args[0];
+                    for(int i=0; i<array1.length(); i++){
+                        JSONObject coord = array1.getJSONObject(i);
+                        double latitude = coord.getDouble("lat");
+                        double longitude = coord.getDouble("lon");
                         variables.mapController.addZoneCircle( new g2.c_2(latitude, longitude));
                     }
                 } catch (Exception e) {
@@ -498,33 +497,33 @@ public class SocketEvents {
         /**
          * For adding items
          */
-        socket.e("addMapObject", new o1.a_2() {
+        socket.on("addMapObject", new Emitter.Listener() {
             private void addMapObjects( final Object ...args){
                 try {
                     // The payload may be either an array of objects or a single object, and both
                     // are handled with the same fields. Any other type is ignored.
-                    if(args[0] instanceof X1.a_2){
-                        X1.a_2 array1 = (X1.a_2) args[0];
-                        for(int i=0; i<array1.a.size(); i++){
-                            c_2 coord = array1.c(i);
-                            int objectId = coord.d("objectId");
-                            int toRole = coord.d("forRole");
-                            int objectType = coord.d("objectType");
-                            int itemType = coord.d("itemType");
-                            double latitude = coord.c("lat");
-                            double longitude = coord.c("lon");
+                    if(args[0] instanceof JSONArray){
+                        JSONArray array1 = (JSONArray) args[0];
+                        for(int i=0; i<array1.length(); i++){
+                            JSONObject coord = array1.getJSONObject(i);
+                            int objectId = coord.getInt("objectId");
+                            int toRole = coord.getInt("forRole");
+                            int objectType = coord.getInt("objectType");
+                            int itemType = coord.getInt("itemType");
+                            double latitude = coord.getDouble("lat");
+                            double longitude = coord.getDouble("lon");
                             // forRole is passed through as toRole. Coordinates are kept as
                             // doubles.
                             variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new g2.c_2(latitude, longitude));
                         }
-                    } else if (args[0] instanceof c_2) {
-                        c_2 coord = (c_2) args[0];
-                        int objectId = coord.d("objectId");
-                        int toRole = coord.d("forRole");
-                        int objectType = coord.d("objectType");
-                        int itemType = coord.d("itemType");
-                        double latitude = coord.c("lat");
-                        double longitude = coord.c("lon");
+                    } else if (args[0] instanceof JSONObject) {
+                        JSONObject coord = (JSONObject) args[0];
+                        int objectId = coord.getInt("objectId");
+                        int toRole = coord.getInt("forRole");
+                        int objectType = coord.getInt("objectType");
+                        int itemType = coord.getInt("itemType");
+                        double latitude = coord.getDouble("lat");
+                        double longitude = coord.getDouble("lon");
                         variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new g2.c_2(latitude, longitude));
                     }
                 } catch (Exception e) {
@@ -540,12 +539,12 @@ public class SocketEvents {
         /**
          * For using map objects
          */
-        socket.e("useMapObject", new o1.a_2() {
+        socket.on("useMapObject", new Emitter.Listener() {
             private void useMapObject( final Object ...args){
                 try {
-                    c_2 coord =  (c_2) args[0];
-                    String toPlayerId = coord.f("id");
-                    int objectId = coord.d("objectId");
+                    JSONObject coord =  (JSONObject) args[0];
+                    String toPlayerId = coord.getString("id");
+                    int objectId = coord.getInt("objectId");
                     // The server's id field is the player who receives the object.
                     variables.launcher.useMapObject(objectId, toPlayerId);
                 } catch (Exception e) {
@@ -561,20 +560,20 @@ public class SocketEvents {
         /**
          * For removing items
          */
-        socket.e("removeMapObject", new o1.a_2() {
+        socket.on("removeMapObject", new Emitter.Listener() {
             private void removeMapObjects( final Object ...args){
                 try {
-                    if(args[0] instanceof X1.a_2){
-                        X1.a_2 array1 = (X1.a_2) args[0];
-                        for(int i=0; i<array1.a.size(); i++){
+                    if(args[0] instanceof JSONArray){
+                        JSONArray array1 = (JSONArray) args[0];
+                        for(int i=0; i<array1.length(); i++){
                             // Array elements are cast straight to int, so the server must send
                             // bare integer ids in the array form.
-                            int objectId= (int) array1.a(i);
+                            int objectId= (int) array1.get(i);
                             variables.launcher.removeMapObject(objectId);
                         }
-                    }else if (args[0] instanceof c_2) {
-                        c_2 coord = (c_2) args[0];
-                        int objectId = coord.d("objectId");
+                    }else if (args[0] instanceof JSONObject) {
+                        JSONObject coord = (JSONObject) args[0];
+                        int objectId = coord.getInt("objectId");
                         variables.launcher.removeMapObject(objectId);
                     }
                 } catch (Exception e) {
@@ -590,15 +589,15 @@ public class SocketEvents {
         /**
          * Receive a message from server
          */
-        socket.e("message", new o1.a_2() {
+        socket.on("message", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 String name, message, time;
                 try {
-                    name = data.f("name");
-                    message = data.f("message");
-                    time = data.f("time");
+                    name = data.getString("name");
+                    message = data.getString("message");
+                    time = data.getString("time");
                     // The last argument is false because messages pushed live come from other
                     // players. Own messages only return through getChat.
                     variables.roster.addRoom(name, message, time, false);
@@ -606,7 +605,7 @@ public class SocketEvents {
                         MainActivity activity = variables.mainActivity;
                         activity.handler.post(new MainActivityUpdateTask(activity, 2));
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -615,18 +614,18 @@ public class SocketEvents {
         /**
          * Receive a voice message from server
          */
-        socket.e("voiceMessage", new o1.a_2() {
+        socket.on("voiceMessage", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int fromRole;
                 byte[] audio;
                 try {
-                    fromRole = data.d("fromRole");
+                    fromRole = data.getInt("fromRole");
                     // Audio plays if the sender shares the local role, if the message is flagged
                     // as caught by a monitor gadget, or if the game is not paused.
-                    if(fromRole == variables.config.team || data.b("monitorGadget") || !variables.paused) {
-                        audio = (byte[]) data.a("audio");
+                    if(fromRole == variables.config.team || data.getBoolean("monitorGadget") || !variables.paused) {
+                        audio = (byte[]) data.get("audio");
 
                         AudioState bridge = variables.bridge;
                         Log.d("recorder", "Play MSG");
@@ -639,13 +638,13 @@ public class SocketEvents {
                         bridge.handler.post(task);
                     }
                     // The talking flag is updated even when the audio itself was skipped.
-                    boolean playing = data.b("startTalking");
+                    boolean playing = data.getBoolean("startTalking");
                     if(playing) {
                         variables.bridge.playing = true;
                     } else {
                         variables.bridge.playing = false;
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -654,16 +653,16 @@ public class SocketEvents {
         /**
          * Set the game times
          */
-        socket.e("setTime", new o1.a_2() {
+        socket.on("setTime", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int time;
                 int maxTime, xintervalTime;
                 try {
-                    maxTime = data.d("maxTime");
-                    time = data.d("time");
-                    xintervalTime = data.d("xinterval");
+                    maxTime = data.getInt("maxTime");
+                    time = data.getInt("time");
+                    xintervalTime = data.getInt("xinterval");
                     // Max time is stored in dataStore.accuracy and the reveal interval in
                     // dataStore.speed. startTimer later reads accuracy back as its maximum.
                     variables.dataStore.accuracy = maxTime;
@@ -676,7 +675,7 @@ public class SocketEvents {
                         MainActivity activity2 = variables.mainActivity;
                         activity2.handler.post(new ActivityValueTask(activity2, xintervalTime, 1));
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -685,20 +684,20 @@ public class SocketEvents {
         /**
          * Start the head start
          */
-        socket.e("headStart", new o1.a_2() {
+        socket.on("headStart", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int headStartTime;
                 try {
-                    headStartTime = data.d("headStartTime");
+                    headStartTime = data.getInt("headStartTime");
                     MainActivity activity = variables.mainActivity;
                     activity.handler.post(new ActivityValueTask(activity, headStartTime, 2));
                     // The head start sets paused to true, which stops host gadget pushes and
                     // limits audio to the player's own role.
                     variables.paused = true;
 
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -707,16 +706,16 @@ public class SocketEvents {
         /**
          * An item was placed on the map
          */
-        socket.e("itemPlaced", new o1.a_2() {
+        socket.on("itemPlaced", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int type;
                 double longitude, latitude;
                 try {
-                     type = data.d("type");
-                     latitude = data.c("latitude");
-                     longitude = data.c("longitude");
+                     type = data.getInt("type");
+                     latitude = data.getDouble("latitude");
+                     longitude = data.getDouble("longitude");
                     MissionMapController map = variables.mapController;
                     g2.c_2 position = new g2.c_2(latitude, longitude);
                     // Only item types 10 and 13 have map slots. Other types are ignored.
@@ -737,7 +736,7 @@ public class SocketEvents {
                             map.updateTargetZone();
                         }
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -746,15 +745,15 @@ public class SocketEvents {
         /**
          * Removing an item from the map
          */
-        socket.e("removeItem", new o1.a_2() {
+        socket.on("removeItem", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int type;
                 try {
-                    type = data.d("type");
+                    type = data.getInt("type");
                     variables.mapController.hideZone(type);
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -763,14 +762,14 @@ public class SocketEvents {
         /**
          * Start the game timers
          */
-         socket.e("startTimer", new o1.a_2() {
+         socket.on("startTimer", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int time, maxTime, xintervalTime;
                 try {
-                    xintervalTime = data.d("xintervalTime");
-                    time = data.d("time");
+                    xintervalTime = data.getInt("xintervalTime");
+                    time = data.getInt("time");
 
                     MainActivity activity = variables.mainActivity;
                     // The maximum comes from the last setTime, so setTime has to arrive before
@@ -785,7 +784,7 @@ public class SocketEvents {
 
                     variables.paused = true;
 
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -794,16 +793,16 @@ public class SocketEvents {
         /**
          * Finish the game
          */
-        socket.e("end", new o1.a_2() {
+        socket.on("end", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 int winner;
                 try {
-                    winner = data.d("winner");
+                    winner = data.getInt("winner");
                     MainActivity activity = variables.mainActivity;
                     activity.handler.post(new ActivityValueTask(activity, winner, 0));
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
 
@@ -813,7 +812,7 @@ public class SocketEvents {
         /**
          * Stop the game
          */
-        socket.e("stopGame", new o1.a_2() {
+        socket.on("stopGame", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 variables.mainActivity.resetGame();
@@ -823,16 +822,16 @@ public class SocketEvents {
         /**
          * Set the game zone
          */
-        socket.e("setZone", new o1.a_2() {
+        socket.on("setZone", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 double longitude, latitude;
                 double radius;
                 try {
-                    latitude = data.c("zoneLatitude");
-                    longitude = data.c("zoneLongitude");
-                    radius = data.c("zoneRadius");
+                    latitude = data.getDouble("zoneLatitude");
+                    longitude = data.getDouble("zoneLongitude");
+                    radius = data.getDouble("zoneRadius");
                     variables.dataStore.center = new g2.c_2(latitude, longitude);
                     // The radius is stored narrowed to float in dataStore.radius, and center
                     // holds the centre.
@@ -840,7 +839,7 @@ public class SocketEvents {
                     if(variables.mapController.isMapVisible()){
                         variables.mapController.showCircle( variables.dataStore.center, variables.dataStore.radius);
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -849,7 +848,7 @@ public class SocketEvents {
         /**
          * Hide the agents for one minute
          */
-        socket.e("hackerGadget", new o1.a_2() {
+        socket.on("hackerGadget", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 PlayerList session = variables.session;
@@ -874,13 +873,13 @@ public class SocketEvents {
         /**
          * A player left the room
          */
-        socket.e("playerDisconnected", new o1.a_2() {
+        socket.on("playerDisconnected", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 String id;
                 try {
-                    id = data.f("id");
+                    id = data.getString("id");
                     PlayerList session = variables.session;
                     HashMap players = session.players;
                     if (players.containsKey(id)) {
@@ -909,7 +908,7 @@ public class SocketEvents {
                     if(variables.config.online && !variables.paused){
                         variables.serverManager.getUpdate().updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1), variables.dataStore.provider, variables.dataStore.enabled);
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting disconnect");
                 }
             }
@@ -918,14 +917,14 @@ public class SocketEvents {
         /**
          * A player changed the name
          */
-        socket.e("playerNamed", new o1.a_2() {
+        socket.on("playerNamed", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 String id, name;
                 try {
-                    id = data.f("id");
-                    name = data.f("name");
+                    id = data.getString("id");
+                    name = data.getString("name");
                     PlayerList session = variables.session;
                     HashMap players = session.players;
                     if (players.containsKey(id)) {
@@ -939,7 +938,7 @@ public class SocketEvents {
                     }
 
 
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error player named");
                 }
             }
@@ -948,19 +947,19 @@ public class SocketEvents {
         /**
          * A player moved
          */
-        socket.e("playerMoved", new o1.a_2() {
+        socket.on("playerMoved", new Emitter.Listener() {
             private void refreshSelfPosition(){
                 variables.mapController.updateSelfPosition();
             }
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 String id;
                 float longitude, latitude;
                 try {
-                    id = data.f("id");
-                    latitude = (float) data.c("latitude");
-                    longitude = (float) data.c("longitude");
+                    id = data.getString("id");
+                    latitude = (float) data.getDouble("latitude");
+                    longitude = (float) data.getDouble("longitude");
                     // Other players are looked up in the map. The own id is not in it and falls
                     // through to the else branch.
                     if(variables.session.players.containsKey(id)) {
@@ -988,7 +987,7 @@ public class SocketEvents {
                     }
 
 
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error player moved");
                 }
             }
@@ -997,20 +996,20 @@ public class SocketEvents {
         /**
          * The player was kicked from the room
          */
-        socket.e("playerKicked", new o1.a_2() {
+        socket.on("playerKicked", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 try {
                     // The value is only read to check that the key exists. Without it the handler
                     // hits the catch and does not leave.
-                    data.f("idkick");
+                    data.getString("idkick");
 
                     MainActivity activity = variables.mainActivity;
 
                     activity.leaveGame();
 
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error sending Message");
                 }
 
@@ -1020,10 +1019,10 @@ public class SocketEvents {
         /**
          * Leave a game
          */
-        socket.e("leftRoom", new o1.a_2() {
+        socket.on("leftRoom", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                c_2 data = (c_2) args[0];
+                JSONObject data = (JSONObject) args[0];
                 // The payload is unused. Any leftRoom event clears the whole local player list.
                 variables.session.removeAllPlayers();
             }
@@ -1032,23 +1031,23 @@ public class SocketEvents {
         /**
          * Receive the players of the room
          */
-        socket.e("getPlayers", new o1.a_2() {
+        socket.on("getPlayers", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                X1.a_2 array = (X1.a_2) args[0];
+                JSONArray array = (JSONArray) args[0];
                 try {
-                    for(int i=0; i<array.a.size(); i++){
+                    for(int i=0; i<array.length(); i++){
                         // Coordinates pass through float, so they lose precision beyond about
                         // seven significant digits.
-                        double longitude = Double.valueOf(array.c(i).c("longitude"))
+                        double longitude = Double.valueOf(array.getJSONObject(i).getDouble("longitude"))
                                 .floatValue();
-                        double latitude = Double.valueOf(array.c(i).c("latitude"))
+                        double latitude = Double.valueOf(array.getJSONObject(i).getDouble("latitude"))
                                 .floatValue();
-                        String name = array.c(i).f("name");
-                        String id = array.c(i).f("id");
+                        String name = array.getJSONObject(i).getString("name");
+                        String id = array.getJSONObject(i).getString("id");
                         // The role is read as a double and truncated, so 1.0 becomes 1.
-                        int role = Double.valueOf(array.c(i).c("role")).intValue();
-                        boolean hostState = array.c(i).b("host");
+                        int role = Double.valueOf(array.getJSONObject(i).getDouble("role")).intValue();
+                        boolean hostState = array.getJSONObject(i).getBoolean("host");
                         MapPlayer temp = new MapPlayer(name, role, latitude, longitude);
                         temp.displayName = id;
                         temp.online = hostState;
@@ -1063,7 +1062,7 @@ public class SocketEvents {
                         }
                         variables.session.addPlayer(temp);
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -1072,21 +1071,21 @@ public class SocketEvents {
         /**
          * Receive the chat history
          */
-        socket.e("getChat", new o1.a_2() {
+        socket.on("getChat", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                X1.a_2 array = (X1.a_2) args[0];
+                JSONArray array = (JSONArray) args[0];
                 try {
                     String name, message, time;
-                    for(int i=0; i<array.a.size(); i++){
-                        name = array.c(i).f("name");
-                        message = array.c(i).f("message");
-                        time = array.c(i).f("time");
+                    for(int i=0; i<array.length(); i++){
+                        name = array.getJSONObject(i).getString("name");
+                        message = array.getJSONObject(i).getString("message");
+                        time = array.getJSONObject(i).getString("time");
                         // A message counts as the player's own when its name equals the stored
                         // name, so two players with the same name both show as own.
                         variables.roster.addRoom(name, message, time, name.equals(variables.config.playerId));
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
             }
@@ -1095,7 +1094,7 @@ public class SocketEvents {
         /**
          * Connection to the server lost
          */
-        socket.e("disconnect", new o1.a_2() {
+        socket.on("disconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
 
