@@ -4,6 +4,7 @@ package overlay;
 
 import java.util.Iterator;
 import java.util.ListIterator;
+import org.osmdroid.views.overlay.Overlay;
 
 public class OverlayIterable implements Iterable<MapOverlay> {
     private final MapOverlayManager manager;
@@ -14,7 +15,7 @@ public class OverlayIterable implements Iterable<MapOverlay> {
 
     @Override
     public Iterator<MapOverlay> iterator() {
-        final ListIterator<i2.h_2> it = manager.b.listIterator(manager.b.size());
+        final ListIterator<Overlay> it = manager.mOverlayList.listIterator(manager.mOverlayList.size());
         return new Iterator<MapOverlay>() {
             @Override
             public boolean hasNext() {

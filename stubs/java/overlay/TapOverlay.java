@@ -5,9 +5,11 @@ package overlay;
 import android.view.MotionEvent;
 
 import org.osmdroid.events.MapEventsReceiver;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 
-public class TapOverlay extends i2.h_2 {
+public class TapOverlay extends Overlay {
     public MapEventsReceiver receiver;
 
     @Override
@@ -15,7 +17,7 @@ public class TapOverlay extends i2.h_2 {
         if (receiver == null) {
             return false;
         }
-        g2.c_2 point = map.fromPixels(e.getX(), e.getY());
+        GeoPoint point = map.fromPixels(e.getX(), e.getY());
         return receiver.singleTapConfirmedHelper(point);
     }
 }

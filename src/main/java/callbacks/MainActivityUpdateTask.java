@@ -22,6 +22,7 @@ import utils.AppUtils;
 
 import java.util.Collection;
 import java.util.Map;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Runnable that performs one UI update on the main activity, chosen by the action code given at
@@ -155,7 +156,7 @@ public final class MainActivityUpdateTask implements Runnable{
                     activity.joining = false;
                 }
                 androidx.activity.result.d_2 tracker = activity.mission.launcher;
-                g2.c_2 location = activity.mission.config.location;
+                GeoPoint location = activity.mission.config.location;
                 // Every active item is triggered when the player is within its radius and the
                 // item's team matches the player's team or is 2. This runs again on every post, so
                 // a trigger can repeat while the player stays in range.

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import app.mission.MissionMapController;
 import ui.fragments.PickerFragment;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
 
 /**
  * Taps on a picking map move the marker being placed there: the room centre on the create-room
@@ -18,10 +20,10 @@ public final class PositionPickReceiver implements org.osmdroid.events.MapEvents
     }
 
     @Override
-    public final boolean singleTapConfirmedHelper(g2.c_2 point) {
+    public final boolean singleTapConfirmedHelper(GeoPoint point) {
         MissionMapController map = fragment.helper;
         Bundle arguments = fragment.f;
-        i2.g_2 marker;
+        Marker marker;
         if (arguments != null && arguments.containsKey("setupMap")) {
             marker = map.startMarker;
         } else if (arguments != null && arguments.getInt("pickPosition") != 0) {
@@ -29,15 +31,15 @@ public final class PositionPickReceiver implements org.osmdroid.events.MapEvents
         } else {
             return false;
         }
-        marker.n(point);
-        if (marker.n != null) {
-            marker.n.onMarkerDragEnd(marker);
+        marker.setPosition(point);
+        if (marker.mOnMarkerDragListener != null) {
+            marker.mOnMarkerDragListener.onMarkerDragEnd(marker);
         }
         return true;
     }
 
     @Override
-    public final boolean longPressHelper(g2.c_2 point) {
+    public final boolean longPressHelper(GeoPoint point) {
         return singleTapConfirmedHelper(point);
     }
 }

@@ -12,6 +12,7 @@ import app.mission.MapPlayer;
 import app.mission.MissionMapController;
 import app.mission.PlayerList;
 import ui.fragments.PlayerSearchFragment;
+import org.osmdroid.views.overlay.Marker;
 
 /**
  * Work posted to a handler; the code picks what is done with the target and the argument.
@@ -33,9 +34,9 @@ public final class DelayedAction implements Runnable {
             case 14: {
                 // Moves a player's marker to the player's stored location.
                 MissionMapController map = (MissionMapController) target;
-                i2.g_2 marker = (i2.g_2) map.playerMarkers.get(arg);
+                Marker marker = (Marker) map.playerMarkers.get(arg);
                 MapPlayer player = (MapPlayer) map.mission.session.players.get(arg);
-                marker.n(player.location);
+                marker.setPosition(player.location);
                 map.mapView.invalidate();
                 break;
             }

@@ -12,6 +12,7 @@ import ui.fragments.GameFragment;
 import ui.fragments.InventoryFragment;
 import ui.fragments.PickerFragment;
 import ui.fragments.PlayerSearchFragment;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Lazily created process-wide holder for the activity, stores, map state and fragments;
@@ -56,7 +57,7 @@ public final class AppState {
 
             MapPlayer config = new MapPlayer();
             config.online = false;
-            config.lastLocation = new g2.c_2();
+            config.lastLocation = new GeoPoint();
             config.visible = true;
             state.config = config;
 

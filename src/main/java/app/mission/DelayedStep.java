@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.belrorex.missionx.R;
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 
 /**
  * Map steps run on the controller's handler, picked by step code: 0 draws or clears the mask, 1
@@ -42,18 +43,18 @@ public final class DelayedStep implements Runnable {
                     handler.postDelayed(this, 100L);
                 } else if (controller.trackingEnabled) {
                     // the map turns with the compass heading while it is followed
-                    l2.c_2 locationOverlay = controller.locationOverlay;
+                    MyLocationNewOverlay locationOverlay = controller.locationOverlay;
                     // Follow mode turns the location overlay's own behaviour off and reposts at
                     // once with no delay, rotating on every handler pass until followCompass goes
                     // false.
-                    locationOverlay.c.c = false;
-                    locationOverlay.a = false;
-                    controller.mapView.setMapOrientation(-controller.compassOverlay.m);
+                    locationOverlay.followState.following = false;
+                    locationOverlay.mEnabled = false;
+                    controller.mapView.setMapOrientation(-controller.compassOverlay.mAzimuth);
                     handler.post(this);
                 } else {
-                    l2.c_2 locationOverlay = controller.locationOverlay;
-                    locationOverlay.c.c = true;
-                    locationOverlay.a = true;
+                    MyLocationNewOverlay locationOverlay = controller.locationOverlay;
+                    locationOverlay.followState.following = true;
+                    locationOverlay.mEnabled = true;
                 }
                 return;
             }

@@ -1,11 +1,14 @@
 package app.mission;
 
 import com.belrorex.missionx.activities.CreateRoomActivity;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polygon;
 
 /**
- * Pairs a MissionMapController with an index for the i2.f_2 callback.
+ * Pairs a MissionMapController with an index for the marker drag callback.
  */
-public final class IndexedCallback implements i2.f_2 {
+public final class IndexedCallback implements Marker.OnMarkerDragListener {
 
     public final int index;
     public final MissionMapController owner;
@@ -16,12 +19,12 @@ public final class IndexedCallback implements i2.f_2 {
     }
 
     @Override
-    public final void onMarkerDrag(i2.g_2 marker) {
+    public final void onMarkerDrag(Marker marker) {
         onMarkerDragEnd(marker);
     }
 
     @Override
-    public final void onMarkerDragStart(i2.g_2 marker) {
+    public final void onMarkerDragStart(Marker marker) {
         onMarkerDragEnd(marker);
     }
 
@@ -31,15 +34,15 @@ public final class IndexedCallback implements i2.f_2 {
      * becomes the selected point and the zone polygon follows it.
      */
     @Override
-    public final void onMarkerDragEnd(i2.g_2 marker) {
-        g2.c_2 position = marker.g;
+    public final void onMarkerDragEnd(Marker marker) {
+        GeoPoint position = marker.mPosition;
         switch (index) {
             case 0:
                 owner.showCircle(position, CreateRoomActivity.roomSettings.areaSize * 1000.f);
                 break;
             default:
                 owner.selectedPoint = position;
-                owner.zonePolygon.j(i2.k_2.i(position, 7.5));
+                owner.zonePolygon.setPoints(Polygon.pointsAsCircle(position, 7.5));
                 break;
         }
         owner.mapView.invalidate();

@@ -1,11 +1,14 @@
 package app.mission;
 
+import org.osmdroid.util.GeoPoint;
+
+
 public final class LocationState
 {
     public boolean enabled;
     public float altitude;
     public boolean hasFix;
-    public g2.c_2 center;
+    public GeoPoint center;
     public float radius;
     public float accuracy;
     public float speed;
@@ -18,7 +21,7 @@ public final class LocationState
     public LocationState()
     {
         super();
-        this.center = new g2.c_2();
+        this.center = new GeoPoint();
         this.radius = 0.0F;
     }
 }

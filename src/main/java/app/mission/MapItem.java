@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.util.function.Consumer;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * One item shown on the map. The full constructor sets active to true; the empty one leaves the
@@ -17,11 +18,11 @@ public final class MapItem
     public int itemId;
     public int quantity;
     public double radius;
-    public g2.c_2 location;
+    public GeoPoint location;
     public Drawable icon;
     public Consumer onTap;
 
-    public MapItem(int teamId, int itemId, int pickupCount, int quantity, g2.c_2 location, double radius, BitmapDrawable icon, ActionConsumer actionConsumer)
+    public MapItem(int teamId, int itemId, int pickupCount, int quantity, GeoPoint location, double radius, BitmapDrawable icon, ActionConsumer actionConsumer)
     {
         this.teamId = teamId;
         this.itemId = itemId;

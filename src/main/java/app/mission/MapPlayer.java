@@ -1,11 +1,14 @@
 package app.mission;
 
+import org.osmdroid.util.GeoPoint;
+
+
 public final class MapPlayer
 {
     public boolean online;
     public String playerId;
-    public g2.c_2 location;
-    public g2.c_2 lastLocation;
+    public GeoPoint location;
+    public GeoPoint lastLocation;
     public boolean alerted;
     public boolean visible;
     public String displayName;
@@ -19,10 +22,10 @@ public final class MapPlayer
     {
         this.online = false;
         // Ergebnis wird nicht verwendet
-        new g2.c_2();
+        new GeoPoint();
         this.visible = true;
         this.playerId = id;
-        this.location = new g2.c_2(lat, lng);
+        this.location = new GeoPoint(lat, lng);
         this.team = team;
     }
 

@@ -15,7 +15,21 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.osmdroid.api.IMapController;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.DefaultOverlayManager;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayManager;
+import org.osmdroid.views.overlay.Polygon;
+import org.osmdroid.views.overlay.compass.CompassOverlay;
+import org.osmdroid.views.overlay.compass.InternalCompassOrientationProvider;
+import org.osmdroid.views.overlay.infowindow.InfoWindow;
+import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 
 /**
  * Holds the map view, its overlay list and every marker and shape drawn for one mission. Most
@@ -35,26 +49,26 @@ public final class MissionMapController
     public boolean offlineMode;
 
     // Marker
-    public i2.g_2 startMarker;
-    public i2.g_2 zoneMarker;
-    public i2.g_2 targetMarker;
-    public i2.g_2 selfMarker;
-    public i2.g_2 teamMarker;
+    public Marker startMarker;
+    public Marker zoneMarker;
+    public Marker targetMarker;
+    public Marker selfMarker;
+    public Marker teamMarker;
     // Standorte
-    public g2.c_2 selectedPoint;
-    public g2.c_2 zoneCenter;
-    public g2.c_2 targetPosition;
+    public GeoPoint selectedPoint;
+    public GeoPoint zoneCenter;
+    public GeoPoint targetPosition;
 
-    public l2.c_2 locationOverlay;
+    public MyLocationNewOverlay locationOverlay;
 
     // Formen
-    public i2.k_2 boundsPolygon;
-    public i2.k_2 zonePolygon;
+    public Polygon boundsPolygon;
+    public Polygon zonePolygon;
 
     public HashMap playerMarkers;
-    public Z1.b_2 mapController;
-    public i2.i_2 overlays;
-    public k2.a_2 compassOverlay;
+    public IMapController mapController;
+    public OverlayManager overlays;
+    public CompassOverlay compassOverlay;
 
     public boolean showRedZone, showTargetZone;
 
@@ -74,49 +88,49 @@ public final class MissionMapController
     {
         MapPlayer player = (MapPlayer) mission.session.players.get(p);
 
-        i2.g_2 marker = new i2.g_2(mapView);
-        marker.c = player.playerId;
-        marker.n(player.location);
-        marker.o(player.visible);
+        Marker marker = new Marker(mapView);
+        marker.mTitle = player.playerId;
+        marker.setPosition(player.location);
+        marker.setVisible(player.visible);
 
-        m2.c_2 infoWindow = new m2.c_2(mapView);
-        marker.d = infoWindow;
+        MarkerInfoWindow infoWindow = new MarkerInfoWindow(mapView);
+        marker.mInfoWindow = infoWindow;
         // Marker and info window point at each other, so both links are set.
-        infoWindow.d = marker;
+        infoWindow.mRelatedObject = marker;
 
         // Team 0 gets the first icon and every other team value gets the second.
         if(player.team == 0)
-            marker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131230841, 120));
+            marker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230841, 120));
         else
-            marker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131230847, 120));
+            marker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230847, 120));
 
         HashMap map = playerMarkers;
         map.put(p, marker);
         // Reads the marker back from the map so the overlay list holds the same instance that
         // removeAllPlayers later removes by key.
-        overlays.add((i2.h_2) map.get(p));
+        overlays.add((Overlay) map.get(p));
     }
 
     /**
      * The center marker and circle go straight into overlays without being kept in fields, so
      * nothing in this class removes them again.
      */
-    public final void addZoneCircle(g2.c_2 location)
+    public final void addZoneCircle(GeoPoint location)
     {
         // Mittelmarker
-        i2.g_2 markerCenter = new i2.g_2(mapView);
-        markerCenter.h = 0.f;
-        markerCenter.i = 1.f;
-        markerCenter.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131231076, 130));
-        markerCenter.n(location);
+        Marker markerCenter = new Marker(mapView);
+        markerCenter.mAnchorU = 0.f;
+        markerCenter.mAnchorV = 1.f;
+        markerCenter.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131231076, 130));
+        markerCenter.setPosition(location);
         overlays.add(markerCenter);
 
         // Kreis:
-        i2.k_2 circle = new i2.k_2(mapView);
-        circle.i.setColor(Color.CYAN);
-        circle.h.setColor(Color.TRANSPARENT);
-        ArrayList points = i2.k_2.i(location, 5.);
-        circle.j(points);
+        Polygon circle = new Polygon(mapView);
+        circle.mOutlinePaint.setColor(Color.CYAN);
+        circle.mFillPaint.setColor(Color.TRANSPARENT);
+        ArrayList points = Polygon.pointsAsCircle(location, 5.);
+        circle.setPoints(points);
         overlays.add(circle);
     }
 
@@ -138,9 +152,9 @@ public final class MissionMapController
     public final void resumeTracking()
     {
         if(ready){
-            l2.c_2 overlay = locationOverlay;
-            overlay.c.c = false;
-            overlay.a = false;
+            MyLocationNewOverlay overlay = locationOverlay;
+            overlay.followState.following = false;
+            overlay.mEnabled = false;
             handler.post(new DelayedStep(this, 1));
         }
     }
@@ -163,49 +177,49 @@ public final class MissionMapController
         }
 
         // Raum:
-        zonePolygon = new i2.k_2(mapView);
-        zonePolygon.i.setColor(Color.argb(0.5f, 0.9f, 0.13f, 0.13f));
-        zonePolygon.h.setColor(Color.TRANSPARENT);
+        zonePolygon = new Polygon(mapView);
+        zonePolygon.mOutlinePaint.setColor(Color.argb(0.5f, 0.9f, 0.13f, 0.13f));
+        zonePolygon.mFillPaint.setColor(Color.TRANSPARENT);
 
         // Koordinaten gesetzt?
         if(zoneCenter != null){
-            ArrayList points = i2.k_2.i(zoneCenter, 7.5);
-            zonePolygon.j(points);
+            ArrayList points = Polygon.pointsAsCircle(zoneCenter, 7.5);
+            zonePolygon.setPoints(points);
         }
 
         // Visibility follows showRedZone, which hideZone clears.
-        zonePolygon.a = showRedZone;
+        zonePolygon.mEnabled = showRedZone;
 
         // Info-Fenster entfernen:
-        m2.b_2 circleInfoWindow = zonePolygon.d;
+        InfoWindow circleInfoWindow = zonePolygon.mInfoWindow;
         // The back-link is cleared only while the window still points at this polygon, so a window
         // now owned by another overlay keeps its owner.
-        if(circleInfoWindow != null && circleInfoWindow.d == zonePolygon)
-            circleInfoWindow.d = null;
+        if(circleInfoWindow != null && circleInfoWindow.mRelatedObject == zonePolygon)
+            circleInfoWindow.mRelatedObject = null;
 
-        zonePolygon.d = null;
+        zonePolygon.mInfoWindow = null;
 
         // Mittelmarker:
-        zoneMarker = new i2.g_2(mapView);
-        zoneMarker.h = 0.5f;
-        zoneMarker.i = 0.5f;
-        zoneMarker.o(showRedZone);
-        zoneMarker.d = null;
-        zoneMarker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131230863, 100));
+        zoneMarker = new Marker(mapView);
+        zoneMarker.mAnchorU = 0.5f;
+        zoneMarker.mAnchorV = 0.5f;
+        zoneMarker.setVisible(showRedZone);
+        zoneMarker.mInfoWindow = null;
+        zoneMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230863, 100));
         // Position
         if(zoneCenter != null)
-            zoneMarker.n(zoneCenter);
+            zoneMarker.setPosition(zoneCenter);
         overlays.add(zonePolygon);
         overlays.add(zoneMarker);
 
         // Zielraum
-        targetMarker = new i2.g_2(mapView);
-        targetMarker.h = 0.5f;
-        targetMarker.i = 0.5f;
-        targetMarker.o(showTargetZone);
-        targetMarker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131230841, 120));
+        targetMarker = new Marker(mapView);
+        targetMarker.mAnchorU = 0.5f;
+        targetMarker.mAnchorV = 0.5f;
+        targetMarker.setVisible(showTargetZone);
+        targetMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230841, 120));
         if(targetPosition != null)
-            targetMarker.n(targetPosition);
+            targetMarker.setPosition(targetPosition);
         overlays.add(targetMarker);
     }
 
@@ -216,26 +230,26 @@ public final class MissionMapController
     public final void createSelfMarkers()
     {
         // Eigener Marker:
-        selfMarker = new i2.g_2(mapView);
-        selfMarker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131231056, 50));
-        selfMarker.h = 0.5f;
-        selfMarker.i = 0.5f;
+        selfMarker = new Marker(mapView);
+        selfMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131231056, 50));
+        selfMarker.mAnchorU = 0.5f;
+        selfMarker.mAnchorV = 0.5f;
         AppState a = mission;
         MapPlayer config = a.config;
-        selfMarker.n(config.location);
-        selfMarker.c = config.playerId;
-        selfMarker.d = new m2.c_2(mapView);
+        selfMarker.setPosition(config.location);
+        selfMarker.mTitle = config.playerId;
+        selfMarker.mInfoWindow = new MarkerInfoWindow(mapView);
         overlays.add(selfMarker);
 
         if(config.team == 1){
-            teamMarker = new i2.g_2(mapView);
-            teamMarker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131230846, 120));
-            teamMarker.h = 0.5f;
-            teamMarker.i = 1.f;
-            teamMarker.d = new m2.c_2(mapView);
-            g2.c_2 teamPosition = a.config.lastLocation;
+            teamMarker = new Marker(mapView);
+            teamMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230846, 120));
+            teamMarker.mAnchorU = 0.5f;
+            teamMarker.mAnchorV = 1.f;
+            teamMarker.mInfoWindow = new MarkerInfoWindow(mapView);
+            GeoPoint teamPosition = a.config.lastLocation;
             if(teamPosition != null)
-                teamMarker.n(teamPosition);
+                teamMarker.setPosition(teamPosition);
 
             overlays.add(teamMarker);
         }
@@ -247,25 +261,25 @@ public final class MissionMapController
      */
     public final void createBoundsOverlay()
     {
-        i2.k_2 boundsOverlay = new i2.k_2(mapView);
+        Polygon boundsOverlay = new Polygon(mapView);
         boundsPolygon = boundsOverlay;
         // Kein Info-Fenster:
-        m2.b_2 infoWindow = boundsOverlay.d;
-        if(infoWindow != null && infoWindow.d == boundsOverlay)
-            infoWindow.d = null;
-        boundsOverlay.d = null;
+        InfoWindow infoWindow = boundsOverlay.mInfoWindow;
+        if(infoWindow != null && infoWindow.mRelatedObject == boundsOverlay)
+            infoWindow.mRelatedObject = null;
+        boundsOverlay.mInfoWindow = null;
 
-        i2.g_2 markerStart = new i2.g_2(mapView);
+        Marker markerStart = new Marker(mapView);
         startMarker = markerStart;
-        markerStart.h = 0.f;
-        markerStart.i = 1.f;
-        markerStart.d = null;
-        markerStart.n(mission.dataStore.center);
+        markerStart.mAnchorU = 0.f;
+        markerStart.mAnchorV = 1.f;
+        markerStart.mInfoWindow = null;
+        markerStart.setPosition(mission.dataStore.center);
         // The start marker stays hidden until updateStartMarker shows it.
-        startMarker.o(false);
-        i2.g_2 marker = startMarker;
-        marker.l = true;
-        marker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131231076, 130));
+        startMarker.setVisible(false);
+        Marker marker = startMarker;
+        marker.mDraggable = true;
+        marker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131231076, 130));
     }
 
     // Sichtbarkeit feststellen:
@@ -287,7 +301,7 @@ public final class MissionMapController
     public final void addPlayerOverlays()
     {
         int teamId;
-        g2.c_2 location;
+        GeoPoint location;
 
         AppState a = mission;
         for (MapItem overlayData : (Collection<MapItem>) ((Map) a.launcher.b).values()) {
@@ -300,29 +314,29 @@ public final class MissionMapController
                 // Inactive items get a marker but no circle.
                 if (overlayData.active) {
                     // Bereich:
-                    i2.k_2 circle = new i2.k_2(mapView);
-                    circle.i.setColor(Color.argb(0.6f, 1.f, 1.f, 1.f));
-                    circle.h.setColor(Color.TRANSPARENT);
-                    ArrayList points = i2.k_2.i(location, overlayData.radius);
-                    circle.j(points);
-                    circle.e = "Polygon_" + teamId;
+                    Polygon circle = new Polygon(mapView);
+                    circle.mOutlinePaint.setColor(Color.argb(0.6f, 1.f, 1.f, 1.f));
+                    circle.mFillPaint.setColor(Color.TRANSPARENT);
+                    ArrayList points = Polygon.pointsAsCircle(location, overlayData.radius);
+                    circle.setPoints(points);
+                    circle.mId = "Polygon_" + teamId;
                     overlays.add(circle);
                 }
                 // Marker:
-                i2.g_2 marker = new i2.g_2(mapView);
-                marker.h = 0.5f;
-                marker.i = 0.5f;
-                marker.m(overlayData.icon);
-                marker.n(location);
-                marker.e = "Marker_" + teamId;
+                Marker marker = new Marker(mapView);
+                marker.mAnchorU = 0.5f;
+                marker.mAnchorV = 0.5f;
+                marker.setIcon(overlayData.icon);
+                marker.setPosition(location);
+                marker.mId = "Marker_" + teamId;
                 if (overlayData.pickupCount == 0) {
                     // quantity is a 1-based index into the string array: quantity 1 reads entry 0.
                     // A value of 0, or one above the array length, throws.
                     String items[] = mapView.getContext().getResources().getStringArray(2130903040);
-                    marker.c = items[overlayData.quantity - 1];
-                    marker.d = new m2.c_2(mapView);
+                    marker.mTitle = items[overlayData.quantity - 1];
+                    marker.mInfoWindow = new MarkerInfoWindow(mapView);
                 } else
-                    marker.d = null;
+                    marker.mInfoWindow = null;
 
                 overlays.add(marker);
             }
@@ -335,25 +349,25 @@ public final class MissionMapController
      */
     public final void setPickPosition(int zoneType)
     {
-        i2.g_2 marker;
+        Marker marker;
         if(zoneType == 10)
         {
             marker = zoneMarker;
-            zonePolygon.a = true;
+            zonePolygon.mEnabled = true;
         }
         else
         {
             marker = targetMarker;
         }
-        marker.l = true;
-        marker.n(mission.config.location);
+        marker.mDraggable = true;
+        marker.setPosition(mission.config.location);
         // The point is read back from the marker after it has been moved.
-        g2.c_2 geoPoint = marker.g;
+        GeoPoint geoPoint = marker.mPosition;
         selectedPoint = geoPoint;
-        ArrayList location = i2.k_2.i(geoPoint, 7.5);
-        zonePolygon.j(location);
-        marker.o(true);
-        marker.n = new IndexedCallback(this, 1);
+        ArrayList location = Polygon.pointsAsCircle(geoPoint, 7.5);
+        zonePolygon.setPoints(location);
+        marker.setVisible(true);
+        marker.mOnMarkerDragListener = new IndexedCallback(this, 1);
     }
 
     /**
@@ -384,25 +398,25 @@ public final class MissionMapController
     {
         if(isMapVisible())
         {
-            for(int i=((i2.c_2) overlays).b.size()-1;i>=0;i--)
+            for(int i=((DefaultOverlayManager) overlays).mOverlayList.size()-1;i>=0;i--)
             {
-                i2.h_2 overlay = (i2.h_2) ((i2.c_2) overlays).b.get(i);
+                Overlay overlay = (Overlay) ((DefaultOverlayManager) overlays).mOverlayList.get(i);
 
-                if(overlay instanceof i2.g_2)
+                if(overlay instanceof Marker)
                 {
-                    i2.g_2 marker = (i2.g_2) overlay;
+                    Marker marker = (Marker) overlay;
                     // Overlays without a tag are never removed here.
-                    if(marker.e != null){
-                        if(marker.e.equals("Marker_"+team)){
+                    if(marker.mId != null){
+                        if(marker.mId.equals("Marker_"+team)){
                             overlays.remove(marker);
                         }
                     }
                 }
-                else if(overlay instanceof i2.k_2)
+                else if(overlay instanceof Polygon)
                 {
-                    i2.k_2 polygon = (i2.k_2) overlay;
-                    if(polygon.e != null){
-                        if(polygon.e.equals("Polygon_"+team)){
+                    Polygon polygon = (Polygon) overlay;
+                    if(polygon.mId != null){
+                        if(polygon.mId.equals("Polygon_"+team)){
                             overlays.remove(polygon);
                         }
                     }
@@ -423,11 +437,11 @@ public final class MissionMapController
 
         overlays = mapView.getOverlayManager();
         mapController = mapView.getController();
-        mapView.setTileSource(e2.g_2.a);
+        mapView.setTileSource(TileSourceFactory.OFFLINE);
         mapView.setMultiTouchControls(true); // Ermöglicht Zoom
 
-        h2.f_2 mc = (h2.f_2) mapController;
-        mc.a.e(17.);
+        MapController mc = (MapController) mapController;
+        mc.mMapView.setZoomLevel(17.);
 
         playerMarkers.clear();
         // Cleared before anything is added, so a second init does not keep earlier overlays.
@@ -441,7 +455,7 @@ public final class MissionMapController
         LocationState dataStore = a.dataStore;
         showCircle(dataStore.center, dataStore.radius);
         // Position
-        mc.c(a.config.location);
+        mc.setCenter(a.config.location);
         ready = false;
         offlineMode = true;
     }
@@ -460,11 +474,11 @@ public final class MissionMapController
 
         offlineMode = false;
 
-        mapView.setTileSource(e2.g_2.b);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
         mapView.setMultiTouchControls(true); // Ermöglicht Zoom
 
-        h2.f_2 mc = (h2.f_2) mapController;
-        mc.a.e(17.);
+        MapController mc = (MapController) mapController;
+        mc.mMapView.setZoomLevel(17.);
 
         // The marker map is emptied before addAll, so addAll adds nothing. The player markers come
         // back through the addPlayerMarker loop below.
@@ -478,24 +492,24 @@ public final class MissionMapController
         Context mapViewContext = mapView.getContext();
         Context context1 = mapView.getContext();
 
-        k2.c_2 orientationProvider = new k2.c_2();
+        InternalCompassOrientationProvider orientationProvider = new InternalCompassOrientationProvider();
         // "sensor" is the value of Context.SENSOR_SERVICE.
         Object obj = context1.getSystemService("sensor");
-        orientationProvider.b = (SensorManager) obj;
+        orientationProvider.mSensorManager = (SensorManager) obj;
         MapView mapView1 = mapView;
-        k2.a_2 overlayCompass = new k2.a_2(mapViewContext, orientationProvider, mapView1);
+        CompassOverlay overlayCompass = new CompassOverlay(mapViewContext, orientationProvider, mapView1);
         compassOverlay = overlayCompass;
-        overlayCompass.j();
+        overlayCompass.enableCompass();
         mapView.getOverlays().add(compassOverlay);
 
         // Standort
         mapView.getContext();
         MapView mapView3 = mapView;
 
-        l2.c_2 k = new l2.c_2(mapView3);
+        MyLocationNewOverlay k = new MyLocationNewOverlay(mapView3);
         locationOverlay = k;
-        k.c.c = true;
-        k.a = true;
+        k.followState.following = true;
+        k.mEnabled = true;
         mapView.getOverlays().add(locationOverlay);
         mapView.setMultiTouchControls(true);
 
@@ -519,7 +533,7 @@ public final class MissionMapController
         LocationState dataStore = a.dataStore;
         showCircle(dataStore.center, dataStore.radius);
         // Position
-        mc.c(a.config.location);
+        mc.setCenter(a.config.location);
 
         ready = true;
         refreshOverlays();
@@ -539,41 +553,41 @@ public final class MissionMapController
         {
             // Eigene Position
             AppState a = mission;
-            selfMarker.n(a.config.location);
+            selfMarker.setPosition(a.config.location);
 
             MapPlayer self = a.config;
             if(self.team == 1){
-                g2.c_2 teamPosition = self.lastLocation;
+                GeoPoint teamPosition = self.lastLocation;
                 if(teamPosition != null)
-                    teamMarker.n(teamPosition);
+                    teamMarker.setPosition(teamPosition);
             }
 
             // Fokus
             if(zonesHidden){
-                g2.c_2 center = a.config.location;
-                ((h2.f_2) mapController).c(center);
-                startMarker.n(center);
+                GeoPoint center = a.config.location;
+                ((MapController) mapController).setCenter(center);
+                startMarker.setPosition(center);
             }
         }
     }
 
     public final void updateStartMarker()
     {
-        startMarker.o(true);
+        startMarker.setVisible(true);
 
         AppState a = mission;
-        g2.c_2 center = a.dataStore.center;
+        GeoPoint center = a.dataStore.center;
 
         // Uninitialisiert:
         if(center.longitude == 0. && center.latitude == 0. && !followPaused){
-            startMarker.n(a.config.location);
+            startMarker.setPosition(a.config.location);
         }
 
-        i2.g_2 marker = startMarker;
-        marker.n = new IndexedCallback(this, 0);
+        Marker marker = startMarker;
+        marker.mOnMarkerDragListener = new IndexedCallback(this, 0);
         // areaSize is scaled by 1000 and then halved by showCircle. For example, 1.5 gives 1500,
         // and the circle is drawn with 750.
-        showCircle(marker.g, CreateRoomActivity.roomSettings.areaSize * 1000.f);
+        showCircle(marker.mPosition, CreateRoomActivity.roomSettings.areaSize * 1000.f);
     }
 
     /**
@@ -583,18 +597,18 @@ public final class MissionMapController
     public final void updatePlayerMarker(String p)
     {
         AppState a = mission;
-        i2.g_2 markerPlayer = (i2.g_2) playerMarkers.get(p);
+        Marker markerPlayer = (Marker) playerMarkers.get(p);
         MapPlayer mapPlayer = (MapPlayer) a.session.players.get(p);
-        markerPlayer.o(mapPlayer.visible);
-        i2.g_2 markerPlayer2 = (i2.g_2) playerMarkers.get(p);
+        markerPlayer.setVisible(mapPlayer.visible);
+        Marker markerPlayer2 = (Marker) playerMarkers.get(p);
         MapPlayer mapPlayer2 = (MapPlayer) a.session.players.get(p);
-        markerPlayer2.c = mapPlayer2.playerId;
+        markerPlayer2.mTitle = mapPlayer2.playerId;
 
         // Teamwechsel
         if(((MapPlayer) a.session.players.get(p)).team == 0)
-            ((i2.g_2) playerMarkers.get(p)).m(AppUtils.loadScaledIcon(mapView.getContext(), 2131230841, 120));
+            ((Marker) playerMarkers.get(p)).setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230841, 120));
         else
-            ((i2.g_2) playerMarkers.get(p)).m(AppUtils.loadScaledIcon(mapView.getContext(), 2131230847, 120));
+            ((Marker) playerMarkers.get(p)).setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230847, 120));
     }
 
     /**
@@ -604,13 +618,13 @@ public final class MissionMapController
     public final void refreshSelfMarkers()
     {
         // Eigener Marker:
-        selfMarker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131231056, 50));
-        selfMarker.h = 0.5f;
-        selfMarker.i = 0.5f;
+        selfMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131231056, 50));
+        selfMarker.mAnchorU = 0.5f;
+        selfMarker.mAnchorV = 0.5f;
         AppState a = mission;
-        selfMarker.n(a.config.location);
-        selfMarker.c = a.config.playerId;
-        selfMarker.d = new m2.c_2(mapView);
+        selfMarker.setPosition(a.config.location);
+        selfMarker.mTitle = a.config.playerId;
+        selfMarker.mInfoWindow = new MarkerInfoWindow(mapView);
 
         if(teamMarker != null && overlays.contains(teamMarker)){
             overlays.remove(teamMarker);
@@ -618,14 +632,14 @@ public final class MissionMapController
 
         if(a.config.team == 1)
         {
-            teamMarker = new i2.g_2(mapView);
-            teamMarker.m(AppUtils.loadScaledIcon(mapView.getContext(), 2131230846, 120));
-            teamMarker.h = 0.5f;
-            teamMarker.i = 1.0f;
-            teamMarker.d = new m2.c_2(mapView);
-            g2.c_2 teamPosition = a.config.lastLocation;
+            teamMarker = new Marker(mapView);
+            teamMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230846, 120));
+            teamMarker.mAnchorU = 0.5f;
+            teamMarker.mAnchorV = 1.0f;
+            teamMarker.mInfoWindow = new MarkerInfoWindow(mapView);
+            GeoPoint teamPosition = a.config.lastLocation;
             if(teamPosition != null)
-                teamMarker.n(teamPosition);
+                teamMarker.setPosition(teamPosition);
             overlays.add(teamMarker);
         }
     }
@@ -633,9 +647,9 @@ public final class MissionMapController
     /**
      * The radius is halved before the shape is built. For example, 200 gives 100.
      */
-    public final void showCircle(g2.c_2 location, double radius)
+    public final void showCircle(GeoPoint location, double radius)
     {
-        ArrayList points = i2.k_2.i(location, radius / 2.);
-        boundsPolygon.j(points);
+        ArrayList points = Polygon.pointsAsCircle(location, radius / 2.);
+        boundsPolygon.setPoints(points);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import com.belrorex.missionx.R;
 
 import app.mission.MissionMapController;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapController;
 
 /**
  * Map button handler; kind 1 recentres on the player, any other kind toggles zone hiding.
@@ -25,10 +27,10 @@ public final class MapToggleListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 MissionMapController map = fragment.helper;
-                g2.c_2 location = fragment.appState.config.location;
-                ((h2.f_2) map.mapController).c(location);
+                GeoPoint location = fragment.appState.config.location;
+                ((MapController) map.mapController).setCenter(location);
                 // The start marker follows the recentred position.
-                map.startMarker.n(location);
+                map.startMarker.setPosition(location);
                 break;
             default:
                 MissionMapController map3 = fragment.helper;

@@ -2,8 +2,11 @@
 // geographic point of taps on the map from a MapEventsOverlay (overlay.TapOverlay).
 package org.osmdroid.events;
 
-public interface MapEventsReceiver {
-    boolean singleTapConfirmedHelper(g2.c_2 p);
+import org.osmdroid.util.GeoPoint;
 
-    boolean longPressHelper(g2.c_2 p);
+
+public interface MapEventsReceiver {
+    boolean singleTapConfirmedHelper(GeoPoint p);
+
+    boolean longPressHelper(GeoPoint p);
 }

@@ -12,7 +12,14 @@ import android.widget.FrameLayout;
 import java.util.List;
 import java.util.ListIterator;
 
+import org.osmdroid.api.IMapController;
 import org.osmdroid.tileprovider.tilesource.ITileSource;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.DefaultOverlayManager;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayManager;
 
 public class MapView extends FrameLayout {
     private static final double TILE_SIZE = 256.0;
@@ -20,17 +27,17 @@ public class MapView extends FrameLayout {
     private static final double MAX_ZOOM = 29.0;
     private static final double MAX_LATITUDE = 85.05112877980659;
 
-    private final i2.c_2 overlayManager = new i2.c_2();
-    private final h2.f_2 controller = new h2.f_2(this);
-    private g2.c_2 center = new g2.c_2();
+    private final DefaultOverlayManager overlayManager = new DefaultOverlayManager();
+    private final MapController controller = new MapController(this);
+    private GeoPoint center = new GeoPoint();
     private double zoom;
     private float orientation;
-    private ITileSource tileSource = e2.g_2.b;
+    private ITileSource tileSource = TileSourceFactory.MAPNIK;
     private boolean multiTouchControls;
 
     // Single-tap tracking.
     private boolean tapPending;
-    private i2.g_2 dragged;
+    private Marker dragged;
     private float downX;
     private float downY;
 
@@ -42,30 +49,30 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public List<i2.h_2> getOverlays() {
+    public List<Overlay> getOverlays() {
         return overlayManager;
     }
 
-    public i2.i_2 getOverlayManager() {
+    public OverlayManager getOverlayManager() {
         return overlayManager;
     }
 
-    public Z1.b_2 getController() {
+    public IMapController getController() {
         return controller;
     }
 
-    public g2.c_2 getMapCenter() {
-        return new g2.c_2(center.latitude, center.longitude);
+    public GeoPoint getMapCenter() {
+        return new GeoPoint(center.latitude, center.longitude);
     }
 
     /** Centres the map on (a copy of) point. */
-    public void setMapCenter(g2.c_2 point) {
-        center = new g2.c_2(point.latitude, point.longitude);
+    public void setMapCenter(GeoPoint point) {
+        center = new GeoPoint(point.latitude, point.longitude);
         invalidate();
     }
 
     /** Sets the zoom level, kept within 0..29. */
-    public void e(double zoomLevel) {
+    public void setZoomLevel(double zoomLevel) {
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoomLevel));
         invalidate();
     }
@@ -97,7 +104,7 @@ public class MapView extends FrameLayout {
      * The geographic point under the view position (x, y): Web Mercator with 256-pixel tiles
      * around the centre at the current zoom, undoing the map orientation.
      */
-    public g2.c_2 fromPixels(float x, float y) {
+    public GeoPoint fromPixels(float x, float y) {
         double worldSize = TILE_SIZE * Math.pow(2.0, zoom);
         double dx = x - getWidth() / 2.0;
         double dy = y - getHeight() / 2.0;
@@ -113,7 +120,7 @@ public class MapView extends FrameLayout {
         double longitude = px / worldSize * 360.0 - 180.0;
         longitude = ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1.0 - 2.0 * py / worldSize))));
-        return new g2.c_2(latitude, longitude);
+        return new GeoPoint(latitude, longitude);
     }
 
     @Override
@@ -160,24 +167,24 @@ public class MapView extends FrameLayout {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             dragged = markerAt(event.getX(), event.getY());
-            if (dragged != null && dragged.n != null) {
-                dragged.n.onMarkerDragStart(dragged);
+            if (dragged != null && dragged.mOnMarkerDragListener != null) {
+                dragged.mOnMarkerDragListener.onMarkerDragStart(dragged);
             }
             return dragged != null;
         }
         if (dragged == null) {
             return false;
         }
-        i2.g_2 marker = dragged;
-        marker.n(fromPixels(event.getX(), event.getY()));
+        Marker marker = dragged;
+        marker.setPosition(fromPixels(event.getX(), event.getY()));
         if (action == MotionEvent.ACTION_MOVE) {
-            if (marker.n != null) {
-                marker.n.onMarkerDrag(marker);
+            if (marker.mOnMarkerDragListener != null) {
+                marker.mOnMarkerDragListener.onMarkerDrag(marker);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             dragged = null;
-            if (marker.n != null) {
-                marker.n.onMarkerDragEnd(marker);
+            if (marker.mOnMarkerDragListener != null) {
+                marker.mOnMarkerDragListener.onMarkerDragEnd(marker);
             }
         }
         invalidate();
@@ -185,14 +192,14 @@ public class MapView extends FrameLayout {
     }
 
     /** The topmost visible draggable marker within 24 dp of the view position, or null. */
-    private i2.g_2 markerAt(float x, float y) {
+    private Marker markerAt(float x, float y) {
         float reach = 24 * getResources().getDisplayMetrics().density;
-        for (int i = overlayManager.b.size() - 1; i >= 0; i--) {
-            i2.h_2 overlay = overlayManager.b.get(i);
-            if (overlay instanceof i2.g_2 && overlay.a && ((i2.g_2) overlay).l && ((i2.g_2) overlay).g != null) {
-                float[] at = toPixels(((i2.g_2) overlay).g);
+        for (int i = overlayManager.mOverlayList.size() - 1; i >= 0; i--) {
+            Overlay overlay = overlayManager.mOverlayList.get(i);
+            if (overlay instanceof Marker && overlay.mEnabled && ((Marker) overlay).mDraggable && ((Marker) overlay).mPosition != null) {
+                float[] at = toPixels(((Marker) overlay).mPosition);
                 if (Math.hypot(at[0] - x, at[1] - y) <= reach) {
-                    return (i2.g_2) overlay;
+                    return (Marker) overlay;
                 }
             }
         }
@@ -200,7 +207,7 @@ public class MapView extends FrameLayout {
     }
 
     /** The view position of a geographic point: the inverse of fromPixels. */
-    public float[] toPixels(g2.c_2 point) {
+    public float[] toPixels(GeoPoint point) {
         double worldSize = TILE_SIZE * Math.pow(2.0, zoom);
         double[] centre = worldPixels(center, worldSize);
         double[] target = worldPixels(point, worldSize);
@@ -212,7 +219,7 @@ public class MapView extends FrameLayout {
         return new float[] {(float) (dx + getWidth() / 2.0), (float) (dy + getHeight() / 2.0)};
     }
 
-    private static double[] worldPixels(g2.c_2 point, double worldSize) {
+    private static double[] worldPixels(GeoPoint point, double worldSize) {
         double lat = Math.max(-MAX_LATITUDE, Math.min(MAX_LATITUDE, point.latitude));
         double sinLat = Math.sin(Math.toRadians(lat));
         return new double[] {(point.longitude + 180.0) / 360.0 * worldSize,
@@ -229,10 +236,10 @@ public class MapView extends FrameLayout {
     /** Offers the tap to the enabled overlays from last to first until one consumes it. */
     private boolean dispatchSingleTap(MotionEvent event) {
         // The list is copy-on-write, so an overlay may add or remove overlays while handling the tap.
-        ListIterator<i2.h_2> it = overlayManager.b.listIterator(overlayManager.b.size());
+        ListIterator<Overlay> it = overlayManager.mOverlayList.listIterator(overlayManager.mOverlayList.size());
         while (it.hasPrevious()) {
-            i2.h_2 overlay = it.previous();
-            if (overlay.a && overlay.onSingleTapConfirmed(event, this)) {
+            Overlay overlay = it.previous();
+            if (overlay.mEnabled && overlay.onSingleTapConfirmed(event, this)) {
                 return true;
             }
         }

@@ -14,6 +14,7 @@ import app.mission.MapItem;
 import app.mission.MissionMapController;
 import callbacks.MainActivityUpdateTask;
 import utils.AppUtils;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * The items and traps the server puts on the map, keyed by object id. An item is picked up (0) or
@@ -32,7 +33,7 @@ public final class d_2 {
         this.d = AppState.getInstance();
     }
 
-    public final void addMapObject(int objectId, int forRole, int objectType, int itemType, g2.c_2 position) {
+    public final void addMapObject(int objectId, int forRole, int objectType, int itemType, GeoPoint position) {
         MapItem item = new MapItem(objectId, forRole, objectType, itemType, position, ITEM_RADIUS,
                 AppUtils.loadScaledIcon(context, R.drawable.map_item, 80), new ActionConsumer(this, objectType == 0 ? 0 : 1));
         b.put(objectId, item);

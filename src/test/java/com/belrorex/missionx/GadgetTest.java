@@ -24,8 +24,8 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.mission.MapPlayer;
@@ -124,13 +124,13 @@ public class GadgetTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         View choice = shownDialog().getWindow().getDecorView();
         MapView map = choice.findViewById(2131362124);
-        i2.g_2 target = main.mission.mapController.targetMarker;
-        drag(map, map.toPixels(target.g), new float[] {map.getWidth() / 4f, map.getHeight() / 4f});
+        Marker target = main.mission.mapController.targetMarker;
+        drag(map, map.toPixels(target.mPosition), new float[] {map.getWidth() / 4f, map.getHeight() / 4f});
         click(choice, 2131361914);
         waitUntil("the placed item", () -> misterX[0].last("itemPlaced") != null);
         JSONObject placed = (JSONObject) misterX[0].last("itemPlaced");
         assertEquals(13, placed.getInt("type"));
-        assertEquals(target.g.latitude, placed.getDouble("latitude"), 1e-9);
+        assertEquals(target.mPosition.latitude, placed.getDouble("latitude"), 1e-9);
 
         click(inventory, R.id.inventory_add);
         click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);

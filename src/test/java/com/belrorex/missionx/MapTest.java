@@ -11,12 +11,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.widget.EditText;
 
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.activities.MainActivity;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,12 +23,15 @@ import org.robolectric.shadows.ShadowSensor;
 
 import app.mission.MapItem;
 import app.mission.MissionMapController;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.DefaultOverlayManager;
+import org.osmdroid.views.overlay.Marker;
 
 /** J12 and the map's side of J13: what the map shows, items in range and the zone's edge. */
 public class MapTest extends AppTest {
 
     private static boolean tagged(MissionMapController map, String tag) {
-        return ((i2.c_2) map.overlays).b.stream().anyMatch(o -> o instanceof i2.g_2 && tag.equals(((i2.g_2) o).e));
+        return ((DefaultOverlayManager) map.overlays).mOverlayList.stream().anyMatch(o -> o instanceof Marker && tag.equals(((Marker) o).mId));
     }
 
     @Test
@@ -49,13 +49,13 @@ public class MapTest extends AppTest {
         MissionMapController map = main.mission.mapController;
         assertTrue(map.isMapVisible());
         assertTrue(map.overlays.contains(map.selfMarker));
-        assertEquals(main.mission.dataStore.radius / 2, main.mission.dataStore.center.distanceTo((g2.c_2) map.boundsPolygon.points.get(0)), 1);
+        assertEquals(main.mission.dataStore.radius / 2, main.mission.dataStore.center.distanceTo((GeoPoint) map.boundsPolygon.points.get(0)), 1);
 
         // Other players move on the map.
-        i2.g_2 ned = (i2.g_2) map.playerMarkers.get(agent.socket.id());
+        Marker ned = (Marker) map.playerMarkers.get(agent.socket.id());
         agent.emit("playerMoved", "roomId", "M1", "latitude", 0.001, "longitude", 0.002);
-        waitUntil("Ned's marker to move", () -> ned.g.latitude > 0);
-        assertEquals(0.002, ned.g.longitude, 1e-6);
+        waitUntil("Ned's marker to move", () -> ned.mPosition.latitude > 0);
+        assertEquals(0.002, ned.mPosition.longitude, 1e-6);
 
         // Map objects come with the game's start; placed items show their zone.
         startGame(main);
@@ -64,8 +64,8 @@ public class MapTest extends AppTest {
         MapItem item = main.mission.launcher.b.values().stream().filter(i -> i.itemId != 1).findFirst().get();
         assertTrue(tagged(map, "Marker_" + item.teamId));
         misterX.emit("placeItem", "roomId", "M1", "latitude", 0.003, "longitude", 0.003, "type", 10);
-        waitUntil("the red zone", () -> map.showRedZone && map.zoneMarker.a);
-        assertEquals(0.003, map.zoneMarker.g.latitude, 1e-9);
+        waitUntil("the red zone", () -> map.showRedZone && map.zoneMarker.mEnabled);
+        assertEquals(0.003, map.zoneMarker.mPosition.latitude, 1e-9);
 
         // Re-centre on the own position, then let the map turn with the compass.
         moveTo(0.0005, 0.0005);
@@ -104,7 +104,7 @@ public class MapTest extends AppTest {
         waitUntil("the item to be picked up", () -> !main.mission.launcher.b.containsKey(item.teamId) && gadget.badgeCount == before + 1);
 
         // Outside the zone: a warning with the map, the phone vibrates, the others are told.
-        g2.c_2 centre = main.mission.dataStore.center;
+        GeoPoint centre = main.mission.dataStore.center;
         moveTo(centre.latitude + 0.1, centre.longitude);
         waitUntil("the zone warning", () -> main.infoDialog.d0 != null && main.infoDialog.d0.isShowing());
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);

@@ -6,19 +6,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.activities.MainActivity;
-import com.belrorex.missionx.activities.StartActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4, J5: creating and editing a room. */
@@ -39,12 +38,12 @@ public class RoomSettingsTest extends AppTest {
 
         create.areaSizeInput.setText("0.4");
         MapView map = create.map.mapView;
-        i2.g_2 startMarker = create.mission.mapController.startMarker;
-        drag(map, map.toPixels(startMarker.g), new float[] {map.getWidth() / 4f, map.getHeight() / 4f});
-        g2.c_2 centre = startMarker.g;
+        Marker startMarker = create.mission.mapController.startMarker;
+        drag(map, map.toPixels(startMarker.mPosition), new float[] {map.getWidth() / 4f, map.getHeight() / 4f});
+        GeoPoint centre = startMarker.mPosition;
         assertTrue(centre.latitude > 0);
         // The area circle follows the marker: 400 m across.
-        assertEquals(200, centre.distanceTo((g2.c_2) create.mission.mapController.boundsPolygon.points.get(0)), 1);
+        assertEquals(200, centre.distanceTo((GeoPoint) create.mission.mapController.boundsPolygon.points.get(0)), 1);
 
         LinearLayout agents = create.findViewById(R.id.create_gadgets_agents);
         NumberPicker noise = (NumberPicker) ((LinearLayout) agents.getChildAt(0)).getChildAt(1);

@@ -14,6 +14,7 @@ import com.belrorex.missionx.activities.MainActivity;
 import com.belrorex.missionx.activities.StartActivity;
 
 import org.junit.Test;
+import org.osmdroid.util.GeoPoint;
 import org.robolectric.RuntimeEnvironment;
 
 import app.messaging.Notifier;
@@ -32,7 +33,7 @@ public class RulesTest extends AppTest {
         MainActivity main = hostRoom("Rae", "Z1");
         RemotePlayer guest = join("Z1", "Sid", 1);
         waitUntil("Sid in the list", () -> main.mission.session.players.size() == 1);
-        g2.c_2 centre = main.mission.dataStore.center;
+        GeoPoint centre = main.mission.dataStore.center;
         moveTo(centre.latitude + 0.1, centre.longitude);
         assertFalse("no game, no warning", main.infoDialog.k);
 

@@ -174,7 +174,7 @@ public class CreateRoomActivity extends AppCompatActivity {
     private void submit() {
         MissionMapController mapController = mission.mapController;
         if (mapController.startMarker != null) {
-            locationState.center = mapController.startMarker.g;
+            locationState.center = mapController.startMarker.mPosition;
         }
         locationState.radius = roomSettings.areaSize * 1000f;
         locationState.hasFix = voiceChatBox.isChecked();
@@ -216,7 +216,7 @@ public class CreateRoomActivity extends AppCompatActivity {
             }
             MissionMapController mapController = mission.mapController;
             if (map.rootView != null && mapController.startMarker != null) {
-                mapController.showCircle(mapController.startMarker.g, roomSettings.areaSize * 1000f);
+                mapController.showCircle(mapController.startMarker.mPosition, roomSettings.areaSize * 1000f);
             }
         }
     }

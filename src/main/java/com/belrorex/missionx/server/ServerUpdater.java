@@ -12,6 +12,7 @@ import app.mission.LocationState;
 import app.mission.MapPlayer;
 
 import utils.AppUtils;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Sends game events over the manager's socket; every method reads the socket at call time, so
@@ -178,7 +179,7 @@ public class ServerUpdater {
         }
     }
 
-    public void placeItem (String id, g2.c_2 location, int type) {
+    public void placeItem (String id, GeoPoint location, int type) {
 
         EventPayload data = new EventPayload();
         try {

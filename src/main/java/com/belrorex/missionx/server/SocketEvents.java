@@ -6,6 +6,7 @@ import io.socket.emitter.Emitter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.osmdroid.util.GeoPoint;
 
 import android.content.Context;
 import android.content.Intent;
@@ -480,7 +481,7 @@ public class SocketEvents {
                         JSONObject coord = array1.getJSONObject(i);
                         double latitude = coord.getDouble("lat");
                         double longitude = coord.getDouble("lon");
-                        variables.mapController.addZoneCircle( new g2.c_2(latitude, longitude));
+                        variables.mapController.addZoneCircle( new GeoPoint(latitude, longitude));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -514,7 +515,7 @@ public class SocketEvents {
                             double longitude = coord.getDouble("lon");
                             // forRole is passed through as toRole. Coordinates are kept as
                             // doubles.
-                            variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new g2.c_2(latitude, longitude));
+                            variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new GeoPoint(latitude, longitude));
                         }
                     } else if (args[0] instanceof JSONObject) {
                         JSONObject coord = (JSONObject) args[0];
@@ -524,7 +525,7 @@ public class SocketEvents {
                         int itemType = coord.getInt("itemType");
                         double latitude = coord.getDouble("lat");
                         double longitude = coord.getDouble("lon");
-                        variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new g2.c_2(latitude, longitude));
+                        variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new GeoPoint(latitude, longitude));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -717,7 +718,7 @@ public class SocketEvents {
                      latitude = data.getDouble("latitude");
                      longitude = data.getDouble("longitude");
                     MissionMapController map = variables.mapController;
-                    g2.c_2 position = new g2.c_2(latitude, longitude);
+                    GeoPoint position = new GeoPoint(latitude, longitude);
                     // Only item types 10 and 13 have map slots. Other types are ignored.
                     if (type == 10) {
                         map.showRedZone = true;
@@ -832,7 +833,7 @@ public class SocketEvents {
                     latitude = data.getDouble("zoneLatitude");
                     longitude = data.getDouble("zoneLongitude");
                     radius = data.getDouble("zoneRadius");
-                    variables.dataStore.center = new g2.c_2(latitude, longitude);
+                    variables.dataStore.center = new GeoPoint(latitude, longitude);
                     // The radius is stored narrowed to float in dataStore.radius, and center
                     // holds the centre.
                     variables.dataStore.radius = (float)radius;
@@ -964,7 +965,7 @@ public class SocketEvents {
                     // through to the else branch.
                     if(variables.session.players.containsKey(id)) {
                         PlayerList session = variables.session;
-                        g2.c_2 location = new g2.c_2(latitude, longitude);
+                        GeoPoint location = new GeoPoint(latitude, longitude);
                         HashMap players = session.players;
                         if (players.containsKey(id)) {
                             MapPlayer player = (MapPlayer) players.get(id);
@@ -980,7 +981,7 @@ public class SocketEvents {
                             }
                         }
                     }else if(variables.config.displayName.equals(id) && variables.config.team == 1){
-                        variables.config.lastLocation = new g2.c_2(latitude, longitude);
+                        variables.config.lastLocation = new GeoPoint(latitude, longitude);
                         if(variables.mapController.isMapVisible()) {
                             handler.post(() -> refreshSelfPosition());
                         }
@@ -1052,7 +1053,7 @@ public class SocketEvents {
                         temp.displayName = id;
                         temp.online = hostState;
 
-                        g2.c_2 tempGeo = temp.location;
+                        GeoPoint tempGeo = temp.location;
 
                         // The received values overwrite the location the constructor built.
                         if(longitude != tempGeo.longitude || latitude != tempGeo.latitude) {

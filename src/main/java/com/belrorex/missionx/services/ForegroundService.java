@@ -14,6 +14,7 @@ import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.MainActivity;
 
 import app.mission.AppState;
+import org.osmdroid.util.GeoPoint;
 
 /**
  * Keeps the app running in the background with a notification and is its location source: every
@@ -45,12 +46,12 @@ public class ForegroundService extends Service implements LocationListener {
             Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             // The player always has a location, (0, 0) until the first fix.
             if (mission.config.location == null) {
-                mission.config.location = last == null ? new g2.c_2() : new g2.c_2(last.getLatitude(), last.getLongitude());
+                mission.config.location = last == null ? new GeoPoint() : new GeoPoint(last.getLatitude(), last.getLongitude());
             }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1f, this);
         } catch (SecurityException e) {
             if (mission.config.location == null) {
-                mission.config.location = new g2.c_2();
+                mission.config.location = new GeoPoint();
             }
         }
     }
@@ -62,7 +63,7 @@ public class ForegroundService extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        mission.config.location = new g2.c_2(location.getLatitude(), location.getLongitude());
+        mission.config.location = new GeoPoint(location.getLatitude(), location.getLongitude());
         if (mission.config.alerted && mission.busy) {
             mission.serverManager.getUpdate().move(location.getLatitude(), location.getLongitude(), mission.dataStore.provider);
         }

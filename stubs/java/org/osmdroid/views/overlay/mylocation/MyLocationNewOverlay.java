@@ -1,7 +1,7 @@
 // Stand-in for osmdroid's MyLocationNewOverlay
 // (org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay): listens to GPS fixes from the
 // framework LocationManager and, while enabled and following, re-centres the map on each fix.
-package l2;
+package org.osmdroid.views.overlay.mylocation;
 
 import android.content.Context;
 import android.location.Location;
@@ -9,28 +9,31 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 
-public class c_2 extends i2.h_2 implements LocationListener {
+public class MyLocationNewOverlay extends Overlay implements LocationListener {
     private static final long MIN_TIME_MS = 1000L;
 
-    /** Follow switch: c.c true means the map follows each fix. */
-    public final FollowState c = new FollowState();
+    /** Follow switch: followState.following true means the map follows each fix. */
+    public final FollowState followState = new FollowState();
 
     private final MapView mapView;
-    private g2.c_2 myLocation;
+    private GeoPoint myLocation;
     private boolean listening;
 
-    public c_2(MapView mapView) {
+    public MyLocationNewOverlay(MapView mapView) {
         this.mapView = mapView;
         startListening();
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        myLocation = new g2.c_2(location.getLatitude(), location.getLongitude());
-        if (a && c.c) {
-            ((h2.f_2) mapView.getController()).c(myLocation);
+        myLocation = new GeoPoint(location.getLatitude(), location.getLongitude());
+        if (mEnabled && followState.following) {
+            ((MapController) mapView.getController()).setCenter(myLocation);
         }
         mapView.postInvalidate();
     }

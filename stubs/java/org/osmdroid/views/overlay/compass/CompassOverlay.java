@@ -1,26 +1,27 @@
 // Stand-in for osmdroid's CompassOverlay (org.osmdroid.views.overlay.compass.CompassOverlay):
 // keeps the latest compass azimuth from its orientation provider while the compass is enabled.
-package k2;
+package org.osmdroid.views.overlay.compass;
 
 import android.content.Context;
 
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 
-public class a_2 extends i2.h_2 {
+public class CompassOverlay extends Overlay {
     /** Latest azimuth in degrees. */
-    public float m;
+    public float mAzimuth;
 
-    private final c_2 provider;
+    private final InternalCompassOrientationProvider provider;
     private final MapView mapView;
     private boolean compassEnabled;
 
-    public a_2(Context context, c_2 provider, MapView mapView) {
+    public CompassOverlay(Context context, InternalCompassOrientationProvider provider, MapView mapView) {
         this.provider = provider;
         this.mapView = mapView;
     }
 
     /** Enables the compass: starts the orientation provider. Returns whether it started. */
-    public boolean j() {
+    public boolean enableCompass() {
         compassEnabled = true;
         return startProvider();
     }
@@ -39,7 +40,7 @@ public class a_2 extends i2.h_2 {
 
     private boolean startProvider() {
         return provider.start(azimuth -> {
-            m = azimuth;
+            mAzimuth = azimuth;
             if (mapView != null) {
                 mapView.postInvalidate();
             }

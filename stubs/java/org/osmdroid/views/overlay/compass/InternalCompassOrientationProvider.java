@@ -1,7 +1,7 @@
 // Stand-in for osmdroid's InternalCompassOrientationProvider
 // (org.osmdroid.views.overlay.compass.InternalCompassOrientationProvider): listens to the
 // orientation sensor while started and reports the azimuth (values[0]) to a consumer.
-package k2;
+package org.osmdroid.views.overlay.compass;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -10,9 +10,9 @@ import android.hardware.SensorManager;
 
 import java.util.function.Consumer;
 
-public class c_2 implements SensorEventListener {
+public class InternalCompassOrientationProvider implements SensorEventListener {
     /** The sensor manager to listen on; set by the caller before starting. */
-    public SensorManager b;
+    public SensorManager mSensorManager;
 
     private Consumer<Float> consumer;
     private float azimuth;
@@ -28,21 +28,21 @@ public class c_2 implements SensorEventListener {
         if (started) {
             return true;
         }
-        if (b == null) {
+        if (mSensorManager == null) {
             return false;
         }
-        Sensor sensor = b.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         if (sensor == null) {
             return false;
         }
-        started = b.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+        started = mSensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
         return started;
     }
 
     public void stop() {
         consumer = null;
-        if (started && b != null) {
-            b.unregisterListener(this);
+        if (started && mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
         }
         started = false;
     }

@@ -1,13 +1,13 @@
 // Stand-in for osmdroid's InfoWindow (org.osmdroid.views.overlay.infowindow.InfoWindow): the pop-up
 // of an overlay; keeps the overlay it belongs to. It is never shown, so the map view is not kept.
-package m2;
+package org.osmdroid.views.overlay.infowindow;
 
 import org.osmdroid.views.MapView;
 
-public class b_2 {
+public class InfoWindow {
     /** The overlay this window belongs to. */
-    public Object d;
+    public Object mRelatedObject;
 
-    public b_2(MapView mapView) {
+    public InfoWindow(MapView mapView) {
     }
 }

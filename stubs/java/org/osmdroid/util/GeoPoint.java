@@ -1,24 +1,25 @@
 // Stand-in for osmdroid's GeoPoint (org.osmdroid.util.GeoPoint): a latitude/longitude pair in
 // degrees with a great-circle distance.
-package g2;
+package org.osmdroid.util;
 
-public class c_2 {
+
+public class GeoPoint {
     /** Mean earth radius in metres used for distances. */
     public static final double EARTH_RADIUS_M = 6371008.8;
 
     public double latitude;
     public double longitude;
 
-    public c_2() {
+    public GeoPoint() {
     }
 
-    public c_2(double latitude, double longitude) {
+    public GeoPoint(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
 
     /** Great-circle (haversine) distance to other, in metres. */
-    public double distanceTo(c_2 other) {
+    public double distanceTo(GeoPoint other) {
         double lat1 = Math.toRadians(latitude);
         double lat2 = Math.toRadians(other.latitude);
         double dLat = lat2 - lat1;

@@ -1,17 +1,16 @@
 // Stand-in for osmdroid's TileSourceFactory (org.osmdroid.tileprovider.tilesource.TileSourceFactory):
 // the tile sources the app picks from.
-package e2;
+package org.osmdroid.tileprovider.tilesource;
 
-import org.osmdroid.tileprovider.tilesource.ITileSource;
 
-public final class g_2 {
+public final class TileSourceFactory {
     /** Source used when the map is shown offline (from the tile cache only). */
-    public static final ITileSource a = new Source("Offline", null);
+    public static final ITileSource OFFLINE = new Source("Offline", null);
 
     /** Source used when the map is shown online. */
-    public static final ITileSource b = new Source("Mapnik", "https://tile.openstreetmap.org/");
+    public static final ITileSource MAPNIK = new Source("Mapnik", "https://tile.openstreetmap.org/");
 
-    private g_2() {
+    private TileSourceFactory() {
     }
 
     private record Source(String name, String baseUrl) implements ITileSource {
