@@ -9,12 +9,12 @@ public final class a_2 extends Exception {
     public final Status a;
 
     public a_2(Status status) {
-        super(status.a + ": " + (status.b == null ? "" : status.b));
+        super(status.statusCode + ": " + (status.statusMessage == null ? "" : status.statusMessage));
         this.a = status;
     }
 
     /** The review error code (see f1.a_2). */
     public int b() {
-        return a.a;
+        return a.statusCode;
     }
 }

@@ -43,7 +43,7 @@ public final class ActionHolder implements View.OnClickListener {
                 break;
             }
             case 9:
-                ((ChoiceDialogFragment) fragment).O(false, false);
+                ((ChoiceDialogFragment) fragment).dismissInternal(false, false);
                 break;
             case 10:
                 ((CreateRoomDialog) fragment).dialog.dismiss();
@@ -65,9 +65,9 @@ public final class ActionHolder implements View.OnClickListener {
             default: {
                 // An agent reports Mister X found; ActionClickListener's default kind sends it.
                 InventoryFragment inventory = (InventoryFragment) fragment;
-                d_2 confirm = new d_2(inventory.k(), inventory.E, inventory.r(R.string.found_title),
-                        inventory.r(R.string.found_message), inventory.r(R.string.found_confirm));
-                confirm.c(ResourceHelper.getDrawable(inventory.k(), R.drawable.dialog_background));
+                d_2 confirm = new d_2(inventory.requireContext(), inventory.mActivity, inventory.getString(R.string.found_title),
+                        inventory.getString(R.string.found_message), inventory.getString(R.string.found_confirm));
+                confirm.c(ResourceHelper.getDrawable(inventory.requireContext(), R.drawable.dialog_background));
                 confirm.b();
                 confirm.d(new ActionClickListener(this, 15, confirm));
                 confirm.e();

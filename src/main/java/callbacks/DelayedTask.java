@@ -31,8 +31,8 @@ public final class DelayedTask implements Runnable {
                     timer.holder.dialog.dismiss();
                 }
                 ChoiceDialogFragment boundary = activity.infoDialog;
-                if (code == 1 && boundary.s != null && boundary.k) {
-                    boundary.O(false, false);
+                if (code == 1 && boundary.mHost != null && boundary.mShownByMe) {
+                    boundary.dismissInternal(false, false);
                 }
                 break;
         }

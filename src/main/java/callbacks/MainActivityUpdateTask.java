@@ -9,11 +9,10 @@ import android.view.View;
 import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.MainActivity;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import E0.a_2;
-import E0.b_2;
-import E0.c_2;
-import V0.h_2;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeState;
 import app.room.dialog.ChoiceDialogFragment;
 import app.listeners.ActionClickListener;
 import app.mission.AppState;
@@ -49,20 +48,20 @@ public final class MainActivityUpdateTask implements Runnable{
                 break;
             case 2:
                 /** Update mission badge **/
-                activity.gameFlow = (a_2) activity.bottomNav.b.r.get(R.id.missionMenu);
+                activity.gameFlow = (BadgeDrawable) activity.bottomNav.menuView.badgeDrawables.get(R.id.missionMenu);
                 // The badge drawable may be absent from the bottom navigation, and in that case
                 // the whole badge update is skipped.
                 if(activity.gameFlow != null){
                     int color = activity.getColor(R.color.red);
-                    c_2 badgeState = activity.gameFlow.e;
-                    badgeState.a.b = color;
-                    badgeState.b.b = color;
-                    ColorStateList fillColor = ColorStateList.valueOf(badgeState.b.b);
-                    h_2 shape = activity.gameFlow.b;
+                    BadgeState badgeState = activity.gameFlow.state;
+                    badgeState.overridingState.backgroundColor = color;
+                    badgeState.currentState.backgroundColor = color;
+                    ColorStateList fillColor = ColorStateList.valueOf(badgeState.currentState.backgroundColor);
+                    MaterialShapeDrawable shape = activity.gameFlow.shapeDrawable;
                     // The colour is reapplied and the badge redrawn only when the fill colour
                     // object differs, so repeated posts do not force a redraw.
-                    if(shape.a.c != fillColor){
-                        shape.l(fillColor);
+                    if(shape.drawableState.fillColor != fillColor){
+                        shape.setFillColor(fillColor);
                         activity.gameFlow.invalidateSelf();
                     }
                     int remaining = activity.mission.roster.scrollPosition;
@@ -71,28 +70,28 @@ public final class MainActivityUpdateTask implements Runnable{
                     // both state objects are marked hidden together so they stay in step.
                     if(remaining == 0){
                         if(activity.gameFlow.isVisible()){
-                            activity.gameFlow.e.a.q = false;
-                            activity.gameFlow.e.b.q = false;
+                            activity.gameFlow.state.overridingState.isVisible = false;
+                            activity.gameFlow.state.currentState.isVisible = false;
                             activity.gameFlow.setVisible(false, false);
                         }
                     } else {
                         // The badge shows at most two digits
                         int count = Math.max(0, Math.min(remaining, 99));
-                        b_2 currentState = activity.gameFlow.e.b;
+                        BadgeState.State currentState = activity.gameFlow.state.currentState;
                         // The badge is relaid out and redrawn only when the shown number changes.
                         // For example, 150 pending clamps to 99, and a later post with 120 still
                         // yields 99, so nothing is redone.
-                        if(currentState.j != count){
-                            activity.gameFlow.e.a.j = count;
-                            currentState.j = count;
-                            activity.gameFlow.c.d = true;
-                            activity.gameFlow.d();
-                            activity.gameFlow.f();
+                        if(currentState.number != count){
+                            activity.gameFlow.state.overridingState.number = count;
+                            currentState.number = count;
+                            activity.gameFlow.textDrawableHelper.textWidthDirty = true;
+                            activity.gameFlow.onNumberUpdated();
+                            activity.gameFlow.updateCenterAndBounds();
                             activity.gameFlow.invalidateSelf();
                         }
                         if(!activity.gameFlow.isVisible()){
-                            activity.gameFlow.e.a.q = true;
-                            activity.gameFlow.e.b.q = true;
+                            activity.gameFlow.state.overridingState.isVisible = true;
+                            activity.gameFlow.state.currentState.isVisible = true;
                             activity.gameFlow.setVisible(true, false);
                         }
                     }
@@ -128,8 +127,8 @@ public final class MainActivityUpdateTask implements Runnable{
                         // The dialog is shown and the phone vibrated only when the dialog is not
                         // already up. The waveform has three 1 s pulses at full strength,
                         // separated by 1 s pauses, and does not repeat.
-                        if(modal.s == null || !modal.k){
-                            modal.Q(activity.n.c(), "MapDialog");
+                        if(modal.mHost == null || !modal.mShownByMe){
+                            modal.show(activity.mFragments.getSupportFragmentManager(), "MapDialog");
                             long[] timings = {1000L, 1000L, 1000L, 1000L, 1000L};
                             int[] amplitudes = {255, 0, 255, 0, 255};
                             ((Vibrator) ((Context) activity.mission.activityRef.context).getSystemService("vibrator")).vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
@@ -145,8 +144,8 @@ public final class MainActivityUpdateTask implements Runnable{
                     ChoiceDialogFragment modal = activity.infoDialog;
                     // On return inside, the open dialog is dismissed and the visible page is
                     // refreshed.
-                    if(modal.s != null && modal.k){
-                        modal.O(false, false);
+                    if(modal.mHost != null && modal.mShownByMe){
+                        modal.dismissInternal(false, false);
                         if (activity.bottomNav.getSelectedItemId() == R.id.main_page) {
                             activity.mission.missionAdapter.listener.refresh();
                         } else if(activity.bottomNav.getSelectedItemId() == R.id.score_page){

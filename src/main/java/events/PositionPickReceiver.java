@@ -22,7 +22,7 @@ public final class PositionPickReceiver implements org.osmdroid.events.MapEvents
     @Override
     public final boolean singleTapConfirmedHelper(GeoPoint point) {
         MissionMapController map = fragment.helper;
-        Bundle arguments = fragment.f;
+        Bundle arguments = fragment.mArguments;
         Marker marker;
         if (arguments != null && arguments.containsKey("setupMap")) {
             marker = map.startMarker;

@@ -3,13 +3,13 @@ package app.entries;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import b0.f0_2;
 
 /**
  * Row holder for the chat list; ListAdapter fills every field when it builds the row.
  */
-public final class EntryViewHolder extends f0_2 {
+public final class EntryViewHolder extends RecyclerView.ViewHolder {
     public TextView leftNameText;
     public TextView rightNameText;
     public TextView leftTitleText;

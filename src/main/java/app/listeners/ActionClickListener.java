@@ -79,12 +79,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .updateFound(1, holderFragment
                                         .state.dataStore.provider);
                     }else{
-                        Toast.makeText(holderFragment.k(),holderFragment
-                                .r(2131951782),
+                        Toast.makeText(holderFragment.requireContext(),holderFragment
+                                .getString(2131951782),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    Toast.makeText(holderFragment.k(),2131951924,
+                    Toast.makeText(holderFragment.requireContext(),2131951924,
                             Toast.LENGTH_SHORT).show();
                 }
                 ((d_2)data).a();
@@ -109,8 +109,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if((AdapterBinding) avh.adapter.host!=null){
                     // A holder without a RecyclerView has no position; NO_POSITION also skips
                     // clicks made during layout changes.
-                    int pos = avh.r == null ? RecyclerView.NO_POSITION :
-                            avh.r.F(avh);
+                    int pos = avh.mOwnerRecyclerView == null ? RecyclerView.NO_POSITION :
+                            avh.mOwnerRecyclerView.getChildAdapterPosition(avh);
                     if (pos!=RecyclerView.NO_POSITION) {
                         InventoryFragment itemFragment =
                                 (InventoryFragment) ((AdapterBinding)
@@ -132,31 +132,31 @@ public final class ActionClickListener implements View.OnClickListener {
                                         // The string array is indexed by k - 1, so item kinds
                                         // start at 1, and kind 0 or a kind beyond the array length
                                         // throws.
-                                        String[] vals = itemFragment.o()
+                                        String[] vals = itemFragment.getResources()
                                                 .getStringArray(2130903041);
                                         d_2 dlg = new d_2(
-                                                itemFragment.k(),
-                                                itemFragment.E,
-                                                itemFragment.r(2131951726),
+                                                itemFragment.requireContext(),
+                                                itemFragment.mActivity,
+                                                itemFragment.getString(2131951726),
                                                 vals[k-1],
-                                                itemFragment.r(2131951724));
-                                        dlg.c(ResourceHelper.getDrawable(itemFragment.k(),
+                                                itemFragment.getString(2131951724));
+                                        dlg.c(ResourceHelper.getDrawable(itemFragment.requireContext(),
                                                 2131230866));
                                         dlg.b();
                                         dlg.d(new GadgetClickListener(itemFragment,pos,k,dlg));
                                         dlg.e();
                                     }else {
-                                        String[] vals = itemFragment.o()
+                                        String[] vals = itemFragment.getResources()
                                                 .getStringArray(2130903041);
                                         ChoiceDialogFragment moFrag =
                                                 new ChoiceDialogFragment(
-                                                        itemFragment.r(2131951726),
+                                                        itemFragment.getString(2131951726),
                                                         vals[k-1],
-                                                        itemFragment.r(2131951724),true);
+                                                        itemFragment.getString(2131951724),true);
                                         moFrag.imageRes = 2131230866;
                                         moFrag.pickPosition = k;
                                         moFrag.iconVisibility = 0;
-                                        moFrag.Q(itemFragment.j(),
+                                        moFrag.show(itemFragment.getChildFragmentManager(),
                                                 "MapDialog");
                                         // The listener is set after Q is called, so the dialog
                                         // must not use it before it is shown.
@@ -168,25 +168,25 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }else{
                                     Toast.makeText(((InventoryFragment) (
                                                     (AdapterBinding) avh.adapter
-                                                            .host).fragment).k()
+                                                            .host).fragment).requireContext()
                                             ,((InventoryFragment) ((AdapterBinding) avh
                                             .adapter.host).fragment)
-                                                .r(2131951925)
+                                                .getString(2131951925)
                                             , Toast.LENGTH_SHORT).show();
                                 }
                             }else{
-                                Context ctx = itemFragment.K();
+                                Context ctx = itemFragment.requireActivity();
                                 // Config mode 0 picks the first message; any other mode picks the
                                 // second.
                                 int res = itemFragment.state.config.team == 0 ?
                                         2131951658
                                         : 2131951659;
                                 Toast.makeText(ctx,
-                                        itemFragment.r(res),
+                                        itemFragment.getString(res),
                                         Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            Toast.makeText(itemFragment.k(),
+                            Toast.makeText(itemFragment.requireContext(),
                                     2131951782,
                                     Toast.LENGTH_SHORT).show();
                         }

@@ -44,8 +44,8 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                 break;
             case 0:
                 ((ActionBarOverlayLayout) target)
-                        .w = null;
-                ((ActionBarOverlayLayout) target).k = false;
+                        .mCurrentActionBarTopAnimator = null;
+                ((ActionBarOverlayLayout) target).mAnimatingForFling = false;
                 break;
         }
     }
@@ -54,8 +54,8 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
         switch(kind){
             case 0:
                 ((ActionBarOverlayLayout) target)
-                        .w = null;
-                ((ActionBarOverlayLayout) target).k = false;
+                        .mCurrentActionBarTopAnimator = null;
+                ((ActionBarOverlayLayout) target).mAnimatingForFling = false;
                 break;
             case 1:
                 ((AnimationHost)target).finish();
@@ -78,7 +78,7 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                 break;
             case 3:
                 ((HideBottomViewOnScrollBehavior) target)
-                        .h=null;
+                        .currentAnimator=null;
                 break;
             case 5:
                 // Reports and then always throws a NullPointerException; this kind must never

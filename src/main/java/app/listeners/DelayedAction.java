@@ -58,7 +58,7 @@ public final class DelayedAction implements Runnable {
             case 19: {
                 ListAdapter adapter = (ListAdapter) target;
                 adapter.items = (List) arg;
-                adapter.a.b();
+                adapter.mObservable.notifyChanged();
                 break;
             }
             default: {

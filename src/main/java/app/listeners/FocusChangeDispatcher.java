@@ -29,7 +29,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
             case 0:
                 SearchView srch = (SearchView) target;
                 // Passes the focus change on to the search view's own listener, if one is set.
-                android.view.View.OnFocusChangeListener l = srch.K;
+                android.view.View.OnFocusChangeListener l = srch.mOnQueryTextFocusChangeListener;
                 if (l != null)
                 {
                     l.onFocusChange(srch, hasFocus);

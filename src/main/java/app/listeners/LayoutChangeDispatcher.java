@@ -65,22 +65,22 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 break;
             case 0:
                 SearchView searchView=(SearchView) target;
-                View view1=searchView.x;
+                View view1=searchView.mDropDownAnchor;
                 int width=view1.getWidth();
                 // A width of 0 or 1 means the view has not been laid out yet, so the drop-down is
                 // left as it is.
                 if(width>1){
                     android.content.res.Resources res=searchView.getContext().getResources();
-                    int width2=searchView.r.getPaddingLeft();
+                    int width2=searchView.mSearchPlate.getPaddingLeft();
                     Rect rect= new Rect();
                     boolean layoutRtl=LayoutDirectionHelper.isLayoutRtl(searchView);
                     int extra=0;
-                    if(searchView.M)
+                    if(searchView.mIconifiedByDefault)
                     {
                         extra=res.getDimensionPixelSize(0x7f070029) +
                                 res.getDimensionPixelSize(0x7f07002a);
                     }
-                    AutoCompleteTextView autoCompleteTextView=searchView.p;
+                    AutoCompleteTextView autoCompleteTextView=searchView.mSearchSrcTextView;
                     autoCompleteTextView.getDropDownBackground().getPadding(rect);
                     // The drop-down is offset by the background padding, so its visible edge lines
                     // up with the anchor. In RTL layouts only the left padding is undone.

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.listeners.ActionClickListener;
-import b0.f0_2;
 import com.belrorex.missionx.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for the badge list (view type 0); every click goes to the adapter through
  * ActionClickListener with code 2.
  */
-public final class ItemViewHolder extends f0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ListAdapter adapter;
 
     public final TextView count;

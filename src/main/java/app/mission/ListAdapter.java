@@ -28,8 +28,6 @@ import app.listeners.DelayedAction;
 import app.room.dialog.RoomDialogHolder;
 import app.room.dialog.RoomSaveListener;
 import app.sorting.ItemComparator;
-import b0.G_2;
-import b0.f0_2;
 import com.belrorex.missionx.R;
 
 import java.util.ArrayList;
@@ -40,7 +38,7 @@ import java.util.List;
  * One adapter for three lists, chosen by viewType: 0 badge items, 1 map players, anything else
  * text entries. The view type is fixed at construction.
  */
-public final class ListAdapter extends G_2 {
+public final class ListAdapter extends RecyclerView.Adapter {
     public List items;
     public Object host;
 
@@ -72,7 +70,7 @@ public final class ListAdapter extends G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (viewType) {
             case 0:
                 return this.items.size();
@@ -84,13 +82,13 @@ public final class ListAdapter extends G_2 {
     }
 
     @Override
-    public final void c(f0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 ListItem listItem = (ListItem) this.items.get(position);
                 // rows without a badge count are hidden
-                itemViewHolder.a.setVisibility(listItem.badgeCount <= 0 ? 8 : 0);
+                itemViewHolder.itemView.setVisibility(listItem.badgeCount <= 0 ? 8 : 0);
                 itemViewHolder.title.setText(listItem.title);
                 itemViewHolder.subtitle.setText(listItem.subtitle);
                 itemViewHolder.count.setText(String.valueOf(listItem.badgeCount));
@@ -171,7 +169,7 @@ public final class ListAdapter extends G_2 {
     }
 
     @Override
-    public final f0_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView) {
         switch (viewType) {
             case 0:
                 View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.dialog_item_game, recyclerView, false);
@@ -258,7 +256,7 @@ public final class ListAdapter extends G_2 {
                 this.items = newItems;
                 Collections.sort(newItems, new ItemComparator(1));
                 // tell the observers that the data changed
-                a.b();
+                mObservable.notifyChanged();
                 return;
 
             case 1:

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.room.dialog.RoomDialogHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import b0.f0_2;
 
 /**
  * Row holder. MenuClickListener reads game and player from it for the kick action.
  */
-public final class PlayerViewHolder extends f0_2
+public final class PlayerViewHolder extends RecyclerView.ViewHolder
 {
     public ImageView avatarView;
     public ImageView teamView;

@@ -7,7 +7,7 @@ public class StatusException extends Exception {
 
     public StatusException(Status status) {
         // A null status text becomes an empty string, so the message never ends in "null".
-        super(status.a + ": " + (status.b == null ? "" : status.b));
+        super(status.statusCode + ": " + (status.statusMessage == null ? "" : status.statusMessage));
         this.status = status;
     }
 }

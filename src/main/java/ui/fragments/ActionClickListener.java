@@ -8,8 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.t_2;
-
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.server.ServerUpdater;
@@ -21,6 +19,7 @@ import app.mission.AppState;
 import app.mission.LocationState;
 
 import resources.ResourceHelper;
+import androidx.fragment.app.FragmentHostCallback;
 
 /**
  * One click handler for several GameFragment buttons; type picks the action, and any unlisted type
@@ -47,19 +46,19 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     ClipboardManager clipboardManager =
-                            (ClipboardManager) fragment.K().getSystemService("clipboard");
+                            (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
                     ClipData clip = ClipData.newPlainText(
-                            fragment.r(R.string.ip_clipboard), fragment.state.dataStore.provider);
+                            fragment.getString(R.string.ip_clipboard), fragment.state.dataStore.provider);
                     clipboardManager.setPrimaryClip(clip);
-                    Toast.makeText(fragment.k(), R.string.ip_copied, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.ip_copied, 0).show();
                     return;
                 }
             case 2:
                 {
-                    Context context = fragment.k();
+                    Context context = fragment.requireContext();
                     Intent serviceIntent = new Intent(context, CreateRoomActivity.class);
                     serviceIntent.putExtra("edit", true);
-                    t_2 host = fragment.s;
+                    FragmentHostCallback host = fragment.mHost;
                     // The host is null when the fragment is detached, and launching then would
                     // have no activity to start from.
                     if (host == null) {
@@ -67,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 "Fragment " + fragment + " not attached to Activity");
                     }
                     Object lock = LauncherCode.lock;
-                    ActivityLauncher.startActivity(host.f, serviceIntent, null);
+                    ActivityLauncher.startActivity(host.mActivity, serviceIntent, null);
                     return;
                 }
             case 3:
@@ -87,14 +86,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     } else {
                         // When paused, it opens an edit prompt instead of starting.
-                        Context context8 = fragment.k();
-                        String title4 = fragment.r(R.string.edit_mission_title);
-                        String message4 = fragment.r(R.string.edit_mission_text);
-                        String editLabel = fragment.r(R.string.mission_set_edit);
+                        Context context8 = fragment.requireContext();
+                        String title4 = fragment.getString(R.string.edit_mission_title);
+                        String message4 = fragment.getString(R.string.edit_mission_text);
+                        String editLabel = fragment.getString(R.string.mission_set_edit);
                         com.google.android.material.datepicker.d_2 dialog =
                                 new com.google.android.material.datepicker.d_2(
-                                        context8, fragment.E, title4, message4, editLabel);
-                        Drawable drawable4 = ResourceHelper.getDrawable(fragment.k(), R.drawable.dialog_background);
+                                        context8, fragment.mActivity, title4, message4, editLabel);
+                        Drawable drawable4 = ResourceHelper.getDrawable(fragment.requireContext(), R.drawable.dialog_background);
                         dialog.c(drawable4);
                         dialog.b();
                         dialog.d(new app.listeners.ActionClickListener(fragment, 14, dialog));

@@ -8,19 +8,18 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.fragment.app.q_2;
-
 import app.mission.AppState;
 import app.mission.MissionMapController;
 
 import app.listeners.FocusChangeDispatcher;
 import util.ItemSelectionHandler;
 import app.listeners.A_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Lets the user edit their name and role. Changes are saved only while the app state is active.
  */
-public class ConfigFragment extends q_2 {
+public class ConfigFragment extends Fragment {
     public View rootView;
     public EditText nameEdit;
     public Spinner roleSpinner;
@@ -44,17 +43,17 @@ public class ConfigFragment extends q_2 {
             appState.serverManager.getUpdate().updateRole(role, appState.dataStore.provider);
             appState.roster.refreshTags();
             // Saves the name and role in the preferences for persistency
-            appState.getMap(k()).saveName(username);
+            appState.getMap(requireContext()).saveName(username);
             // The role is committed at once, right after the name is saved.
-            A_2 preferences = appState.getMap(k());
+            A_2 preferences = appState.getMap(requireContext());
             ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", role);
             ((SharedPreferences.Editor) preferences.editor).commit();
         }
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
-        LayoutInflater filledInflater = LayoutInflater.from(this.k());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        LayoutInflater filledInflater = LayoutInflater.from(this.requireContext());
         rootView = filledInflater.inflate(2131558542, container, false);
 
         nameEdit = rootView.findViewById(2131362006);
@@ -68,7 +67,7 @@ public class ConfigFragment extends q_2 {
 
         nameEdit.setText(appState.config.playerId);
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(k(), 2130903042, android.R.layout.simple_spinner_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireContext(), 2130903042, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         roleSpinner.setAdapter(adapter);
         // Shows the current role, so the first selection event does not reset it.

@@ -61,7 +61,7 @@ public final class GadgetClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    ((ChoiceDialogFragment) dialog).O(false, false);
+                    ((ChoiceDialogFragment) dialog).dismissInternal(false, false);
                     ServerUpdater serverUpdate2 = fragment.state.serverManager.getUpdate();
                     AppState appState = fragment.state;
                     MapPlayer config = appState.config;

@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,22 +59,22 @@ public class GameFragment extends Fragment {
     }
 
     @Override
-    public final void B() {
-        this.C = true;
+    public final void onPause() {
+        this.mCalled = true;
     }
 
     @Override
-    public final void C() {
-        this.C = true;
+    public final void onResume() {
+        this.mCalled = true;
     }
 
     @Override
-    public final void G() {
+    public final void onViewCreated() {
         // Places the picker in the game_map container each time; d(false) commits the transaction.
-        J_2 fragmentManager = this.j();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.i(R.id.game_map, listener);
-        transaction.d(false);
+        FragmentManager fragmentManager = this.getChildFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        transaction.replace(R.id.game_map, listener);
+        transaction.commitInternal(false);
     }
 
     public final void updateButton(boolean isEnabled) {
@@ -110,14 +111,14 @@ public class GameFragment extends Fragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         AppState appState = this.state;
-        LayoutInflater layoutInflater = LayoutInflater.from(k());
+        LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
         View view = layoutInflater.inflate(R.layout.game_fragment, container, false);
         this.rootView = view;
         RecyclerView recyclerView = view.findViewById(R.id.item_list);
         this.recyclerView = recyclerView;
-        k();
+        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         this.recyclerView.setAdapter(this.adapter);
         this.titleText = rootView.findViewById(R.id.game_title);
@@ -136,33 +137,33 @@ public class GameFragment extends Fragment {
         this.countText.setText(text);
 
         // Both icons must load before updateButton, which reads them.
-        Drawable icon1 = ResourceHelper.getDrawable(k(), R.drawable.ic_menu_expand);
+        Drawable icon1 = ResourceHelper.getDrawable(requireContext(), R.drawable.ic_menu_expand);
         this.iconOff = icon1;
-        Drawable icon2 = ResourceHelper.getDrawable(k(), R.drawable.ic_menu_collapse);
+        Drawable icon2 = ResourceHelper.getDrawable(requireContext(), R.drawable.ic_menu_collapse);
         this.iconOn = icon2;
 
-        Context context1 = k();
-        u_2 manager1 = this.i();
-        String title1 = r(R.string.game_stop_title);
-        String yes1 = r(R.string.game_yes);
-        String no1 = r(R.string.game_no);
+        Context context1 = requireContext();
+        FragmentActivity manager1 = this.getActivity();
+        String title1 = getString(R.string.game_stop_title);
+        String yes1 = getString(R.string.game_yes);
+        String no1 = getString(R.string.game_no);
         com.google.android.material.datepicker.d_2 dialogHelper1 =
                 new com.google.android.material.datepicker.d_2(context1, manager1, title1, yes1, no1, 1);
         // Its confirm action is set later by ActionClickListener type 3, just before showing.
         this.confirmDialog = dialogHelper1;
-        Drawable dialogIcon1 = ResourceHelper.getDrawable(this.k(), R.drawable.dialog_background);
+        Drawable dialogIcon1 = ResourceHelper.getDrawable(this.requireContext(), R.drawable.dialog_background);
         dialogHelper1.c(dialogIcon1);
         dialogHelper1.b();
 
-        Context context2 = k();
-        u_2 manager2 = this.i();
-        String title2 = r(R.string.game_stop_title);
-        String yes2 = r(R.string.game_new_yes);
-        String no2 = r(R.string.game_no);
+        Context context2 = requireContext();
+        FragmentActivity manager2 = this.getActivity();
+        String title2 = getString(R.string.game_stop_title);
+        String yes2 = getString(R.string.game_new_yes);
+        String no2 = getString(R.string.game_no);
         com.google.android.material.datepicker.d_2 dialogHelper2 =
                 new com.google.android.material.datepicker.d_2(context2, manager2, title2, yes2, no2, 1);
         this.cancelDialog = dialogHelper2;
-        Drawable dialogIcon2 = ResourceHelper.getDrawable(this.k(), R.drawable.dialog_background);
+        Drawable dialogIcon2 = ResourceHelper.getDrawable(this.requireContext(), R.drawable.dialog_background);
         dialogHelper2.c(dialogIcon2);
         dialogHelper2.b();
         // Confirming the cancel dialog just closes it.

@@ -52,13 +52,13 @@ public class InventoryFragment extends Fragment {
     }
 
     @Override
-    public final void B() {
-        this.C = true;
+    public final void onPause() {
+        this.mCalled = true;
     }
 
     @Override
-    public final void C() {
-        this.C = true;
+    public final void onResume() {
+        this.mCalled = true;
     }
 
     public final void updateEmptyState() {
@@ -86,8 +86,8 @@ public class InventoryFragment extends Fragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
-        LayoutInflater inflater2 = LayoutInflater.from(this.k());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        LayoutInflater inflater2 = LayoutInflater.from(this.requireContext());
         View view = inflater2.inflate(R.layout.inventory_fragment, container, false);
         this.rootView = view;
         AppState appState = this.state;
@@ -101,7 +101,7 @@ public class InventoryFragment extends Fragment {
         RecyclerView recyclerView = this.rootView.findViewById(R.id.inventory_grid);
         this.recyclerView = recyclerView;
         recyclerView.setAdapter(this.adapter);
-        this.k();
+        this.requireContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager();
         this.recyclerView.setLayoutManager(gridLayoutManager);
         MapPlayer config = appState.config;

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.q_2;
-
 import app.mission.AppState;
 import app.mission.MissionMapController;
 
@@ -36,12 +34,13 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.osmdroid.views.MapView;
+import androidx.fragment.app.Fragment;
 
 /**
  * Hosts a map for picking a position. Its view is built by w, which first loads or seeds the
  * shared map configuration from default SharedPreferences and only then inflates the layout.
  */
-public class PickerFragment extends q_2 {
+public class PickerFragment extends Fragment {
     public View rootView;
     public MapView mapView;
     public ImageButton modeButton;
@@ -64,11 +63,11 @@ public class PickerFragment extends q_2 {
     }
 
     @Override
-    public final View w(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
 
         // The configuration is loaded before inflation because map settings must be in place
         // before the map view is set up.
-        Context ctx = k();
+        Context ctx = requireContext();
         MapConfiguration config = ConfigurationHolder.getInstance();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 
@@ -215,7 +214,7 @@ public class PickerFragment extends q_2 {
             config.cacheTrimBytes = (long) (((double) availableSpace) * 0.9d);
         }
 
-        LayoutInflater filledInflater = LayoutInflater.from(this.k());
+        LayoutInflater filledInflater = LayoutInflater.from(this.requireContext());
         rootView = filledInflater.inflate(2131558469, container, false);
 
         final ImageButton saveButton = rootView.findViewById(2131362123);
@@ -226,7 +225,7 @@ public class PickerFragment extends q_2 {
 
         mapView = rootView.findViewById(2131362124);
 
-        BaseBundle arguments = this.f;
+        BaseBundle arguments = this.mArguments;
         // Shown inside a dialog only when the "dialog" argument is true.
         if (arguments != null && arguments.getBoolean("dialog")) {
             helper.showInDialog(rootView);
@@ -234,15 +233,15 @@ public class PickerFragment extends q_2 {
             helper.show(rootView);
         }
 
-        BaseBundle arguments2 = this.f;
+        BaseBundle arguments2 = this.mArguments;
         if (arguments2 != null && arguments2.containsKey("setupMap")) {
             helper.updateStartMarker();
         }
 
-        BaseBundle arguments3 = this.f;
+        BaseBundle arguments3 = this.mArguments;
         // A pickPosition of 0 counts as not set.
         if (arguments3 != null && arguments3.getInt("pickPosition") != 0) {
-            helper.setPickPosition(this.f.getInt("pickPosition"));
+            helper.setPickPosition(this.mArguments.getInt("pickPosition"));
         }
 
         mapView.getOverlays().add(locationOverlay);
@@ -271,8 +270,8 @@ public class PickerFragment extends q_2 {
     }
 
     @Override
-    public final void B() {
-        C = true;
+    public final void onPause() {
+        mCalled = true;
         // Assumes the map's overlay manager is a MapOverlayManager. Every overlay is paused here
         // and resumed in C.
         MapOverlayManager overlays = (MapOverlayManager) mapView.getOverlayManager();
@@ -284,8 +283,8 @@ public class PickerFragment extends q_2 {
     }
 
     @Override
-    public final void C() {
-        C = true;
+    public final void onResume() {
+        mCalled = true;
         MapOverlayManager overlays = (MapOverlayManager) mapView.getOverlayManager();
         Iterator<?> iterator = new OverlayIterable(overlays).iterator();
 
@@ -294,16 +293,16 @@ public class PickerFragment extends q_2 {
         }
 
         // The display mode and pick position are applied again from the arguments on each resume.
-        BaseBundle arguments = this.f;
+        BaseBundle arguments = this.mArguments;
         if (arguments != null && arguments.getBoolean("dialog")) {
             helper.showInDialog(rootView);
         } else {
             helper.show(rootView);
         }
 
-        BaseBundle arguments2 = this.f;
+        BaseBundle arguments2 = this.mArguments;
         if (arguments2 != null && arguments2.getInt("pickPosition") != 0) {
-            helper.setPickPosition(this.f.getInt("pickPosition"));
+            helper.setPickPosition(this.mArguments.getInt("pickPosition"));
         }
     }
 }

@@ -70,17 +70,17 @@ public class PlayerSearchFragment extends Fragment {
     }
 
     @Override
-    public final void B() {
+    public final void onPause() {
         // Marks the list as not refreshing while the fragment is paused.
-        this.C = true;
+        this.mCalled = true;
         this.refreshing = false;
     }
 
     @Override
-    public final void C() {
-        this.C = true;
+    public final void onResume() {
+        this.mCalled = true;
         // jump to the last entry of the list
-        this.recyclerView.a0(this.items.size() - 1);
+        this.recyclerView.scrollToPosition(this.items.size() - 1);
         this.scrollPosition = 0;
         this.refreshing = true;
         MainActivity mainActivity = this.state.mainActivity;
@@ -108,11 +108,11 @@ public class PlayerSearchFragment extends Fragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
-        LayoutInflater layoutInflater = LayoutInflater.from(k());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
         View view = layoutInflater.inflate(R.layout.player_search_fragment, container, false);
         this.rootView = view;
-        Context context = k();
+        Context context = requireContext();
         // Same list as this.tags, so the adapter sees later tag additions.
         ArrayList tags = this.tags;
         this.adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, tags);
@@ -124,7 +124,7 @@ public class PlayerSearchFragment extends Fragment {
         recyclerView.setAdapter(this.listAdapter);
         this.listAdapter.setItems(this.items);
         RecyclerView recyclerView2 = recyclerView;
-        k();
+        requireContext();
         recyclerView2.setLayoutManager(new LinearLayoutManager(1));
         // The filter button is visible (0) only with a fix, otherwise gone (8).
         if (this.state.dataStore.hasFix) {
@@ -147,22 +147,22 @@ public class PlayerSearchFragment extends Fragment {
         // Runs once per fragment instance; re-creating the view must not add the headers again.
         if (!this.loaded) {
             this.refreshTags();
-            String string1 = this.r(R.string.room_search_title_invites);
-            String string2 = this.r(R.string.room_search_text_invites);
+            String string1 = this.getString(R.string.room_search_title_invites);
+            String string2 = this.getString(R.string.room_search_text_invites);
             List invites = this.items;
             // Fixed indexes 0 to 3 keep the header entries at the top, ahead of any items added
             // earlier.
             invites.add(0, new ListEntry(string1, string2, AppUtils.timestamp(), false));
-            string1 = this.r(R.string.room_search_title_required);
-            string2 = this.r(R.string.room_search_text_invites);
+            string1 = this.getString(R.string.room_search_title_required);
+            string2 = this.getString(R.string.room_search_text_invites);
             invites = this.items;
             invites.add(1, new ListEntry(string1, string2, AppUtils.timestamp(), false));
-            string1 = this.r(R.string.room_search_title_clue);
-            string2 = this.r(R.string.room_search_text_invites);
+            string1 = this.getString(R.string.room_search_title_clue);
+            string2 = this.getString(R.string.room_search_text_invites);
             invites = this.items;
             invites.add(2, new ListEntry(string1, string2, AppUtils.timestamp(), false));
-            string1 = this.r(R.string.room_search_title_all);
-            string2 = this.r(R.string.room_search_text_invites);
+            string1 = this.getString(R.string.room_search_title_all);
+            string2 = this.getString(R.string.room_search_text_invites);
             invites = this.items;
             invites.add(3, new ListEntry(string1, string2, AppUtils.timestamp(), false));
             this.loaded = true;

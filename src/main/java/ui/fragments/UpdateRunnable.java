@@ -32,7 +32,7 @@ public final class UpdateRunnable implements Runnable {
                 return;
             default:
                 {
-                    fragment.adapter.a.b();
+                    fragment.adapter.mObservable.notifyChanged();
                     TextView textView = fragment.countText;
                     // The count view is null before the view is created, so the update is skipped.
                     if (textView != null) {

@@ -2,9 +2,9 @@
 package androidx.appcompat.app;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
-public class AppCompatActivity extends u_2 {
+public class AppCompatActivity extends FragmentActivity {
     private AppCompatDelegate delegate;
 
     /** Uses the toolbar as this activity's action bar (the app theme has no window action bar). */
@@ -12,8 +12,7 @@ public class AppCompatActivity extends u_2 {
         setActionBar(toolbar);
     }
 
-    /** getDelegate. */
-    public AppCompatDelegate j() {
+    public AppCompatDelegate getDelegate() {
         if (delegate == null) {
             delegate = new AppCompatDelegate(this);
         }

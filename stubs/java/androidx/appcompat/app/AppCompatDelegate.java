@@ -15,7 +15,7 @@ public class AppCompatDelegate {
      * Sets up the support action bar set by setSupportActionBar: the screen draws its own title,
      * so the bar's default title is hidden. Does nothing when there is no action bar.
      */
-    public void a0() {
+    public void initWindowDecorActionBar() {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 
 public class ActionBarOverlayLayout extends FrameLayout {
     /** The running action bar hide/show animation, cleared when it ends or is cancelled. */
-    public ViewPropertyAnimator w;
+    public ViewPropertyAnimator mCurrentActionBarTopAnimator;
 
     /** True while a fling-driven action bar animation runs. */
-    public boolean k;
+    public boolean mAnimatingForFling;
 
     public ActionBarOverlayLayout(Context context) {
         super(context);

@@ -9,19 +9,19 @@ import android.widget.LinearLayout;
 
 public class SearchView extends LinearLayout {
     /** Listener told when the query field gains or loses focus, with this view as the source. */
-    public View.OnFocusChangeListener K;
+    public View.OnFocusChangeListener mOnQueryTextFocusChangeListener;
 
     /** Full-width anchor under the search plate that the suggestion drop-down hangs from. */
-    public View x;
+    public View mDropDownAnchor;
 
     /** The search plate holding the query field. */
-    public View r;
+    public View mSearchPlate;
 
     /** Whether the view is iconified by default (its drop-down then makes room for the icon). */
-    public boolean M = true;
+    public boolean mIconifiedByDefault = true;
 
     /** The query text field. */
-    public AutoCompleteTextView p;
+    public AutoCompleteTextView mSearchSrcTextView;
 
     public SearchView(Context context) {
         this(context, null);
@@ -33,20 +33,20 @@ public class SearchView extends LinearLayout {
 
         LinearLayout plate = new LinearLayout(context);
         plate.setOrientation(HORIZONTAL);
-        p = new AutoCompleteTextView(context);
-        p.setSingleLine(true);
-        plate.addView(p, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        r = plate;
+        mSearchSrcTextView = new AutoCompleteTextView(context);
+        mSearchSrcTextView.setSingleLine(true);
+        plate.addView(mSearchSrcTextView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mSearchPlate = plate;
         addView(plate, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        x = new View(context);
-        x.setId(View.generateViewId());
-        addView(x, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        p.setDropDownAnchor(x.getId());
+        mDropDownAnchor = new View(context);
+        mDropDownAnchor.setId(View.generateViewId());
+        addView(mDropDownAnchor, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        mSearchSrcTextView.setDropDownAnchor(mDropDownAnchor.getId());
 
-        p.setOnFocusChangeListener((field, hasFocus) -> {
-            if (K != null) {
-                K.onFocusChange(this, hasFocus);
+        mSearchSrcTextView.setOnFocusChangeListener((field, hasFocus) -> {
+            if (mOnQueryTextFocusChangeListener != null) {
+                mOnQueryTextFocusChangeListener.onFocusChange(this, hasFocus);
             }
         });
     }

@@ -10,103 +10,96 @@ import android.view.ViewGroup;
 
 public class Fragment {
     /** Set by every lifecycle callback; checked after onResume/onPause ("super was called"). */
-    public boolean C;
+    public boolean mCalled;
 
-    /** Arguments given through N(Bundle). */
-    public Bundle f;
+    /** Arguments given through setArguments. */
+    public Bundle mArguments;
 
     /** The host while attached, null otherwise. */
-    public t_2 s;
+    public FragmentHostCallback mHost;
 
     /** The host activity while attached, null otherwise. */
-    public u_2 E;
+    public FragmentActivity mActivity;
 
     /** Manager that holds this fragment, with the container it was added under. */
-    J_2 mManager;
+    FragmentManager mManager;
     int mContainerId;
 
-    /** The view returned by w(), while attached. */
+    /** The view returned by onCreateView(), while attached. */
     View mView;
 
     boolean mResumed;
-    J_2 mChildManager;
+    FragmentManager mChildManager;
 
     public Fragment() {
     }
 
-    /** onCreateView: builds this fragment's view; the default fragment has none. */
-    public View w(LayoutInflater inflater, ViewGroup container) {
+    /** Builds this fragment's view; the default fragment has none. */
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
-    /** onViewCreated: runs right after w() returned a view; nothing to do by default. */
-    public void G() {
+    /** Runs right after onCreateView() returned a view; nothing to do by default. */
+    public void onViewCreated() {
     }
 
-    /** onResume. */
-    public void C() {
-        C = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    /** onPause. */
-    public void B() {
-        C = true;
+    public void onPause() {
+        mCalled = true;
     }
 
-    /** requireContext. */
-    public Context k() {
-        if (s == null) {
+    public Context requireContext() {
+        if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }
-        return s.f;
+        return mHost.mActivity;
     }
 
-    /** requireActivity. */
-    public u_2 K() {
-        u_2 activity = i();
+    public FragmentActivity requireActivity() {
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return activity;
     }
 
-    /** getActivity: the host activity, or null when not attached. */
-    public u_2 i() {
-        return s == null ? null : s.f;
+    /** The host activity, or null when not attached. */
+    public FragmentActivity getActivity() {
+        return mHost == null ? null : mHost.mActivity;
     }
 
-    /** getResources (requires an attached fragment). */
-    public Resources o() {
-        return k().getResources();
+    public Resources getResources() {
+        return requireContext().getResources();
     }
 
-    /** getString. */
-    public String r(int resId) {
-        return o().getString(resId);
+    public String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    /** getChildFragmentManager: containers are looked up in this fragment's view first. */
-    public J_2 j() {
-        if (s == null) {
+    /** Containers are looked up in this fragment's view first. */
+    public FragmentManager getChildFragmentManager() {
+        if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " has not been attached yet.");
         }
         if (mChildManager == null) {
-            mChildManager = new J_2(this);
+            mChildManager = new FragmentManager(this);
         }
         return mChildManager;
     }
 
-    /** setArguments. */
-    public void N(Bundle args) {
-        f = args;
+    public void setArguments(Bundle args) {
+        mArguments = args;
     }
 
     void performResume() {
         if (!mResumed) {
             mResumed = true;
-            C = false;
-            C();
-            if (!C) {
+            mCalled = false;
+            onResume();
+            if (!mCalled) {
                 throw new IllegalStateException("Fragment " + this + " did not call through to super.onResume()");
             }
         }
@@ -120,9 +113,9 @@ public class Fragment {
             mChildManager.dispatchPause();
         }
         if (mResumed) {
-            C = false;
-            B();
-            if (!C) {
+            mCalled = false;
+            onPause();
+            if (!mCalled) {
                 throw new IllegalStateException("Fragment " + this + " did not call through to super.onPause()");
             }
             mResumed = false;
@@ -139,8 +132,8 @@ public class Fragment {
         mView = null;
         mManager = null;
         mContainerId = 0;
-        s = null;
-        E = null;
+        mHost = null;
+        mActivity = null;
     }
 
     /** Takes this fragment's view out of its container. */

@@ -2,14 +2,14 @@
 package androidx.fragment.app;
 
 public final class FragmentController {
-    private final t_2 host;
+    private final FragmentHostCallback host;
 
-    FragmentController(t_2 host) {
+    FragmentController(FragmentHostCallback host) {
         this.host = host;
     }
 
-    /** Returns the activity's fragment manager (getSupportFragmentManager). */
-    public J_2 c() {
+    /** The activity's fragment manager. */
+    public FragmentManager getSupportFragmentManager() {
         return host.fragmentManager;
     }
 }

@@ -2,6 +2,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.database.Observable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -9,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-
-import b0.G_2;
-import b0.f0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +36,50 @@ public class RecyclerView extends ScrollView {
         public abstract void onChanged();
     }
 
+    /** Supplies the rows of a list. */
+    public abstract static class Adapter {
+        /** Observers of this adapter's data; its notifyChanged() is notifyDataSetChanged. */
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
+
+        public abstract int getItemCount();
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public abstract ViewHolder onCreateViewHolder(RecyclerView parent);
+    }
+
+    /** One row view of a list. */
+    public static class ViewHolder {
+        /** The row view. */
+        public final View itemView;
+
+        /** The RecyclerView showing this row, or null when it shows nowhere. */
+        public RecyclerView mOwnerRecyclerView;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+    }
+
+    /** Tells lists of data changes. */
+    public static final class AdapterDataObservable extends Observable<AdapterDataObserver> {
+        /** Every RecyclerView showing the adapter shows its rows again. */
+        public void notifyChanged() {
+            List<AdapterDataObserver> observers;
+            synchronized (mObservers) {
+                observers = new ArrayList<>(mObservers);
+            }
+            for (AdapterDataObserver observer : observers) {
+                observer.onChanged();
+            }
+        }
+    }
+
     private final LinearLayout content;
-    private final List<f0_2> holders = new ArrayList<>();
+    private final List<ViewHolder> holders = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable rebuildTask = this::rebuild;
     private final AdapterDataObserver observer = new AdapterDataObserver() {
@@ -49,7 +89,7 @@ public class RecyclerView extends ScrollView {
         }
     };
 
-    private G_2 adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager;
     private int pendingScrollPosition = NO_POSITION;
 
@@ -69,14 +109,14 @@ public class RecyclerView extends ScrollView {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public void setAdapter(G_2 newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
-            adapter.a.unregisterObserver(observer);
+            adapter.mObservable.unregisterObserver(observer);
         }
         releaseHolders(0);
         adapter = newAdapter;
         if (adapter != null) {
-            adapter.a.registerObserver(observer);
+            adapter.mObservable.registerObserver(observer);
         }
         scheduleRebuild();
     }
@@ -86,17 +126,17 @@ public class RecyclerView extends ScrollView {
         scheduleRebuild();
     }
 
-    /** getChildAdapterPosition: the holder's row index here, or NO_POSITION. */
-    public int F(f0_2 holder) {
-        if (holder == null || holder.r != this) {
+    /** The holder's row index here, or NO_POSITION. */
+    public int getChildAdapterPosition(ViewHolder holder) {
+        if (holder == null || holder.mOwnerRecyclerView != this) {
             return NO_POSITION;
         }
         int index = holders.indexOf(holder);
         return index < 0 ? NO_POSITION : index;
     }
 
-    /** scrollToPosition: brings that row into view now, or at the next layout if rows are pending. */
-    public void a0(int position) {
+    /** Brings that row into view now, or at the next layout if rows are pending. */
+    public void scrollToPosition(int position) {
         pendingScrollPosition = position;
         if (isLaidOut() && !isLayoutRequested()) {
             applyPendingScroll();
@@ -118,26 +158,26 @@ public class RecyclerView extends ScrollView {
     }
 
     private void rebuild() {
-        for (f0_2 holder : holders) {
-            detachFromParent(holder.a);
+        for (ViewHolder holder : holders) {
+            detachFromParent(holder.itemView);
         }
         content.removeAllViews();
         if (adapter == null || layoutManager == null) {
             releaseHolders(0);
             return;
         }
-        int count = adapter.a();
+        int count = adapter.getItemCount();
         releaseHolders(count);
         while (holders.size() < count) {
-            f0_2 holder = adapter.d(this);
-            holder.r = this;
+            ViewHolder holder = adapter.onCreateViewHolder(this);
+            holder.mOwnerRecyclerView = this;
             holders.add(holder);
         }
         List<View> itemViews = new ArrayList<>(count);
         for (int position = 0; position < count; position++) {
-            f0_2 holder = holders.get(position);
-            adapter.c(holder, position);
-            itemViews.add(holder.a);
+            ViewHolder holder = holders.get(position);
+            adapter.onBindViewHolder(holder, position);
+            itemViews.add(holder.itemView);
         }
         layoutManager.placeItems(content, itemViews);
     }
@@ -145,9 +185,9 @@ public class RecyclerView extends ScrollView {
     /** Drops the holders beyond the first keep, which then show nowhere. */
     private void releaseHolders(int keep) {
         while (holders.size() > keep) {
-            f0_2 holder = holders.remove(holders.size() - 1);
-            detachFromParent(holder.a);
-            holder.r = null;
+            ViewHolder holder = holders.remove(holders.size() - 1);
+            detachFromParent(holder.itemView);
+            holder.mOwnerRecyclerView = null;
         }
     }
 

@@ -26,9 +26,9 @@ public final class e_2 implements Runnable {
     public final void run() {
         PlayerSearchFragment chat = fragment;
         chat.items.add(new ListEntry(sender, message, time, own));
-        chat.listAdapter.a.b();
+        chat.listAdapter.mObservable.notifyChanged();
         if (chat.refreshing && chat.recyclerView != null) {
-            chat.recyclerView.a0(chat.items.size() - 1);
+            chat.recyclerView.scrollToPosition(chat.items.size() - 1);
         } else {
             chat.scrollPosition++;
         }

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.mission.AppState;
 
@@ -24,7 +24,7 @@ import ui.fragments.PickerFragment;
  * Dialog with title, message, picture, optional action button and an embedded PickerFragment;
  * fields must be set before the view is built.
  */
-public class ChoiceDialogFragment extends m_2 {
+public class ChoiceDialogFragment extends DialogFragment {
 
     public String title,message,buttonText;
     public int imageRes,iconVisibility=View.GONE,pickPosition;
@@ -49,9 +49,9 @@ public class ChoiceDialogFragment extends m_2 {
 
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
-        i();
-        k();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        getActivity();
+        requireContext();
 
         View v = inflater.inflate(2131558454, container);
 
@@ -61,7 +61,7 @@ public class ChoiceDialogFragment extends m_2 {
         titleView = v.findViewById(2131362427);
         messageView = v.findViewById(2131362423);
 
-        pictureView.setImageDrawable(k().getDrawable(imageRes));
+        pictureView.setImageDrawable(requireContext().getDrawable(imageRes));
         titleView.setText(title);
         messageView.setText(message);
         actionButton.setText(buttonText);
@@ -80,27 +80,27 @@ public class ChoiceDialogFragment extends m_2 {
             bundle.putBoolean("dialog",true);
         }
         PickerFragment pickerFragment = new PickerFragment();
-        pickerFragment.N(bundle);
+        pickerFragment.setArguments(bundle);
 
-        J_2 parentFragmentManager = j();
-        a_2 beginTransaction = new a_2(parentFragmentManager);
+        FragmentManager parentFragmentManager = getChildFragmentManager();
+        BackStackRecord beginTransaction = new BackStackRecord(parentFragmentManager);
 
         // Puts the picker into the container inside this dialog's layout on each view creation,
         // replacing any fragment already there.
-        beginTransaction.i(2131362130, pickerFragment);
-        beginTransaction.d(false);
+        beginTransaction.replace(2131362130, pickerFragment);
+        beginTransaction.commitInternal(false);
 
-        if (d0.getWindow() != null) {
-            d0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (mDialog.getWindow() != null) {
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         // Not cancelable, so the dialog only closes through its own controls.
-        d0.setCancelable(false);
+        mDialog.setCancelable(false);
         return v;
     }
 
     @Override
-    public final void G(){
+    public final void onViewCreated(){
     }
 
 }

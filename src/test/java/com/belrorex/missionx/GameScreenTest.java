@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.activities.MainActivity;
 import com.belrorex.missionx.activities.StartActivity;
@@ -25,14 +23,11 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import ui.fragments.ConfigFragment;
 
 /** J8, J9, J10, J15, J16: the game screen, its lobby, player rows, profile and game phases. */
 public class GameScreenTest extends AppTest {
@@ -77,7 +72,7 @@ public class GameScreenTest extends AppTest {
 
         RemotePlayer guest = join("G1", "Max", 0);
         guest.emit("sendMessage", "roomId", "G1", "name", "Max", "message", "hello", "time", "12:00", "fromRole", 0);
-        waitUntil("the unread badge", () -> main.gameFlow != null && main.gameFlow.isVisible() && main.gameFlow.e.b.j == 1);
+        waitUntil("the unread badge", () -> main.gameFlow != null && main.gameFlow.isVisible() && main.gameFlow.state.currentState.number == 1);
         click(main.bottomNav, R.id.missionMenu);
         waitUntil("the badge to clear", () -> !main.gameFlow.isVisible());
 

@@ -106,7 +106,7 @@ public class MapTest extends AppTest {
         // Outside the zone: a warning with the map, the phone vibrates, the others are told.
         GeoPoint centre = main.mission.dataStore.center;
         moveTo(centre.latitude + 0.1, centre.longitude);
-        waitUntil("the zone warning", () -> main.infoDialog.d0 != null && main.infoDialog.d0.isShowing());
+        waitUntil("the zone warning", () -> main.infoDialog.mDialog != null && main.infoDialog.mDialog.isShowing());
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         String reminder = main.getString(R.string.msg_mission_remind);
@@ -114,6 +114,6 @@ public class MapTest extends AppTest {
                 .anyMatch(message -> reminder.equals(((JSONObject) message).optString("name"))));
 
         moveTo(centre.latitude, centre.longitude);
-        assertFalse(main.infoDialog.k);
+        assertFalse(main.infoDialog.mShownByMe);
     }
 }

@@ -35,21 +35,21 @@ public class RulesTest extends AppTest {
         waitUntil("Sid in the list", () -> main.mission.session.players.size() == 1);
         GeoPoint centre = main.mission.dataStore.center;
         moveTo(centre.latitude + 0.1, centre.longitude);
-        assertFalse("no game, no warning", main.infoDialog.k);
+        assertFalse("no game, no warning", main.infoDialog.mShownByMe);
 
         startGame(main);
         moveTo(centre.latitude + 0.1, centre.longitude + 0.001);
         moveTo(centre.latitude + 0.1, centre.longitude + 0.002);
-        assertTrue(main.infoDialog.k);
+        assertTrue(main.infoDialog.mShownByMe);
         waitUntil("the warning to reach the others", () -> guest.last("message") != null);
         moveTo(centre.latitude, centre.longitude);
-        assertFalse(main.infoDialog.k);
+        assertFalse(main.infoDialog.mShownByMe);
         Thread.sleep(300);
         assertEquals("one message for one exit", 1, guest.got("message").size());
 
         main.mission.dataStore.radius = 0;
         moveTo(centre.latitude + 0.1, centre.longitude);
-        assertFalse("no zone, no warning", main.infoDialog.k);
+        assertFalse("no zone, no warning", main.infoDialog.mShownByMe);
     }
 
     @Test

@@ -131,7 +131,7 @@ public class CreateRoomActivity extends AppCompatActivity {
         // The map lets the host drag the play area's centre.
         Bundle arguments = new Bundle();
         arguments.putBoolean("setupMap", true);
-        map.N(arguments);
+        map.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.create_map, map).commit();
     }
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.R;
@@ -62,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
 
     public BottomNavigationView bottomNav;
 
-    public E0.a_2 gameFlow;
+    public BadgeDrawable gameFlow;
 
     public d_2 waitDialog;
     public ChoiceDialogFragment infoDialog;
@@ -190,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         // The support action bar must be set before it is configured here.
-        j().a0();
+        getDelegate().initWindowDecorActionBar();
 
         //show the game screen
         getSupportFragmentManager().beginTransaction()

@@ -5,5 +5,5 @@ import android.view.ViewPropertyAnimator;
 
 public class HideBottomViewOnScrollBehavior {
     /** The slide animation running now; cleared by its end listener. */
-    public ViewPropertyAnimator h;
+    public ViewPropertyAnimator currentAnimator;
 }

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 
 public class TextDrawableHelper {
     /** Text width dirty: the next getTextWidth measures again. */
-    public boolean d = true;
+    public boolean textWidthDirty = true;
 
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private float textWidth;
@@ -16,11 +16,11 @@ public class TextDrawableHelper {
     }
 
     public float getTextWidth(String text) {
-        if (!d) {
+        if (!textWidthDirty) {
             return textWidth;
         }
         textWidth = text == null ? 0f : textPaint.measureText(text);
-        d = false;
+        textWidthDirty = false;
         return textWidth;
     }
 }

@@ -8,12 +8,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.material.badge.BadgeDrawable;
 
-import E0.a_2;
 
 public class NavigationBarMenuView extends LinearLayout {
     /** Badges per menu item id. */
-    public final SparseArray<a_2> r = new SparseArray<>();
+    public final SparseArray<BadgeDrawable> badgeDrawables = new SparseArray<>();
 
     public NavigationBarMenuView(Context context) {
         super(context);

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
+import com.google.android.material.badge.BadgeDrawable;
 
-import E0.a_2;
 
 /**
  * Inflates the menu named by the layout's "menu" attribute and shows one item view per item. A tap
@@ -23,8 +23,8 @@ public abstract class NavigationBarView extends FrameLayout {
         boolean onNavigationItemSelected(MenuItem item);
     }
 
-    /** The menu view; its r holds the badges per item id. */
-    public final NavigationBarMenuView b;
+    /** The menu view; its badgeDrawables holds the badges per item id. */
+    public final NavigationBarMenuView menuView;
 
     private final Menu menu;
     private OnItemSelectedListener selectedListener;
@@ -33,8 +33,8 @@ public abstract class NavigationBarView extends FrameLayout {
     public NavigationBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         menu = new PopupMenu(context, this).getMenu();
-        b = new NavigationBarMenuView(context);
-        addView(b, new FrameLayout.LayoutParams(
+        menuView = new NavigationBarMenuView(context);
+        addView(menuView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         int menuRes = findMenuResource(attrs);
@@ -44,7 +44,7 @@ public abstract class NavigationBarView extends FrameLayout {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             item.setCheckable(true);
-            b.addItemView(item, view -> performItemAction(item));
+            menuView.addItemView(item, view -> performItemAction(item));
         }
         // As in the real view, the first item starts selected without telling any listener.
         if (menu.size() > 0) {
@@ -69,15 +69,15 @@ public abstract class NavigationBarView extends FrameLayout {
     }
 
     /** The badge drawn on that item's view, created on the first call. */
-    public a_2 getOrCreateBadge(int menuItemId) {
-        a_2 badge = b.r.get(menuItemId);
+    public BadgeDrawable getOrCreateBadge(int menuItemId) {
+        BadgeDrawable badge = menuView.badgeDrawables.get(menuItemId);
         if (badge == null) {
-            View itemView = menu.findItem(menuItemId) == null ? null : b.findViewById(menuItemId);
+            View itemView = menu.findItem(menuItemId) == null ? null : menuView.findViewById(menuItemId);
             if (itemView == null) {
                 throw new IllegalArgumentException(menuItemId + " is not a valid view id");
             }
-            badge = new a_2(getContext());
-            b.r.put(menuItemId, badge);
+            badge = new BadgeDrawable(getContext());
+            menuView.badgeDrawables.put(menuItemId, badge);
             badge.attachTo(itemView);
         }
         return badge;
@@ -95,7 +95,7 @@ public abstract class NavigationBarView extends FrameLayout {
             MenuItem item = menu.getItem(i);
             item.setChecked(item.getItemId() == itemId);
         }
-        b.showSelection(itemId);
+        menuView.showSelection(itemId);
     }
 
     /** The resource of the layout attribute named "menu" (app:menu="@menu/..."), or 0. */

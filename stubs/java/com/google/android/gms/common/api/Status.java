@@ -7,16 +7,16 @@ import com.google.android.gms.common.ConnectionResult;
 
 public final class Status {
     /** Status code; 0 is success, anything else a failure. */
-    public final int a;
+    public final int statusCode;
     /** Status message, may be null. */
-    public final String b;
-    public final PendingIntent c;
-    public final ConnectionResult d;
+    public final String statusMessage;
+    public final PendingIntent resolution;
+    public final ConnectionResult connectionResult;
 
     public Status(int statusCode, String message, PendingIntent resolution, ConnectionResult connectionResult) {
-        this.a = statusCode;
-        this.b = message;
-        this.c = resolution;
-        this.d = connectionResult;
+        this.statusCode = statusCode;
+        this.statusMessage = message;
+        this.resolution = resolution;
+        this.connectionResult = connectionResult;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.shape.MaterialShapeDrawable: a filled rounded shape.
-package V0;
+package com.google.android.material.shape;
 
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -11,27 +11,26 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /** Draws its bounds as a pill (a circle when square) filled with the fill colour. */
-public class h_2 extends Drawable {
+public class MaterialShapeDrawable extends Drawable {
     /** The drawable's state (MaterialShapeDrawableState). */
-    public static final class ShapeState {
+    public static final class MaterialShapeDrawableState {
         /** Fill colour; nothing is filled while null. */
-        public ColorStateList c;
+        public ColorStateList fillColor;
     }
 
-    public ShapeState a = new ShapeState();
+    public MaterialShapeDrawableState drawableState = new MaterialShapeDrawableState();
 
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF shapeBounds = new RectF();
     private int alpha = 255;
 
-    public h_2() {
+    public MaterialShapeDrawable() {
         fillPaint.setStyle(Paint.Style.FILL);
     }
 
-    /** setFillColor. */
-    public void l(ColorStateList fillColor) {
-        if (a.c != fillColor) {
-            a.c = fillColor;
+    public void setFillColor(ColorStateList fillColor) {
+        if (drawableState.fillColor != fillColor) {
+            drawableState.fillColor = fillColor;
             updateFillColor(getState());
             invalidateSelf();
         }
@@ -40,7 +39,7 @@ public class h_2 extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        if (a.c == null || bounds.isEmpty()) {
+        if (drawableState.fillColor == null || bounds.isEmpty()) {
             return;
         }
         shapeBounds.set(bounds);
@@ -50,7 +49,7 @@ public class h_2 extends Drawable {
 
     @Override
     public boolean isStateful() {
-        return a.c != null && a.c.isStateful();
+        return drawableState.fillColor != null && drawableState.fillColor.isStateful();
     }
 
     @Override
@@ -59,10 +58,10 @@ public class h_2 extends Drawable {
     }
 
     private boolean updateFillColor(int[] state) {
-        if (a.c == null) {
+        if (drawableState.fillColor == null) {
             return false;
         }
-        int color = a.c.getColorForState(state, a.c.getDefaultColor());
+        int color = drawableState.fillColor.getColorForState(state, drawableState.fillColor.getDefaultColor());
         int blended = (color & 0x00FFFFFF) | ((Math.round((color >>> 24) * alpha / 255f)) << 24);
         if (fillPaint.getColor() == blended) {
             return false;

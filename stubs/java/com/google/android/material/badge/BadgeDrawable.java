@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.badge.BadgeDrawable: a dot or number badge over a view.
-package E0;
+package com.google.android.material.badge;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -16,22 +16,22 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import V0.h_2;
 
 /**
  * Drawn in the anchor view's overlay, near the top-right of the anchor's centre (where an item
  * icon sits): a filled circle or pill in the background colour, with the number in it.
  */
-public class a_2 extends Drawable {
+public class BadgeDrawable extends Drawable {
     /** Badge values: what was set (a) and what is drawn (b). */
-    public final c_2 e;
+    public final BadgeState state;
 
     /** The badge's background shape. */
-    public final h_2 b;
+    public final MaterialShapeDrawable shapeDrawable;
 
     /** Measures the number's text. */
-    public final TextDrawableHelper c;
+    public final TextDrawableHelper textDrawableHelper;
 
     private final float dotRadius;
     private final float badgeRadius;
@@ -41,12 +41,12 @@ public class a_2 extends Drawable {
 
     private View anchor;
     private final View.OnLayoutChangeListener anchorLayoutListener =
-            (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> f();
+            (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> updateCenterAndBounds();
     private String numberText;
     private float textWidth;
     private int alpha = 255;
 
-    public a_2(Context context) {
+    public BadgeDrawable(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         dotRadius = dp(metrics, 4);
         badgeRadius = dp(metrics, 8);
@@ -54,10 +54,10 @@ public class a_2 extends Drawable {
         iconHalfWidth = dp(metrics, 12);
         topOffset = dp(metrics, 4);
 
-        e = new c_2(themeErrorColor(context));
-        b = new h_2();
-        b.l(ColorStateList.valueOf(e.b.b));
-        b.setCallback(new Callback() {
+        state = new BadgeState(themeErrorColor(context));
+        shapeDrawable = new MaterialShapeDrawable();
+        shapeDrawable.setFillColor(ColorStateList.valueOf(state.currentState.backgroundColor));
+        shapeDrawable.setCallback(new Callback() {
             @Override
             public void invalidateDrawable(Drawable who) {
                 invalidateSelf();
@@ -73,11 +73,11 @@ public class a_2 extends Drawable {
                 unscheduleSelf(what);
             }
         });
-        c = new TextDrawableHelper();
-        c.getTextPaint().setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, metrics));
-        c.getTextPaint().setTextAlign(Paint.Align.CENTER);
-        c.getTextPaint().setColor(Color.WHITE);
-        d();
+        textDrawableHelper = new TextDrawableHelper();
+        textDrawableHelper.getTextPaint().setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, metrics));
+        textDrawableHelper.getTextPaint().setTextAlign(Paint.Align.CENTER);
+        textDrawableHelper.getTextPaint().setColor(Color.WHITE);
+        onNumberUpdated();
     }
 
     /** Draws this badge over the anchor view, following the anchor's layout. */
@@ -89,22 +89,22 @@ public class a_2 extends Drawable {
         anchor = anchorView;
         anchor.getOverlay().add(this);
         anchor.addOnLayoutChangeListener(anchorLayoutListener);
-        f();
+        updateCenterAndBounds();
     }
 
-    /** Takes up a changed number: the text to draw, measured again when c.d is set. */
-    public void d() {
-        int number = e.b.j;
-        if (number == b_2.BADGE_NUMBER_NONE) {
+    /** Takes up a changed number: the text to draw, measured again when textDrawableHelper.textWidthDirty is set. */
+    public void onNumberUpdated() {
+        int number = state.currentState.number;
+        if (number == BadgeState.State.BADGE_NUMBER_NONE) {
             numberText = null;
         } else {
             numberText = number > 999 ? "999+" : String.valueOf(number);
         }
-        textWidth = c.getTextWidth(numberText);
+        textWidth = textDrawableHelper.getTextWidth(numberText);
     }
 
     /** Places the badge on its anchor for the current number and size. */
-    public void f() {
+    public void updateCenterAndBounds() {
         float halfHeight = numberText == null ? dotRadius : badgeRadius;
         float halfWidth = numberText == null
                 ? dotRadius
@@ -123,7 +123,7 @@ public class a_2 extends Drawable {
 
     @Override
     protected void onBoundsChange(Rect bounds) {
-        b.setBounds(bounds);
+        shapeDrawable.setBounds(bounds);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class a_2 extends Drawable {
         if (bounds.isEmpty() || alpha == 0 || !isVisible()) {
             return;
         }
-        b.draw(canvas);
+        shapeDrawable.draw(canvas);
         if (numberText != null) {
-            Paint paint = c.getTextPaint();
+            Paint paint = textDrawableHelper.getTextPaint();
             float baseline = bounds.exactCenterY() - (paint.descent() + paint.ascent()) / 2f;
             canvas.drawText(numberText, bounds.exactCenterX(), baseline, paint);
         }
@@ -143,8 +143,8 @@ public class a_2 extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
-        b.setAlpha(alpha);
-        c.getTextPaint().setAlpha(alpha);
+        shapeDrawable.setAlpha(alpha);
+        textDrawableHelper.getTextPaint().setAlpha(alpha);
         invalidateSelf();
     }
 
@@ -155,8 +155,8 @@ public class a_2 extends Drawable {
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        b.setColorFilter(colorFilter);
-        c.getTextPaint().setColorFilter(colorFilter);
+        shapeDrawable.setColorFilter(colorFilter);
+        textDrawableHelper.getTextPaint().setColorFilter(colorFilter);
         invalidateSelf();
     }
 

@@ -8,60 +8,60 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-public class m_2 extends Fragment {
-    /** The dialog; created before w() runs. */
-    public Dialog d0;
+public class DialogFragment extends Fragment {
+    /** The dialog; created before onCreateView() runs. */
+    public Dialog mDialog;
 
     /** True while shown (added), false once dismissed. */
-    public boolean k;
+    public boolean mShownByMe;
 
-    public m_2() {
+    public DialogFragment() {
     }
 
     /**
-     * show: the fragment counts as added at once; like androidx's show transaction, the dialog is
-     * built for the manager's activity, given w()'s view and shown on the main looper afterwards.
+     * The fragment counts as added at once; like androidx's show transaction, the dialog is
+     * built for the manager's activity, given onCreateView()'s view and shown on the main looper afterwards.
      */
-    public void Q(J_2 manager, String tag) {
-        if (k) {
+    public void show(FragmentManager manager, String tag) {
+        if (mShownByMe) {
             throw new IllegalStateException("Fragment already added: " + this);
         }
-        u_2 activity = manager.hostActivity();
+        FragmentActivity activity = manager.hostActivity();
         if (activity == null) {
             throw new IllegalStateException("FragmentManager has not been attached to a host.");
         }
         if (mManager != null) {
             mManager.removeFragment(this);
         }
-        k = true;
+        mShownByMe = true;
         manager.attach(this, 0);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (k && mManager == manager) {
+            if (mShownByMe && mManager == manager) {
                 showDialog(manager, activity);
             }
         });
     }
 
-    private void showDialog(J_2 manager, u_2 activity) {
-        d0 = new Dialog(activity);
-        d0.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = w(LayoutInflater.from(d0.getContext()), null);
+    private void showDialog(FragmentManager manager, FragmentActivity activity) {
+        mDialog = new Dialog(activity);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = onCreateView(LayoutInflater.from(mDialog.getContext()), null);
         mView = view;
         if (view != null) {
-            d0.setContentView(view);
+            mDialog.setContentView(view);
         }
         // A dialog closed from outside (e.g. cancelled) dismisses the fragment too.
-        d0.setOnDismissListener(dialog -> O(true, true));
-        d0.show();
+        mDialog.setOnDismissListener(dialog -> dismissInternal(true, true));
+        mDialog.show();
         if (view != null) {
-            G();
+            onViewCreated();
         }
         manager.resumeIfHostResumed(this);
     }
 
-    /** dismissInternal: pauses and takes out the child fragments, then dismisses the dialog. */
-    public void O(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (!k) {
+    /** Pauses and takes out the child fragments, then dismisses the dialog. */
+    public void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (!mShownByMe) {
             return;
         }
         if (mManager != null) {
@@ -74,12 +74,12 @@ public class m_2 extends Fragment {
     /** The view lives in the dialog, so releasing it means dismissing the dialog; no longer added. */
     @Override
     void releaseView() {
-        if (d0 != null) {
-            d0.setOnDismissListener(null);
-            if (d0.isShowing()) {
-                d0.dismiss();
+        if (mDialog != null) {
+            mDialog.setOnDismissListener(null);
+            if (mDialog.isShowing()) {
+                mDialog.dismiss();
             }
         }
-        k = false;
+        mShownByMe = false;
     }
 }

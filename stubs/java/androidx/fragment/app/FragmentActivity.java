@@ -3,35 +3,35 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 
-public class u_2 extends Activity {
-    /** Controller giving access to this activity's fragment manager through c(). */
-    public final FragmentController n = new FragmentController(new t_2(this));
+public class FragmentActivity extends Activity {
+    /** Controller giving access to this activity's fragment manager. */
+    public final FragmentController mFragments = new FragmentController(new FragmentHostCallback(this));
 
     /** True between onResume and onPause; fragments attached meanwhile are resumed at once. */
     boolean fragmentsResumed;
 
-    public J_2 getSupportFragmentManager() {
-        return n.c();
+    public FragmentManager getSupportFragmentManager() {
+        return mFragments.getSupportFragmentManager();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         fragmentsResumed = true;
-        n.c().dispatchResume();
+        mFragments.getSupportFragmentManager().dispatchResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         fragmentsResumed = false;
-        n.c().dispatchPause();
+        mFragments.getSupportFragmentManager().dispatchPause();
     }
 
     @Override
     protected void onDestroy() {
         // Detaches every fragment and dismisses shown dialog fragments so no window leaks.
-        n.c().removeAll();
+        mFragments.getSupportFragmentManager().removeAll();
         super.onDestroy();
     }
 }

@@ -10,45 +10,45 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class J_2 {
+public class FragmentManager {
     /** Host of an activity-level manager; null for a child manager. */
-    private final t_2 host;
+    private final FragmentHostCallback host;
     /** Fragment owning a child manager; null for an activity-level manager. */
     private final Fragment parent;
     /** Attached fragments, in the order they were added; shown dialog fragments included. */
     private final List<Fragment> added = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    J_2(t_2 host) {
+    FragmentManager(FragmentHostCallback host) {
         this.host = host;
         this.parent = null;
     }
 
-    J_2(Fragment parent) {
+    FragmentManager(Fragment parent) {
         this.host = null;
         this.parent = parent;
     }
 
-    public a_2 beginTransaction() {
-        return new a_2(this);
+    public BackStackRecord beginTransaction() {
+        return new BackStackRecord(this);
     }
 
     /** The host this manager's fragments attach to, or null when it has none right now. */
-    t_2 hostCallback() {
-        return parent != null ? parent.s : host;
+    FragmentHostCallback hostCallback() {
+        return parent != null ? parent.mHost : host;
     }
 
-    u_2 hostActivity() {
-        t_2 callback = hostCallback();
-        return callback == null ? null : callback.f;
+    FragmentActivity hostActivity() {
+        FragmentHostCallback callback = hostCallback();
+        return callback == null ? null : callback.mActivity;
     }
 
     /**
      * A commit on the main thread whose containers are already there runs at once, as androidx runs
      * pending transactions before the screen handles anything else; otherwise (for example from
-     * inside a dialog fragment's own w()) it runs on the main looper after the caller returns.
+     * inside a dialog fragment's own onCreateView()) it runs on the main looper after the caller returns.
      */
-    void enqueue(a_2 transaction) {
+    void enqueue(BackStackRecord transaction) {
         if (Looper.myLooper() == Looper.getMainLooper() && isAlive() && transaction.containersIn(this)) {
             transaction.execute();
         } else {
@@ -62,7 +62,7 @@ public class J_2 {
 
     /** Whether transactions can still run: the host lives and a parent fragment still has its view. */
     boolean isAlive() {
-        u_2 activity = hostActivity();
+        FragmentActivity activity = hostActivity();
         if (activity == null || activity.isDestroyed()) {
             return false;
         }
@@ -84,11 +84,11 @@ public class J_2 {
             fragment.mManager.removeFragment(fragment);
         }
         attach(fragment, containerId);
-        View view = fragment.w(LayoutInflater.from(fragment.E), container);
+        View view = fragment.onCreateView(LayoutInflater.from(fragment.mActivity), container);
         fragment.mView = view;
         if (view != null) {
             container.addView(view);
-            fragment.G();
+            fragment.onViewCreated();
         }
         resumeIfHostResumed(fragment);
     }
@@ -111,19 +111,19 @@ public class J_2 {
 
     /** Records the fragment as held by this manager and gives it the host. */
     void attach(Fragment fragment, int containerId) {
-        t_2 callback = hostCallback();
+        FragmentHostCallback callback = hostCallback();
         if (callback == null) {
             throw new IllegalStateException("FragmentManager has not been attached to a host.");
         }
         fragment.mManager = this;
         fragment.mContainerId = containerId;
-        fragment.s = callback;
-        fragment.E = callback.f;
+        fragment.mHost = callback;
+        fragment.mActivity = callback.mActivity;
         added.add(fragment);
     }
 
     void resumeIfHostResumed(Fragment fragment) {
-        u_2 activity = hostActivity();
+        FragmentActivity activity = hostActivity();
         if (activity != null && activity.fragmentsResumed) {
             fragment.performResume();
         }

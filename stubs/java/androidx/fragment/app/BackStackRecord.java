@@ -4,17 +4,17 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    private final J_2 manager;
+public class BackStackRecord {
+    private final FragmentManager manager;
     private final List<Op> ops = new ArrayList<>();
     private boolean committed;
 
-    public a_2(J_2 manager) {
+    public BackStackRecord(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** replace: puts the fragment into the container, taking out what this manager holds there. */
-    public a_2 i(int containerViewId, Fragment fragment) {
+    /** Puts the fragment into the container, taking out what this manager holds there. */
+    public BackStackRecord replace(int containerViewId, Fragment fragment) {
         if (containerViewId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
@@ -25,15 +25,11 @@ public class a_2 {
         return this;
     }
 
-    public a_2 replace(int containerViewId, Fragment fragment) {
-        return i(containerViewId, fragment);
-    }
-
     /**
-     * commit: runs the transaction (see J_2.enqueue). Returns the back stack entry id,
+     * Runs the transaction (see FragmentManager.enqueue). Returns the back stack entry id,
      * which is -1 since transactions here are never added to the back stack.
      */
-    public int d(boolean allowStateLoss) {
+    public int commitInternal(boolean allowStateLoss) {
         if (committed) {
             throw new IllegalStateException("commit already called");
         }
@@ -43,10 +39,10 @@ public class a_2 {
     }
 
     public int commit() {
-        return d(false);
+        return commitInternal(false);
     }
 
-    boolean containersIn(J_2 target) {
+    boolean containersIn(FragmentManager target) {
         for (Op op : ops) {
             if (!target.hasContainer(op.containerId)) {
                 return false;
