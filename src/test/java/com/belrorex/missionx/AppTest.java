@@ -28,9 +28,14 @@ import com.belrorex.missionx.activities.StartActivity;
 import com.belrorex.missionx.services.ExitService;
 import com.belrorex.missionx.services.ForegroundService;
 
+import io.socket.client.Socket;
+import io.socket.thread.EventThread;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -80,10 +85,17 @@ public abstract class AppTest {
     }
 
     @After
-    public void disconnect() {
+    public void disconnect() throws InterruptedException {
         AppState state = AppState.instance;
         if (state != null && state.serverManager != null && state.serverManager.getSocket() != null) {
+            Socket socket = state.serverManager.getSocket().socket;
             state.serverManager.disconnect();
+            // The disconnect handler posts to the screens: it runs within this test, not the next.
+            waitUntil("the socket to close", () -> !socket.connected());
+            CountDownLatch handled = new CountDownLatch(1);
+            EventThread.exec(handled::countDown);
+            handled.await(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         for (RemotePlayer remote : remotes) {
             remote.close();
