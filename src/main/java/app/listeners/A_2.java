@@ -5,18 +5,24 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.material.datepicker.d_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.internal.ReviewServiceClient;
+import com.google.android.play.core.review.internal.ServiceConnectionManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 /**
  * The app's preferences (name, room code, last role) and the parts of the rate prompt: the review
  * manager around a review client (b), the presenter of the rate dialog (b), and a listener that
  * drops a finished request from its service connection's bookkeeping (code 21).
  */
-public final class A_2 implements A0.c_2 {
+public final class A_2 implements OnCompleteListener {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public final Object b;
     public final int code;
-    public final A0.f_2 source;
+    public final TaskCompletionSource source;
 
     public A_2(Context context) {
         prefs = context.getSharedPreferences("missionx", Context.MODE_PRIVATE);
@@ -26,7 +32,7 @@ public final class A_2 implements A0.c_2 {
         source = null;
     }
 
-    public A_2(d1.f_2 reviewClient) {
+    public A_2(ReviewServiceClient reviewClient) {
         this(reviewClient, 0, null);
     }
 
@@ -34,7 +40,7 @@ public final class A_2 implements A0.c_2 {
         this(rateDialog, 0, null);
     }
 
-    public A_2(Object target, int code, A0.f_2 source) {
+    public A_2(Object target, int code, TaskCompletionSource source) {
         this.b = target;
         this.code = code;
         this.source = source;
@@ -55,18 +61,18 @@ public final class A_2 implements A0.c_2 {
      * Launches the review flow for a granted review. The flow reports no outcome, so the task
      * completes as soon as it has been handed over.
      */
-    public final A0.j_2 y(Activity activity, d1.b_2 reviewInfo) {
-        A0.j_2 task = new A0.j_2();
-        task.f(reviewInfo);
+    public final Task y(Activity activity, ReviewInfo reviewInfo) {
+        Task task = new Task();
+        task.setResult(reviewInfo);
         return task;
     }
 
     @Override
-    public final void c(A0.j_2 task) {
+    public final void onComplete(Task task) {
         if (code == 21) {
-            e1.l_2 connection = (e1.l_2) b;
-            synchronized (connection.f) {
-                connection.e.remove(source);
+            ServiceConnectionManager connection = (ServiceConnectionManager) b;
+            synchronized (connection.lock) {
+                connection.pendingSources.remove(source);
             }
         }
     }

@@ -1,7 +1,11 @@
 package app.room.dialog;
 
-import A0.h_2;
-import A0.j_2;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.QueuedListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import callbacks.TaskCallback;
 
@@ -9,11 +13,12 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.listeners.A_2;
+import java.util.concurrent.Executor;
 
 /**
  * Receives the finished review request and, on success, launches the review flow on the activity.
  */
-public final class ReviewCompleteListener implements A0.c_2 {
+public final class ReviewCompleteListener implements OnCompleteListener {
 
     public final A_2 presenter;
     public final Activity activity;
@@ -24,21 +29,21 @@ public final class ReviewCompleteListener implements A0.c_2 {
     }
 
     @Override
-    public final void c(j_2 reviewTask) {
+    public final void onComplete(Task reviewTask) {
         A_2 manager=presenter;
         Activity activity=this.activity;
         try {
-            if (reviewTask.d()) {
-                j_2 launchReviewFlow = manager.y(activity, (d1.b_2) reviewTask.c());
-                launchReviewFlow.a(new TaskCallback(2));
+            if (reviewTask.isSuccessful()) {
+                Task launchReviewFlow = manager.y(activity, (ReviewInfo) reviewTask.getResult());
+                launchReviewFlow.addOnCompleteListener(new TaskCallback(2));
                 TaskCallback taskCallback = new TaskCallback( 3);
-                r0.a_2 mainThreadExecutor = A0.g_2.a;
-                launchReviewFlow.b.d(new h_2(mainThreadExecutor, taskCallback));
-                launchReviewFlow.h();
+                Executor mainThreadExecutor = TaskExecutors.MAIN_THREAD;
+                launchReviewFlow.listenerQueue.add(new QueuedListener(mainThreadExecutor, taskCallback));
+                launchReviewFlow.flushIfComplete();
             } else {
                 // On failure the result is logged as the review exception's message and nothing is
                 // shown to the user.
-                Log.i("review", ((d1.a_2) reviewTask.b()).getMessage());
+                Log.i("review", ((ReviewException) reviewTask.getException()).getMessage());
             }
         } catch (Exception e) {
             Log.i("review", e.getMessage());

@@ -1,20 +1,20 @@
 // Stand-in for Play Core's ReviewException: a review failure carrying its Status.
-package d1;
+package com.google.android.play.core.review;
 
 import com.google.android.gms.common.api.Status;
 
-public final class a_2 extends Exception {
+public final class ReviewException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public final Status a;
+    public final Status status;
 
-    public a_2(Status status) {
+    public ReviewException(Status status) {
         super(status.statusCode + ": " + (status.statusMessage == null ? "" : status.statusMessage));
-        this.a = status;
+        this.status = status;
     }
 
-    /** The review error code (see f1.a_2). */
-    public int b() {
-        return a.statusCode;
+    /** The review error code (see ReviewErrorCodes). */
+    public int getErrorCode() {
+        return status.statusCode;
     }
 }

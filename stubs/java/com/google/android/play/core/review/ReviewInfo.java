@@ -1,14 +1,15 @@
 // Stand-in for Play Core's ReviewInfo: what a review request returns to launch the review flow.
-package d1;
+package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
 
-public final class b_2 {
-    public final PendingIntent a;
-    public final boolean b;
 
-    public b_2(PendingIntent pendingIntent, boolean isNoOp) {
-        this.a = pendingIntent;
-        this.b = isNoOp;
+public final class ReviewInfo {
+    public final PendingIntent pendingIntent;
+    public final boolean isNoOp;
+
+    public ReviewInfo(PendingIntent pendingIntent, boolean isNoOp) {
+        this.pendingIntent = pendingIntent;
+        this.isNoOp = isNoOp;
     }
 }

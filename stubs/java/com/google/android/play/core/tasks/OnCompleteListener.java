@@ -1,6 +1,7 @@
-// Stand-in for Play Core's OnCompleteListener: told when a task (A0.j_2) has completed.
-package A0;
+// Stand-in for Play Core's OnCompleteListener: told when a task has completed.
+package com.google.android.play.core.tasks;
 
-public interface c_2 {
-    void c(j_2 task);
+
+public interface OnCompleteListener {
+    void onComplete(Task task);
 }

@@ -1,17 +1,20 @@
 // Stand-in for Play Core's queued completion listener: runs an OnCompleteListener on an executor.
-package A0;
+package com.google.android.play.core.tasks;
 
-public final class h_2 {
-    public final r0.a_2 a;
-    public final c_2 b;
+import java.util.concurrent.Executor;
 
-    public h_2(r0.a_2 executor, c_2 listener) {
-        this.a = executor;
-        this.b = listener;
+
+public final class QueuedListener {
+    public final Executor executor;
+    public final OnCompleteListener listener;
+
+    public QueuedListener(Executor executor, OnCompleteListener listener) {
+        this.executor = executor;
+        this.listener = listener;
     }
 
     /** Hands the completed task to the listener on the executor. */
-    public void a(j_2 task) {
-        a.execute(() -> b.c(task));
+    public void dispatch(Task task) {
+        executor.execute(() -> listener.onComplete(task));
     }
 }

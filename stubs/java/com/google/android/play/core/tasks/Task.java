@@ -1,31 +1,32 @@
 // Stand-in for Play Core's Task: a result or failure delivered once to queued listeners.
-package A0;
+package com.google.android.play.core.tasks;
 
-public final class j_2 {
+
+public final class Task {
     /** Listeners waiting for completion. */
-    public final i_2 b = new i_2();
+    public final ListenerQueue listenerQueue = new ListenerQueue();
 
     private final Object lock = new Object();
     private boolean complete;
     private Object result;
     private Exception exception;
 
-    /** addOnCompleteListener: the listener runs on the main thread once the task is complete. */
-    public j_2 a(c_2 listener) {
-        b.d(new h_2(g_2.a, listener));
-        h();
+    /** The listener runs on the main thread once the task is complete. */
+    public Task addOnCompleteListener(OnCompleteListener listener) {
+        listenerQueue.add(new QueuedListener(TaskExecutors.MAIN_THREAD, listener));
+        flushIfComplete();
         return this;
     }
 
-    /** getException: the failure, or null while incomplete or when successful. */
-    public Exception b() {
+    /** The failure, or null while incomplete or when successful. */
+    public Exception getException() {
         synchronized (lock) {
             return exception;
         }
     }
 
-    /** getResult: throws while incomplete, or wraps the failure when the task failed. */
-    public Object c() {
+    /** Throws while incomplete, or wraps the failure when the task failed. */
+    public Object getResult() {
         synchronized (lock) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
@@ -37,42 +38,41 @@ public final class j_2 {
         }
     }
 
-    /** isSuccessful. */
-    public boolean d() {
+    public boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;
         }
     }
 
-    /** setException: completes the task with a failure. */
-    public void e(Exception failure) {
+    /** Completes the task with a failure. */
+    public void setException(Exception failure) {
         if (failure == null) {
             throw new NullPointerException("Exception must not be null");
         }
-        if (!j(null, failure)) {
+        if (!complete(null, failure)) {
             throw new IllegalStateException("Task is already complete");
         }
     }
 
-    /** setResult: completes the task successfully. */
-    public void f(Object value) {
-        if (!j(value, null)) {
+    /** Completes the task successfully. */
+    public void setResult(Object value) {
+        if (!complete(value, null)) {
             throw new IllegalStateException("Task is already complete");
         }
     }
 
     /** Flushes the listener queue when the task is complete; otherwise listeners keep waiting. */
-    public void h() {
+    public void flushIfComplete() {
         synchronized (lock) {
             if (!complete) {
                 return;
             }
         }
-        b.a(this);
+        listenerQueue.flush(this);
     }
 
     /** Completes the task once; returns false when it was already complete. */
-    boolean j(Object value, Exception failure) {
+    boolean complete(Object value, Exception failure) {
         synchronized (lock) {
             if (complete) {
                 return false;
@@ -81,7 +81,7 @@ public final class j_2 {
             result = value;
             exception = failure;
         }
-        h();
+        flushIfComplete();
         return true;
     }
 }

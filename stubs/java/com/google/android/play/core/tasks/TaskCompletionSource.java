@@ -1,11 +1,12 @@
-// Stand-in for Play Core's TaskCompletionSource: the producer side of a task (A0.j_2).
-package A0;
+// Stand-in for Play Core's TaskCompletionSource: the producer side of a task.
+package com.google.android.play.core.tasks;
 
-public final class f_2 {
-    public final j_2 a = new j_2();
 
-    /** trySetException: returns false when the task was already complete. */
-    public boolean c(Exception failure) {
-        return a.j(null, failure);
+public final class TaskCompletionSource {
+    public final Task task = new Task();
+
+    /** Returns false when the task was already complete. */
+    public boolean trySetException(Exception failure) {
+        return task.complete(null, failure);
     }
 }

@@ -1,16 +1,17 @@
-// Stand-in for Play Core's TaskExecutors: A0.g_2.a runs listeners on the main thread.
-package A0;
+// Stand-in for Play Core's TaskExecutors: MAIN_THREAD runs listeners on the main thread.
+package com.google.android.play.core.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
+import java.util.concurrent.Executor;
 
-public final class g_2 implements r0.a_2 {
+public final class TaskExecutors implements Executor {
     /** Executor that posts every command to the main Looper. */
-    public static final r0.a_2 a = new g_2();
+    public static final Executor MAIN_THREAD = new TaskExecutors();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private g_2() {
+    private TaskExecutors() {
     }
 
     @Override

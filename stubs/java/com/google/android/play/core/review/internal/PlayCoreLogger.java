@@ -1,5 +1,5 @@
 // Stand-in for Play Core's logger: prefixes and formats messages logged under the "PlayCore" tag.
-package e1;
+package com.google.android.play.core.review.internal;
 
 import android.util.Log;
 
@@ -7,18 +7,18 @@ import java.util.Arrays;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 
-public final class f_2 {
+public final class PlayCoreLogger {
     public static final String TAG = "PlayCore";
 
     /** Prefix put in front of every message: the logging component's name. */
-    public final String b;
+    public final String prefix;
 
-    public f_2(String name) {
-        this.b = name;
+    public PlayCoreLogger(String name) {
+        this.prefix = name;
     }
 
     /** Formats fmt with args (keeping the raw text if it does not format) behind the prefix. */
-    public static String b(String prefix, String fmt, Object[] args) {
+    public static String format(String prefix, String fmt, Object[] args) {
         String message = fmt;
         if (args != null && args.length > 0) {
             try {
@@ -32,9 +32,9 @@ public final class f_2 {
     }
 
     /** Logs at info level. */
-    public void a(String fmt, Object... args) {
+    public void info(String fmt, Object... args) {
         if (Log.isLoggable(TAG, Log.INFO)) {
-            Log.i(TAG, b(b, fmt, args));
+            Log.i(TAG, format(prefix, fmt, args));
         }
     }
 }

@@ -1,16 +1,16 @@
 // Stand-in for Play Core's review error tables (ReviewErrorCode): messages and constant names.
-package f1;
+package com.google.android.play.core.review.internal;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class a_2 {
+public final class ReviewErrorCodes {
     /** Error code -> human-readable message. */
-    public static final Map<Integer, String> a;
+    public static final Map<Integer, String> MESSAGES;
     /** Error code -> ReviewErrorCode constant name. */
-    public static final Map<Integer, String> b;
+    public static final Map<Integer, String> NAMES;
 
     static {
         Map<Integer, String> messages = new HashMap<>();
@@ -21,11 +21,11 @@ public final class a_2 {
         put(messages, names, -2, "INVALID_REQUEST", "The request is invalid.");
         put(messages, names, -100, "INTERNAL_ERROR",
                 "Unknown error processing the request. Retry with an exponential backoff.");
-        a = Collections.unmodifiableMap(messages);
-        b = Collections.unmodifiableMap(names);
+        MESSAGES = Collections.unmodifiableMap(messages);
+        NAMES = Collections.unmodifiableMap(names);
     }
 
-    private a_2() {
+    private ReviewErrorCodes() {
     }
 
     private static void put(Map<Integer, String> messages, Map<Integer, String> names, int code,
@@ -35,9 +35,9 @@ public final class a_2 {
     }
 
     /** Builds the "Review Error(code): message (reference)" text used for review failures. */
-    public static String c(int code) {
-        String detail = a.containsKey(code)
-                ? a.get(code) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + b.get(code) + ")"
+    public static String errorText(int code) {
+        String detail = MESSAGES.containsKey(code)
+                ? MESSAGES.get(code) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + NAMES.get(code) + ")"
                 : "";
         return String.format(Locale.getDefault(), "Review Error(%d): %s", code, detail);
     }

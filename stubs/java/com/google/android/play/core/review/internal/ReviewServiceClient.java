@@ -1,21 +1,22 @@
 // Stand-in for Play Core's review service client (ReviewService).
-package d1;
+package com.google.android.play.core.review.internal;
 
 import android.content.Context;
 
-public final class f_2 {
-    public static final e1.f_2 c = new e1.f_2("ReviewService");
+
+public final class ReviewServiceClient {
+    public static final PlayCoreLogger LOGGER = new PlayCoreLogger("ReviewService");
 
     /**
      * Connection to the Play Store's review service. This device has no Play Store app, so there is
      * nothing to bind to and the connection is always null.
      */
-    public final e1.l_2 a;
+    public final ServiceConnectionManager connection;
     /** Package name of the app asking for the review. */
-    public final String b;
+    public final String packageName;
 
-    public f_2(Context context) {
-        this.b = context.getPackageName();
-        this.a = null;
+    public ReviewServiceClient(Context context) {
+        this.packageName = context.getPackageName();
+        this.connection = null;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Play Core's service-connection manager: tracks pending requests and owns a
 // background handler. No Play Store service exists here, so nothing ever gets bound.
-package e1;
+package com.google.android.play.core.review.internal;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,31 +9,32 @@ import android.os.HandlerThread;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
-public final class l_2 {
-    public final Context d;
-    public final f_2 b;
-    public final String c;
+public final class ServiceConnectionManager {
+    public final Context context;
+    public final PlayCoreLogger logger;
+    public final String serviceName;
     /** Completion sources of requests still waiting for the service. */
-    public final List<A0.f_2> e = new ArrayList<>();
-    /** Guards e and k. */
-    public final Object f = new Object();
+    public final List<TaskCompletionSource> pendingSources = new ArrayList<>();
+    /** Guards pendingSources and users. */
+    public final Object lock = new Object();
     /** Number of callers currently using the connection. */
-    public final AtomicInteger k = new AtomicInteger();
+    public final AtomicInteger users = new AtomicInteger();
 
     private Handler handler;
 
-    public l_2(Context context, f_2 logger, String serviceName) {
-        this.d = context;
-        this.b = logger;
-        this.c = serviceName;
+    public ServiceConnectionManager(Context context, PlayCoreLogger logger, String serviceName) {
+        this.context = context;
+        this.logger = logger;
+        this.serviceName = serviceName;
     }
 
     /** The handler requests run on, backed by a thread named after the service. */
-    public Handler a() {
-        synchronized (f) {
+    public Handler getHandler() {
+        synchronized (lock) {
             if (handler == null) {
-                HandlerThread thread = new HandlerThread(c, 10);
+                HandlerThread thread = new HandlerThread(serviceName, 10);
                 thread.start();
                 handler = new Handler(thread.getLooper());
             }
