@@ -3,9 +3,9 @@ package actions;
 import android.view.View;
 
 import com.belrorex.missionx.R;
-import com.google.android.material.datepicker.d_2;
 
 import app.listeners.ActionClickListener;
+import app.messaging.MessageDialog;
 import app.mission.AppState;
 import app.mission.PlayerViewHolder;
 import app.room.dialog.ChoiceDialogFragment;
@@ -65,12 +65,12 @@ public final class ActionHolder implements View.OnClickListener {
             default: {
                 // An agent reports Mister X found; ActionClickListener's default kind sends it.
                 InventoryFragment inventory = (InventoryFragment) fragment;
-                d_2 confirm = new d_2(inventory.requireContext(), inventory.mActivity, inventory.getString(R.string.found_title),
+                MessageDialog confirm = new MessageDialog(inventory.requireContext(), inventory.mActivity, inventory.getString(R.string.found_title),
                         inventory.getString(R.string.found_message), inventory.getString(R.string.found_confirm));
-                confirm.c(ResourceHelper.getDrawable(inventory.requireContext(), R.drawable.dialog_background));
-                confirm.b();
-                confirm.d(new ActionClickListener(this, 15, confirm));
-                confirm.e();
+                confirm.setPicture(ResourceHelper.getDrawable(inventory.requireContext(), R.drawable.dialog_background));
+                confirm.showCloseIcon();
+                confirm.setButtonListener(new ActionClickListener(this, 15, confirm));
+                confirm.show();
                 break;
             }
         }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.MainActivity;
-import com.google.android.material.datepicker.d_2;
+import app.listeners.AppPreferences;
+import app.messaging.MessageDialog;
 
-import app.listeners.A_2;
 import app.room.dialog.RequestReviewListener;
 import listeners.DialogHolder;
 
@@ -33,12 +33,12 @@ public final class ActivityValueTask implements Runnable {
         switch (code) {
             case 0: {
                 String winner = activity.getString(value == 0 ? R.string.winner_agents : R.string.winner_misterx);
-                d_2 result = new d_2(activity, activity, activity.getString(R.string.game_over_title), winner,
+                MessageDialog result = new MessageDialog(activity, activity, activity.getString(R.string.game_over_title), winner,
                         activity.getString(R.string.rate_app), 1);
-                result.c(activity.getDrawable(R.drawable.dialog_background));
-                result.b();
-                result.d(new RequestReviewListener(new A_2(result), activity));
-                result.e();
+                result.setPicture(activity.getDrawable(R.drawable.dialog_background));
+                result.showCloseIcon();
+                result.setButtonListener(new RequestReviewListener(new AppPreferences(result), activity));
+                result.show();
                 break;
             }
             case 1:

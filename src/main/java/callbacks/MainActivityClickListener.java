@@ -3,12 +3,12 @@ package callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.activities.MainActivity;
 
 import app.listeners.ActionClickListener;
+import app.messaging.MessageDialog;
 
 /**
  * Click handler that shows the leave confirmation for action 0. Any other action opens room
@@ -27,12 +27,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action){
             case 0:
-                d_2 leaveMission = new d_2(activity, activity, activity.getString(R.string.msg_leave_mission), activity.getString(R.string.msg_leave_confirmation), activity.getString(R.string.aerial_cancel), 1 );
-                leaveMission.c(activity.getDrawable(R.drawable.ic_leave));
-                leaveMission.b();
+                MessageDialog leaveMission = new MessageDialog(activity, activity, activity.getString(R.string.msg_leave_mission), activity.getString(R.string.msg_leave_confirmation), activity.getString(R.string.aerial_cancel), 1 );
+                leaveMission.setPicture(activity.getDrawable(R.drawable.ic_leave));
+                leaveMission.showCloseIcon();
                 // The confirmation's button is handled by ActionClickListener code 8.
-                leaveMission.d(new ActionClickListener(this, 8, leaveMission));
-                leaveMission.e();
+                leaveMission.setButtonListener(new ActionClickListener(this, 8, leaveMission));
+                leaveMission.show();
                 break;
             default:
                 Intent intent = new Intent(activity, CreateRoomActivity.class);

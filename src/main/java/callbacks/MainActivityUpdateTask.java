@@ -6,13 +6,14 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
 
-import com.google.android.material.datepicker.d_2;
+import app.messaging.MessageDialog;
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.MainActivity;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.badge.BadgeState;
+import app.mission.MapItemStore;
 import app.room.dialog.ChoiceDialogFragment;
 import app.listeners.ActionClickListener;
 import app.mission.AppState;
@@ -101,19 +102,19 @@ public final class MainActivityUpdateTask implements Runnable{
             case 3:
                 // Opens the location options prompt, and its button is routed to
                 // ActionClickListener with code 9.
-                d_2 geoRequest = new d_2(activity, activity, activity.getString(R.string.msg_missionx), activity.getString(R.string.msg_provide_options), activity.getString(R.string.action_cancel), 1);
-                geoRequest.c(activity.getDrawable(R.drawable.ic_locate));
-                geoRequest.d(new ActionClickListener(this, 9, geoRequest));
-                geoRequest.e();
+                MessageDialog geoRequest = new MessageDialog(activity, activity, activity.getString(R.string.msg_missionx), activity.getString(R.string.msg_provide_options), activity.getString(R.string.action_cancel), 1);
+                geoRequest.setPicture(activity.getDrawable(R.drawable.ic_locate));
+                geoRequest.setButtonListener(new ActionClickListener(this, 9, geoRequest));
+                geoRequest.show();
                 break;
             case 4:
                 // The connection prompt is shown only while the activity is visible, so a post
                 // that arrives in the background is dropped.
                 if(activity.visible){
-                    final d_2 networkRetry = new d_2(activity, activity, activity.getString(R.string.msg_connect_start), activity.getString(R.string.msg_connect_details), activity.getString(R.string.msg_settings), 1);
-                    networkRetry.c(activity.getDrawable(R.drawable.ic_network));
-                    networkRetry.d(new ActionClickListener(this, 10, networkRetry));
-                    networkRetry.e();
+                    final MessageDialog networkRetry = new MessageDialog(activity, activity, activity.getString(R.string.msg_connect_start), activity.getString(R.string.msg_connect_details), activity.getString(R.string.msg_settings), 1);
+                    networkRetry.setPicture(activity.getDrawable(R.drawable.ic_network));
+                    networkRetry.setButtonListener(new ActionClickListener(this, 10, networkRetry));
+                    networkRetry.show();
                 }
                 break;
             case 5:
@@ -154,16 +155,16 @@ public final class MainActivityUpdateTask implements Runnable{
                     }
                     activity.joining = false;
                 }
-                androidx.activity.result.d_2 tracker = activity.mission.launcher;
+                MapItemStore tracker = activity.mission.launcher;
                 GeoPoint location = activity.mission.config.location;
                 // Every active item is triggered when the player is within its radius and the
                 // item's team matches the player's team or is 2. This runs again on every post, so
                 // a trigger can repeat while the player stays in range.
-                for (MapItem item : (Collection<MapItem>) ((Map) tracker.b).values()) {
+                for (MapItem item : (Collection<MapItem>) ((Map) tracker.items).values()) {
                     if (item.active) {
-                        int playerTeam = ((AppState) tracker.d).config.team;
+                        int playerTeam = ((AppState) tracker.state).config.team;
                         if ((item.itemId == playerTeam || item.itemId == 2) && location.distanceTo(item.location) < item.radius) {
-                            ((AppState) tracker.d).serverManager.getUpdate().triggerItem(((AppState) tracker.d).dataStore.provider, item.teamId);
+                            ((AppState) tracker.state).serverManager.getUpdate().triggerItem(((AppState) tracker.state).dataStore.provider, item.teamId);
                         }
                     }
                 }

@@ -3,8 +3,8 @@ package callbacks;
 import android.view.View;
 
 import com.belrorex.missionx.activities.StartActivity;
-import com.google.android.material.datepicker.d_2;
 
+import app.messaging.MessageDialog;
 import app.mission.AppState;
 
 /**
@@ -14,9 +14,9 @@ import app.mission.AppState;
 public final class RoomJoinListener implements View.OnClickListener {
     public final StartActivity activity;
     public final String roomId;
-    public final d_2 dialog;
+    public final MessageDialog dialog;
 
-    public RoomJoinListener(StartActivity activity, String roomId, d_2 dialog) {
+    public RoomJoinListener(StartActivity activity, String roomId, MessageDialog dialog) {
         this.activity = activity;
         this.roomId = roomId;
         this.dialog = dialog;
@@ -30,6 +30,6 @@ public final class RoomJoinListener implements View.OnClickListener {
         mission.config.playerId = name;
         mission.getMap(activity.getApplicationContext()).saveName(name);
         mission.serverManager.getUpdate().joinRoom(roomId, mission.config, false);
-        dialog.a();
+        dialog.dismiss();
     }
 }

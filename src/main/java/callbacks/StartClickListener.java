@@ -5,11 +5,11 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.StartActivity;
 
 import app.listeners.ActionClickListener;
+import app.messaging.MessageDialog;
 import app.mission.MenuClickListener;
 
 /**
@@ -58,12 +58,12 @@ public final class StartClickListener implements View.OnClickListener {
                 // The profile prompt needs both a live connection and a name. An empty name shows
                 // a toast. A valid name while disconnected does nothing at all.
                 if(activity.mission.busy && !activity.nameInput.getText().toString().isEmpty()){
-                    d_2 gender = new d_2(activity, activity, activity.getString(R.string.msg_user_profile), activity.getString(R.string.msg_user_question), activity.getString(R.string.aerial_confirm), 1 );
-                    gender.c(activity.getDrawable(R.drawable.ic_user));
-                    gender.b();
+                    MessageDialog gender = new MessageDialog(activity, activity, activity.getString(R.string.msg_user_profile), activity.getString(R.string.msg_user_question), activity.getString(R.string.aerial_confirm), 1 );
+                    gender.setPicture(activity.getDrawable(R.drawable.ic_user));
+                    gender.showCloseIcon();
                     // The confirmation is routed to ActionClickListener code 13.
-                    gender.d(new ActionClickListener(this, 13, gender));
-                    gender.e();
+                    gender.setButtonListener(new ActionClickListener(this, 13, gender));
+                    gender.show();
                 }  else if(activity.nameInput.getText().toString().isEmpty()){
                     Toast.makeText(activity, R.string.msg_username_length, Toast.LENGTH_SHORT).show();
                 }

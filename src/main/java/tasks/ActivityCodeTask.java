@@ -31,7 +31,7 @@ public final class ActivityCodeTask implements Runnable {
                 activity.proceedToStart();
             }
         } else {
-            activity.permissionDialog.e();
+            activity.permissionDialog.show();
         }
     }
 }

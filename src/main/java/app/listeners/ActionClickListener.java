@@ -17,6 +17,7 @@ import callbacks.StartClickListener;
 import app.deferred.DeferredAction;
 import actions.ActionHolder;
 import app.menu.ToolbarMenuItem;
+import app.messaging.MessageDialog;
 import app.mission.ItemViewHolder;
 import app.mission.ListItem;
 import app.mission.MenuClickListener;
@@ -24,7 +25,6 @@ import app.mission.PlayerViewHolder;
 import app.room.dialog.ChoiceDialogFragment;
 import app.room.dialog.CreateRoomDialog;
 import resources.ResourceHelper;
-import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.activities.MainActivity;
 import com.belrorex.missionx.activities.SplashActivity;
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             // Any kind not listed falls here, so target must be an ActionHolder whose fragment is
-            // an InventoryFragment, and data a d_2; a mismatched kind fails with
+            // an InventoryFragment, and data a MessageDialog; a mismatched kind fails with
             // ClassCastException.
             default:
                 ActionHolder aHolder =
@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(holderFragment.requireContext(),2131951924,
                             Toast.LENGTH_SHORT).show();
                 }
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 break;
             case 0:
                 ((DeferredAction)data).run();
@@ -127,24 +127,24 @@ public final class ActionClickListener implements View.OnClickListener {
                                         .items
                                         .get(pos)).badgeCount>0){
                                     // Kinds 10 and 13 open a choice dialog fragment; all others
-                                    // use the simpler d_2 dialog.
+                                    // use the simpler MessageDialog.
                                     if(k!=10&&k!=13) {
                                         // The string array is indexed by k - 1, so item kinds
                                         // start at 1, and kind 0 or a kind beyond the array length
                                         // throws.
                                         String[] vals = itemFragment.getResources()
                                                 .getStringArray(2130903041);
-                                        d_2 dlg = new d_2(
+                                        MessageDialog dlg = new MessageDialog(
                                                 itemFragment.requireContext(),
                                                 itemFragment.mActivity,
                                                 itemFragment.getString(2131951726),
                                                 vals[k-1],
                                                 itemFragment.getString(2131951724));
-                                        dlg.c(ResourceHelper.getDrawable(itemFragment.requireContext(),
+                                        dlg.setPicture(ResourceHelper.getDrawable(itemFragment.requireContext(),
                                                 2131230866));
-                                        dlg.b();
-                                        dlg.d(new GadgetClickListener(itemFragment,pos,k,dlg));
-                                        dlg.e();
+                                        dlg.showCloseIcon();
+                                        dlg.setButtonListener(new GadgetClickListener(itemFragment,pos,k,dlg));
+                                        dlg.show();
                                     }else {
                                         String[] vals = itemFragment.getResources()
                                                 .getStringArray(2130903041);
@@ -217,7 +217,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((CreateRoomController)target).activity.updateSummary();
                 break;
             case 5:
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 break;
             case 6:
                 CreateRoomDialog creat1=(CreateRoomDialog)data;
@@ -243,10 +243,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 8:
                 ((MainActivityClickListener)target).activity.leaveGame();
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 break;
             case 9:
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 MainActivity activity = ((MainActivityUpdateTask)target).activity;
                 // A refresh task is posted only when the session is not busy.
                 if (!activity.mission.busy)
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 10:
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 MainActivity main = ((MainActivityUpdateTask)target).activity;
                 // The refresh is scheduled again after 420000 ms, that is 7 minutes.
                 main.handler.postDelayed(main.refreshTask, 420000L);
@@ -266,10 +266,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         (SplashActivity) target;
                 SplashActivity current = SplashActivity.instance;
                 splash.checkNetwork();
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 break;
             case 12:
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 break;
             case 13:
                 StartActivity act=((StartClickListener)target).activity;
@@ -283,7 +283,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The false flag opens the screen to create a new room rather than edit one.
                 intent.putExtra("edit",false);
                 context.startActivity(intent);
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 break;
             case 14:
                 ((GameFragment)target).state
@@ -292,7 +292,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .state
                                 .dataStore.provider);
                 ((GameFragment)target).updateButton(false);
-                ((d_2)data).a();
+                ((MessageDialog)data).dismiss();
                 break;
                 }
     }

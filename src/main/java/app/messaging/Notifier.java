@@ -17,6 +17,7 @@ import app.mission.AppState;
 import app.mission.ListItem;
 import app.mission.ResultCallback;
 import app.mission.VolumeResetListener;
+import callbacks.PostedTask;
 
 /**
  * Two services under one name, chosen by kind: 8 plays sounds and shows messages; 7 holds the
@@ -34,7 +35,7 @@ public final class Notifier {
     public final AppState owner;
     public final Context context;
     public final Handler handler;
-    public AudioManager a;
+    public AudioManager audioManager;
     public final List<ListItem> items = new ArrayList<>();
     final List<ListItem> agentItems = new ArrayList<>();
     final List<ListItem> misterXItems = new ArrayList<>();
@@ -45,7 +46,7 @@ public final class Notifier {
         this.owner = AppState.getInstance();
         this.handler = new Handler(Looper.getMainLooper());
         if (kind == 8) {
-            a = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         } else {
             addGadgets(agentItems, AGENT_TYPES, AGENT_EFFECTS);
             addGadgets(misterXItems, MISTER_X_TYPES, MISTER_X_EFFECTS);
@@ -69,12 +70,12 @@ public final class Notifier {
      * Plays a raw sound at full volume on the music stream; the volume goes back when it ends.
      */
     public final void play(int rawRes) {
-        int savedVolume = a.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         MediaPlayer player = MediaPlayer.create(context, rawRes);
         if (player == null) {
             return;
         }
-        a.setStreamVolume(AudioManager.STREAM_MUSIC, a.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         player.setOnCompletionListener(new VolumeResetListener(this, savedVolume));
         player.start();
     }
@@ -107,7 +108,7 @@ public final class Notifier {
         for (int i = 0; i < misterX.length && i < misterXItems.size(); i++) {
             misterXItems.get(i).badgeCount = misterX[i];
         }
-        handler.post(new androidx.activity.e_2(9, this));
+        handler.post(new PostedTask(9, this));
     }
 
     /** The gadget of a type on one side, or null when that side has no such gadget. */

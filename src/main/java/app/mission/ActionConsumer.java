@@ -10,9 +10,9 @@ import java.util.function.Consumer;
 public final class ActionConsumer implements Consumer
 {
     public final int action;
-    public final androidx.activity.result.d_2 owner;
+    public final MapItemStore owner;
 
-    public ActionConsumer(androidx.activity.result.d_2 owner, int action)
+    public ActionConsumer(MapItemStore owner, int action)
     {
         this.action = action;
         this.owner = owner;
@@ -28,12 +28,12 @@ public final class ActionConsumer implements Consumer
         MapItem item = (MapItem) that;
         switch(action) {
             case 0:
-                ServerUpdater server = ((AppState) owner.d).serverManager.getUpdate();
-                AppState game = (AppState) owner.d;
+                ServerUpdater server = ((AppState) owner.state).serverManager.getUpdate();
+                AppState game = (AppState) owner.state;
                 server.addItem(game.dataStore.provider, game.config.playerId, item.itemId, item.quantity);
                 break;
             default:
-                MainActivity currentActivity = ((AppState)owner.d).mainActivity;
+                MainActivity currentActivity = ((AppState)owner.state).mainActivity;
                 currentActivity.contentView.setBackgroundColor(currentActivity.getColor(2131100423));
                 currentActivity.contentView.setAlpha(1.f);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(currentActivity.contentView, "alpha", 1.f, 0.f);

@@ -3,7 +3,7 @@ package app.mission;
 import android.content.Context;
 import android.os.Handler;
 
-import app.listeners.A_2;
+import app.listeners.AppPreferences;
 import app.messaging.Notifier;
 import com.belrorex.missionx.activities.MainActivity;
 import com.belrorex.missionx.server.ServerManager;
@@ -30,9 +30,9 @@ public final class AppState {
 
     public MapPlayer config;
     public PlayerList session;
-    public A_2 mapView;
+    public AppPreferences mapView;
     public MissionMapController mapController;
-    public androidx.activity.result.d_2 launcher;
+    public MapItemStore launcher;
     public InventoryFragment monitor;
     public PickerFragment missionList;
     public GameFragment missionAdapter;
@@ -71,12 +71,12 @@ public final class AppState {
     }
 
     /**
-     * Creates the preferences and rate prompt (A_2) with the first caller's context and reuses
+     * Creates the preferences and rate prompt (AppPreferences) with the first caller's context and reuses
      * it afterwards, ignoring later contexts.
      */
-    public final A_2 getMap(Context context) {
+    public final AppPreferences getMap(Context context) {
         if (mapView == null)
-            mapView = new A_2(context);
+            mapView = new AppPreferences(context);
 
         return mapView;
     }

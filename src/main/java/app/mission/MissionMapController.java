@@ -304,7 +304,7 @@ public final class MissionMapController
         GeoPoint location;
 
         AppState a = mission;
-        for (MapItem overlayData : (Collection<MapItem>) ((Map) a.launcher.b).values()) {
+        for (MapItem overlayData : (Collection<MapItem>) ((Map) a.launcher.items).values()) {
             int itemId = overlayData.itemId;
             MapPlayer config = a.config;
             if (itemId == config.team || itemId == 2) {

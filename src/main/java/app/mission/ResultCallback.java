@@ -7,6 +7,7 @@ import com.belrorex.missionx.R;
 import java.util.function.Consumer;
 
 import ui.fragments.InventoryFragment;
+import callbacks.PostedTask;
 
 /**
  * Runs a timed effect on the shared state; the action code picks which field is switched on and
@@ -66,7 +67,7 @@ public final class ResultCallback implements Consumer {
             default: {
                 final InventoryFragment roster = ((AppState) ref.owner).monitor;
                 roster.loaded = true;
-                roster.handler.postDelayed(new androidx.activity.e_2(13, roster), 120000L);
+                roster.handler.postDelayed(new PostedTask(13, roster), 120000L);
                 return;
             }
         }

@@ -22,7 +22,7 @@ public final class VolumeResetListener implements MediaPlayer.OnCompletionListen
     {
         app.messaging.Notifier context = this.context;
         AppState game = (AppState) context.owner;
-        AudioManager audioManager = (AudioManager) context.a;
+        AudioManager audioManager = (AudioManager) context.audioManager;
         final int streamVolume = this.streamVolume;
         audioManager.setStreamVolume(3, streamVolume, AudioManager.FLAG_PLAY_SOUND);
     }

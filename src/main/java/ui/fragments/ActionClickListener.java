@@ -15,6 +15,7 @@ import com.belrorex.missionx.server.ServerUpdater;
 import launcher.ActivityLauncher;
 import launcher.LauncherCode;
 
+import app.messaging.MessageDialog;
 import app.mission.AppState;
 import app.mission.LocationState;
 
@@ -41,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Type 0 is attached to the cancel dialog and closes it.
-                fragment.cancelDialog.a();
+                fragment.cancelDialog.dismiss();
                 return;
             case 1:
                 {
@@ -77,12 +78,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!appState.paused) {
                         int playerCount = appState.session.getPlayerCount();
                         if (playerCount == 0) {
-                            fragment.cancelDialog.e();
+                            fragment.cancelDialog.show();
                         } else {
-                            fragment.confirmDialog.e();
+                            fragment.confirmDialog.show();
                             // Confirming then runs the default branch below, which starts the
                             // game.
-                            fragment.confirmDialog.d(new ActionClickListener(fragment, 4));
+                            fragment.confirmDialog.setButtonListener(new ActionClickListener(fragment, 4));
                         }
                     } else {
                         // When paused, it opens an edit prompt instead of starting.
@@ -90,14 +91,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         String title4 = fragment.getString(R.string.edit_mission_title);
                         String message4 = fragment.getString(R.string.edit_mission_text);
                         String editLabel = fragment.getString(R.string.mission_set_edit);
-                        com.google.android.material.datepicker.d_2 dialog =
-                                new com.google.android.material.datepicker.d_2(
+                        MessageDialog dialog =
+                                new MessageDialog(
                                         context8, fragment.mActivity, title4, message4, editLabel);
                         Drawable drawable4 = ResourceHelper.getDrawable(fragment.requireContext(), R.drawable.dialog_background);
-                        dialog.c(drawable4);
-                        dialog.b();
-                        dialog.d(new app.listeners.ActionClickListener(fragment, 14, dialog));
-                        dialog.e();
+                        dialog.setPicture(drawable4);
+                        dialog.showCloseIcon();
+                        dialog.setButtonListener(new app.listeners.ActionClickListener(fragment, 14, dialog));
+                        dialog.show();
                     }
                     return;
                 }
@@ -116,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Set before updateButton so the button shows the paused icon.
                     appState.paused = true;
                     fragment.updateButton(true);
-                    fragment.confirmDialog.a();
+                    fragment.confirmDialog.dismiss();
                     return;
                 }
         }

@@ -11,9 +11,9 @@ import android.widget.Spinner;
 import app.mission.AppState;
 import app.mission.MissionMapController;
 
+import app.listeners.AppPreferences;
 import app.listeners.FocusChangeDispatcher;
 import util.ItemSelectionHandler;
-import app.listeners.A_2;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -45,7 +45,7 @@ public class ConfigFragment extends Fragment {
             // Saves the name and role in the preferences for persistency
             appState.getMap(requireContext()).saveName(username);
             // The role is committed at once, right after the name is saved.
-            A_2 preferences = appState.getMap(requireContext());
+            AppPreferences preferences = appState.getMap(requireContext());
             ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", role);
             ((SharedPreferences.Editor) preferences.editor).commit();
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belrorex.missionx.server.ServerUpdater;
 
+import app.messaging.MessageDialog;
 import app.room.dialog.ChoiceDialogFragment;
 
 import app.mission.AppState;
@@ -21,7 +22,7 @@ public final class GadgetClickListener implements View.OnClickListener {
     public final Object dialog;
 
     public GadgetClickListener(InventoryFragment fragment, int gadgetId, int slot,
-            com.google.android.material.datepicker.d_2 dialog) {
+            MessageDialog dialog) {
         this.kind = 0;
         this.owner = fragment;
         this.gadgetId = gadgetId;
@@ -56,7 +57,7 @@ public final class GadgetClickListener implements View.OnClickListener {
                     int slot = this.slot;
                     // The dialog is closed only after the request is issued.
                     serverUpdate.useGadget(gadgetId, slot, playerId, team, provider, name);
-                    ((com.google.android.material.datepicker.d_2) dialog).a();
+                    ((MessageDialog) dialog).dismiss();
                     break;
                 }
             default:

@@ -22,6 +22,7 @@ import com.belrorex.missionx.R;
 
 import java.util.ArrayList;
 
+import app.messaging.MessageDialog;
 import app.mission.AppState;
 import app.mission.ListAdapter;
 
@@ -32,8 +33,8 @@ import resources.ResourceHelper;
  */
 public class GameFragment extends Fragment {
 
-    public com.google.android.material.datepicker.d_2 confirmDialog;
-    public com.google.android.material.datepicker.d_2 cancelDialog;
+    public MessageDialog confirmDialog;
+    public MessageDialog cancelDialog;
 
     public final AppState state;
     public final Handler handler;
@@ -147,27 +148,27 @@ public class GameFragment extends Fragment {
         String title1 = getString(R.string.game_stop_title);
         String yes1 = getString(R.string.game_yes);
         String no1 = getString(R.string.game_no);
-        com.google.android.material.datepicker.d_2 dialogHelper1 =
-                new com.google.android.material.datepicker.d_2(context1, manager1, title1, yes1, no1, 1);
+        MessageDialog dialogHelper1 =
+                new MessageDialog(context1, manager1, title1, yes1, no1, 1);
         // Its confirm action is set later by ActionClickListener type 3, just before showing.
         this.confirmDialog = dialogHelper1;
         Drawable dialogIcon1 = ResourceHelper.getDrawable(this.requireContext(), R.drawable.dialog_background);
-        dialogHelper1.c(dialogIcon1);
-        dialogHelper1.b();
+        dialogHelper1.setPicture(dialogIcon1);
+        dialogHelper1.showCloseIcon();
 
         Context context2 = requireContext();
         FragmentActivity manager2 = this.getActivity();
         String title2 = getString(R.string.game_stop_title);
         String yes2 = getString(R.string.game_new_yes);
         String no2 = getString(R.string.game_no);
-        com.google.android.material.datepicker.d_2 dialogHelper2 =
-                new com.google.android.material.datepicker.d_2(context2, manager2, title2, yes2, no2, 1);
+        MessageDialog dialogHelper2 =
+                new MessageDialog(context2, manager2, title2, yes2, no2, 1);
         this.cancelDialog = dialogHelper2;
         Drawable dialogIcon2 = ResourceHelper.getDrawable(this.requireContext(), R.drawable.dialog_background);
-        dialogHelper2.c(dialogIcon2);
-        dialogHelper2.b();
+        dialogHelper2.setPicture(dialogIcon2);
+        dialogHelper2.showCloseIcon();
         // Confirming the cancel dialog just closes it.
-        dialogHelper2.d(new ActionClickListener(this, 0));
+        dialogHelper2.setButtonListener(new ActionClickListener(this, 0));
 
         // Needs expandButton and the icons set above.
         this.refreshHostState();

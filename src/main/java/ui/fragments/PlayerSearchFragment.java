@@ -104,7 +104,7 @@ public class PlayerSearchFragment extends Fragment {
 
     public final void addRoom(String provider, String name, String clue, boolean clueVisible) {
         // Posted to the handler so the room is added on the handler's thread, not the caller's.
-        this.handler.post(new androidx.fragment.app.e_2(this, name, provider, clue, clueVisible));
+        this.handler.post(new ChatLineTask(this, name, provider, clue, clueVisible));
     }
 
     @Override

@@ -21,7 +21,8 @@ import android.view.View;
 import com.google.android.gms.common.api.Status;
 import com.belrorex.missionx.activities.MainActivity;
 
-import app.listeners.A_2;
+import app.listeners.AppPreferences;
+import app.messaging.MessageDialog;
 
 import java.util.Locale;
 import java.util.concurrent.Executor;
@@ -32,18 +33,18 @@ import java.util.concurrent.Executor;
  */
 public final class RequestReviewListener implements View.OnClickListener{
 
-    public final A_2 presenter;
+    public final AppPreferences presenter;
     public final Activity activity;
 
 
-    public RequestReviewListener(A_2 presenter, MainActivity activity) {
+    public RequestReviewListener(AppPreferences presenter, MainActivity activity) {
         this.presenter = presenter;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        A_2 manager=presenter;
+        AppPreferences manager=presenter;
         Activity mainActivity=activity;
 
         // Falls back to the activity itself when no application context is available, so the
@@ -53,8 +54,8 @@ public final class RequestReviewListener implements View.OnClickListener{
             context = mainActivity;
         }
         Object[] objectArr = new Object[1];
-        A_2 reviewManager= new A_2(new ReviewServiceClient(context));
-        ReviewServiceClient reviewClient=(ReviewServiceClient)reviewManager.b;
+        AppPreferences reviewManager= new AppPreferences(new ReviewServiceClient(context));
+        ReviewServiceClient reviewClient=(ReviewServiceClient)reviewManager.target;
         objectArr[0] = reviewClient.packageName;
         ReviewServiceClient.LOGGER.info("requestInAppReview (%s)", objectArr);
         Task completedReviewTask;
@@ -83,7 +84,7 @@ public final class RequestReviewListener implements View.OnClickListener{
             // counted, so a completion cannot arrive for an untracked source.
             synchronized (obj) {
                 reviewServiceConnection.pendingSources.add(taskCompletionSource);
-                taskCompletionSource.task.addOnCompleteListener(new A_2(reviewServiceConnection, 21, taskCompletionSource));
+                taskCompletionSource.task.addOnCompleteListener(new AppPreferences(reviewServiceConnection, 21, taskCompletionSource));
             }
             synchronized (obj) {
                 // A count already above zero means an earlier request bound the service, so only a
@@ -110,8 +111,8 @@ public final class RequestReviewListener implements View.OnClickListener{
         completedReviewTask.listenerQueue.add(dispatch);
         completedReviewTask.flushIfComplete();
 
-        com.google.android.material.datepicker.d_2 view = (com.google.android.material.datepicker.d_2) manager.b;
+        MessageDialog view = (MessageDialog) manager.target;
         // Closes the presenter's view right away, without waiting for the review result.
-        view.a();
+        view.dismiss();
     }
 }

@@ -12,29 +12,29 @@ import callbacks.TaskCallback;
 import android.app.Activity;
 import android.util.Log;
 
-import app.listeners.A_2;
 import java.util.concurrent.Executor;
+import app.listeners.AppPreferences;
 
 /**
  * Receives the finished review request and, on success, launches the review flow on the activity.
  */
 public final class ReviewCompleteListener implements OnCompleteListener {
 
-    public final A_2 presenter;
+    public final AppPreferences presenter;
     public final Activity activity;
 
-    public ReviewCompleteListener(A_2 presenter,Activity activity) {
+    public ReviewCompleteListener(AppPreferences presenter,Activity activity) {
         this.presenter = presenter;
         this.activity=activity;
     }
 
     @Override
     public final void onComplete(Task reviewTask) {
-        A_2 manager=presenter;
+        AppPreferences manager=presenter;
         Activity activity=this.activity;
         try {
             if (reviewTask.isSuccessful()) {
-                Task launchReviewFlow = manager.y(activity, (ReviewInfo) reviewTask.getResult());
+                Task launchReviewFlow = manager.launchReviewFlow(activity, (ReviewInfo) reviewTask.getResult());
                 launchReviewFlow.addOnCompleteListener(new TaskCallback(2));
                 TaskCallback taskCallback = new TaskCallback( 3);
                 Executor mainThreadExecutor = TaskExecutors.MAIN_THREAD;

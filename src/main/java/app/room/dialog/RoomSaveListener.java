@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import app.listeners.AppPreferences;
 import app.mission.AppState;
 import app.mission.MapItem;
 import app.mission.MissionMapController;
-
-import app.listeners.A_2;
 
 import java.util.Collection;
 import java.util.Map;
@@ -48,7 +47,7 @@ public final class RoomSaveListener implements View.OnClickListener {
                     }
                     MissionMapController mission = room1.mapController;
                     if (mission.isMapVisible()) {
-                        for (MapItem player : (Collection<MapItem>) ((Map) mission.mission.launcher.b).values()) {
+                        for (MapItem player : (Collection<MapItem>) ((Map) mission.mission.launcher.items).values()) {
                             // Overlays are removed for players whose pickupCount is 0, then all
                             // player overlays are added again.
                             if (player.pickupCount == 0) {
@@ -63,7 +62,7 @@ public final class RoomSaveListener implements View.OnClickListener {
                     room1.roster.refreshTags();
                     Context context = infoDialog.context;
                     room1.getMap(context).saveName(name);
-                    A_2 preferences = room1.getMap(context);
+                    AppPreferences preferences = room1.getMap(context);
                     ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", team);
                     ((SharedPreferences.Editor) preferences.editor).commit();
                     room1.missionAdapter.refreshPlayers();

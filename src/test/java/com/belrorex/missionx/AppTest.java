@@ -128,7 +128,7 @@ public abstract class AppTest {
     protected SplashActivity launch() {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         runStartedServices();
-        waitUntil("the access check", () -> ((AlertDialog) splash.permissionDialog.b).isShowing());
+        waitUntil("the access check", () -> ((AlertDialog) splash.permissionDialog.dialog).isShowing());
         return splash;
     }
 
@@ -256,7 +256,7 @@ public abstract class AppTest {
     /** The host starts the game from the lobby; the server answers with the head start. */
     protected static void startGame(MainActivity main) {
         click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
-        click(main.mission.missionAdapter.confirmDialog.b.getWindow().getDecorView(), R.id.dialogButtonOK);
+        click(main.mission.missionAdapter.confirmDialog.dialog.getWindow().getDecorView(), R.id.dialogButtonOK);
         waitUntil("the head start", () -> main.gameTimer != null);
     }
 }

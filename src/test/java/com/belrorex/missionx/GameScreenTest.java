@@ -102,8 +102,8 @@ public class GameScreenTest extends AppTest {
 
         // No Mister X yet: the game cannot start.
         click(lobby, R.id.game_expand_button);
-        assertTrue(main.mission.missionAdapter.cancelDialog.b.isShowing());
-        main.mission.missionAdapter.cancelDialog.a();
+        assertTrue(main.mission.missionAdapter.cancelDialog.dialog.isShowing());
+        main.mission.missionAdapter.cancelDialog.dismiss();
 
         RemotePlayer misterX = join("G2", "Xan", 1);
         waitUntil("Xan in the list", () -> main.mission.session.players.size() == 1);

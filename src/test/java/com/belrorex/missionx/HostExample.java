@@ -52,7 +52,7 @@ public final class HostExample {
         public void hostAGame() throws Exception {
             launch();
             show("Splash screen", splash.getWindow().getDecorView());
-            show("Access check (refused by the server; the app stays here)", splash.permissionDialog.b.getWindow().getDecorView());
+            show("Access check (refused by the server; the app stays here)", splash.permissionDialog.dialog.getWindow().getDecorView());
 
             System.out.println("\n-- behind the access check: the start screen --");
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -60,8 +60,8 @@ public class MapTest extends AppTest {
         // Map objects come with the game's start; placed items show their zone.
         startGame(main);
         click(main.bottomNav, R.id.score_page);
-        waitUntil("the map objects", () -> !main.mission.launcher.b.isEmpty());
-        MapItem item = main.mission.launcher.b.values().stream().filter(i -> i.itemId != 1).findFirst().get();
+        waitUntil("the map objects", () -> !main.mission.launcher.items.isEmpty());
+        MapItem item = main.mission.launcher.items.values().stream().filter(i -> i.itemId != 1).findFirst().get();
         assertTrue(tagged(map, "Marker_" + item.teamId));
         misterX.emit("placeItem", "roomId", "M1", "latitude", 0.003, "longitude", 0.003, "type", 10);
         waitUntil("the red zone", () -> map.showRedZone && map.zoneMarker.mEnabled);
@@ -95,13 +95,13 @@ public class MapTest extends AppTest {
         RemotePlayer misterX = join("M2", "Quin", 1);
         waitUntil("Quin in the list", () -> main.mission.session.players.size() == 1);
         startGame(main);
-        waitUntil("the map objects", () -> main.mission.launcher.b.values().stream().anyMatch(i -> i.itemId == 0 && i.pickupCount == 0));
-        MapItem item = main.mission.launcher.b.values().stream().filter(i -> i.itemId == 0 && i.pickupCount == 0).findFirst().get();
+        waitUntil("the map objects", () -> main.mission.launcher.items.values().stream().anyMatch(i -> i.itemId == 0 && i.pickupCount == 0));
+        MapItem item = main.mission.launcher.items.values().stream().filter(i -> i.itemId == 0 && i.pickupCount == 0).findFirst().get();
         app.mission.ListItem gadget = main.mission.secondaryRef.findItem(item.quantity, 0);
         int before = gadget.badgeCount;
 
         moveTo(item.location.latitude, item.location.longitude);
-        waitUntil("the item to be picked up", () -> !main.mission.launcher.b.containsKey(item.teamId) && gadget.badgeCount == before + 1);
+        waitUntil("the item to be picked up", () -> !main.mission.launcher.items.containsKey(item.teamId) && gadget.badgeCount == before + 1);
 
         // Outside the zone: a warning with the map, the phone vibrates, the others are told.
         GeoPoint centre = main.mission.dataStore.center;

@@ -41,10 +41,10 @@ public class ServicesTest extends AppTest {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.waitDialog.b.isShowing());
+        assertTrue(main.waitDialog.dialog.isShowing());
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(main.waitDialog.b.isShowing());
+        assertFalse(main.waitDialog.dialog.isShowing());
 
         ExitService exit = (ExitService) services.stream().filter(s -> s.get() instanceof ExitService).findFirst().get().get();
         exit.onTaskRemoved(new Intent());

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.mission.AppState;
 import app.mission.AudioState;
@@ -48,7 +47,7 @@ public class StartUpTest extends AppTest {
         assertEquals(1f, splash.introVideo.getAlpha(), 0f);
 
         // The code entered in the refused check's dialog is sent again and refused again.
-        AlertDialog codeDialog = splash.permissionDialog.b;
+        AlertDialog codeDialog = splash.permissionDialog.dialog;
         codeDialog.hide();
         splash.permissionDialog.input.setText("1234");
         splash.permissionDialog.button.performClick();
@@ -70,7 +69,7 @@ public class StartUpTest extends AppTest {
         shadowOf(network).setActiveNetworkInfo(online);
         click(warning.getWindow().getDecorView(), R.id.dialogButtonOK);
         assertFalse(warning.isShowing());
-        waitUntil("the access check", () -> ((AlertDialog) splash.permissionDialog.b).isShowing());
+        waitUntil("the access check", () -> ((AlertDialog) splash.permissionDialog.dialog).isShowing());
     }
 
     @Test

@@ -20,9 +20,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.R;
 
+import app.messaging.MessageDialog;
 import app.mission.AppState;
 import app.mission.LocationState;
 import app.mission.MissionMapController;
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
 
     public BadgeDrawable gameFlow;
 
-    public d_2 waitDialog;
+    public MessageDialog waitDialog;
     public ChoiceDialogFragment infoDialog;
 
     public final AppState mission = AppState.getInstance();
@@ -141,10 +141,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void setWaitDialogVisible(boolean state){
         if(state){
-            waitDialog.e();
-        }else if(!state && ((AlertDialog) waitDialog.b).isShowing()){
+            waitDialog.show();
+        }else if(!state && ((AlertDialog) waitDialog.dialog).isShowing()){
             //remove processing
-            waitDialog.a();
+            waitDialog.dismiss();
         }
     }
 
@@ -201,8 +201,8 @@ public class MainActivity extends AppCompatActivity {
         updateTimerDisplay();
 
         //load the waiting dialog
-        waitDialog = new d_2(this, this, getString(R.string.showOnConnection),getString(R.string.noLocationServiceMain),"",1);
-        waitDialog.c(getDrawable(R.drawable.app_warning));
+        waitDialog = new MessageDialog(this, this, getString(R.string.showOnConnection),getString(R.string.noLocationServiceMain),"",1);
+        waitDialog.setPicture(getDrawable(R.drawable.app_warning));
 
         //load info dialog
         infoDialog = new ChoiceDialogFragment(getString(R.string.infoGame),getString(R.string.infoGameX),"",false);
@@ -326,12 +326,12 @@ public class MainActivity extends AppCompatActivity {
 
         MissionMapController maps = mission.mapController;
         if(maps.isMapVisible()) {
-            for (MapItem item : (Collection<MapItem>) ((Map) maps.mission.launcher.b).values()) {
+            for (MapItem item : (Collection<MapItem>) ((Map) maps.mission.launcher.items).values()) {
                 maps.removeOverlays(item.teamId);
             }
         }
 
-        ((Map) mission.launcher.b).clear();
+        ((Map) mission.launcher.items).clear();
     }
 
 }

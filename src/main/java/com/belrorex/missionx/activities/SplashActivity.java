@@ -30,16 +30,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.server.ServerManager;
 import com.belrorex.missionx.services.ExitService;
 import com.belrorex.missionx.services.ForegroundService;
 
+import app.messaging.MessageDialog;
 import app.messaging.Notifier;
 
 import app.mission.AppState;
 import app.mission.AudioState;
+import app.mission.MapItemStore;
 import app.mission.MissionMapController;
 import app.mission.PlayerList;
 
@@ -90,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     public final AppState mission = AppState.getInstance();
     public final Handler handler = new Handler();
 
-    public d_2 permissionDialog;
+    public MessageDialog permissionDialog;
 
     //splash screen
     public VideoView introVideo;
@@ -144,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
 
         mission.bridge = bridge;
         mission.secondaryRef = new Notifier(getApplicationContext(), 7);
-        mission.launcher = new androidx.activity.result.d_2(getApplicationContext());
+        mission.launcher = new MapItemStore(getApplicationContext());
 
         PlayerList playerList = new PlayerList();
         playerList.state = AppState.getInstance();
@@ -160,8 +161,8 @@ public class SplashActivity extends AppCompatActivity {
             mission.serverManager =new ServerManager(getApplicationContext());
         }
 
-        permissionDialog = new d_2(this,this,getString(R.string.handle_permission_request),getString(R.string.permission_request_prompt),getString(R.string.retry_permission),2);
-        permissionDialog.d(new SplashClickListener(this,1));
+        permissionDialog = new MessageDialog(this,this,getString(R.string.handle_permission_request),getString(R.string.permission_request_prompt),getString(R.string.retry_permission),2);
+        permissionDialog.setButtonListener(new SplashClickListener(this,1));
 
         //start foreground service that we can see if application is in idle
         serviceIntent=new Intent(this, ForegroundService.class);
@@ -209,10 +210,10 @@ public class SplashActivity extends AppCompatActivity {
             checkVersion();
         } else if (!state){
             //not connected: show network warning
-            d_2 messageDialog = new d_2(SplashActivity.this,this,getString(R.string.networkFailure),getString(R.string.networkFailedPrompt),getString(R.string.turnOnNetwork),1);
-            messageDialog.c(getDrawable(R.drawable.ic_network_failure));
-            messageDialog.d(new ActionClickListener(this, 11,messageDialog));
-            messageDialog.e();
+            MessageDialog messageDialog = new MessageDialog(SplashActivity.this,this,getString(R.string.networkFailure),getString(R.string.networkFailedPrompt),getString(R.string.turnOnNetwork),1);
+            messageDialog.setPicture(getDrawable(R.drawable.ic_network_failure));
+            messageDialog.setButtonListener(new ActionClickListener(this, 11,messageDialog));
+            messageDialog.show();
         }else if(state && mission.busy){
             checkVersion();
         }

@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.datepicker.d_2;
 import com.belrorex.missionx.R;
 import com.belrorex.missionx.server.ServerManager;
 
+import app.messaging.MessageDialog;
 import app.mission.AppState;
 
 import callbacks.RoomJoinListener;
@@ -40,7 +40,7 @@ public class StartActivity extends AppCompatActivity {
     public EditText roomIdInput;
     public ImageButton scanButton;
 
-    public d_2 waitDialog;
+    public MessageDialog waitDialog;
 
     public final Handler handler=new Handler();
 
@@ -78,8 +78,8 @@ public class StartActivity extends AppCompatActivity {
         mission.config.team=0;
 
         //load the permission dialog
-        waitDialog = new d_2(StartActivity.this,this,getString(R.string.handle_permission_request),getString(R.string.permission_request_prompt),getString(R.string.retry_permission), 2);
-        waitDialog.d(new StartClickListener(this,0));
+        waitDialog = new MessageDialog(StartActivity.this,this,getString(R.string.handle_permission_request),getString(R.string.permission_request_prompt),getString(R.string.retry_permission), 2);
+        waitDialog.setButtonListener(new StartClickListener(this,0));
 
         //recall saved name from storage
         if(((SharedPreferences)mission.getMap(getApplicationContext()).prefs).getString("name", null)!=null) {
@@ -128,11 +128,11 @@ public class StartActivity extends AppCompatActivity {
         //if name doesnt exist, then dont ever open prompt window
         if(!qr_data.isEmpty() && mission.busy && !name.isEmpty()){
             // open dialog window
-            d_2 waitDialog=new d_2(StartActivity.this,this,getString(R.string.connecting),getString(R.string.establishingConnection),getString(R.string.cancel), 1);
-            waitDialog.c(getDrawable(R.drawable.app_warning));
-            waitDialog.b();
-            waitDialog.d(new RoomJoinListener(this,qr_data,waitDialog));
-            waitDialog.e();
+            MessageDialog waitDialog=new MessageDialog(StartActivity.this,this,getString(R.string.connecting),getString(R.string.establishingConnection),getString(R.string.cancel), 1);
+            waitDialog.setPicture(getDrawable(R.drawable.app_warning));
+            waitDialog.showCloseIcon();
+            waitDialog.setButtonListener(new RoomJoinListener(this,qr_data,waitDialog));
+            waitDialog.show();
         }else if(name.isEmpty()){
             Toast.makeText(StartActivity.this, R.string.display_name_warning, Toast.LENGTH_SHORT).show();
         }

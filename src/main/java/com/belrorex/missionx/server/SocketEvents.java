@@ -17,8 +17,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.e_2;
-
 import app.mission.AppState;
 import app.mission.AudioState;
 import app.mission.ListItem;
@@ -30,6 +28,7 @@ import callbacks.ActivityCountdownTask;
 import callbacks.DelayedTask;
 import callbacks.ActivityValueTask;
 import callbacks.MainActivityUpdateTask;
+import callbacks.PostedTask;
 import callbacks.StartMessageTask;
 
 import com.belrorex.missionx.activities.CreateRoomActivity;
@@ -216,7 +215,7 @@ public class SocketEvents {
                     activity.finish();
 
                 }else if(code == 1) {
-                    activity.handler.post(new e_2(12, activity));
+                    activity.handler.post(new PostedTask(12, activity));
                 }
             }
         });
@@ -439,7 +438,7 @@ public class SocketEvents {
                             onUsed.accept(fromId);
                         }
                     }
-                    ((Handler) gadgets.handler).post(new androidx.activity.e_2(9, gadgets));
+                    ((Handler) gadgets.handler).post(new PostedTask(9, gadgets));
                 }catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
@@ -460,7 +459,7 @@ public class SocketEvents {
                     Notifier gadgets = variables.secondaryRef;
                     // Adds exactly one to the badge count of the matching type and role.
                     gadgets.findItem(type, role).badgeCount = gadgets.findItem(type, role).badgeCount + 1;
-                    ((Handler) gadgets.handler).post(new androidx.activity.e_2(9, gadgets));
+                    ((Handler) gadgets.handler).post(new PostedTask(9, gadgets));
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
@@ -867,7 +866,7 @@ public class SocketEvents {
                         state.missionAdapter.refreshPlayers();
                     }
                 }
-                session.handler.postDelayed(new e_2(11, session), 60000);
+                session.handler.postDelayed(new PostedTask(11, session), 60000);
             }
         });
 

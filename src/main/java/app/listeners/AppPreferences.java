@@ -4,44 +4,44 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.material.datepicker.d_2;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.internal.ReviewServiceClient;
 import com.google.android.play.core.review.internal.ServiceConnectionManager;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskCompletionSource;
+import app.messaging.MessageDialog;
 
 /**
  * The app's preferences (name, room code, last role) and the parts of the rate prompt: the review
  * manager around a review client (b), the presenter of the rate dialog (b), and a listener that
  * drops a finished request from its service connection's bookkeeping (code 21).
  */
-public final class A_2 implements OnCompleteListener {
+public final class AppPreferences implements OnCompleteListener {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
-    public final Object b;
+    public final Object target;
     public final int code;
     public final TaskCompletionSource source;
 
-    public A_2(Context context) {
+    public AppPreferences(Context context) {
         prefs = context.getSharedPreferences("missionx", Context.MODE_PRIVATE);
         editor = prefs.edit();
-        b = null;
+        target = null;
         code = 0;
         source = null;
     }
 
-    public A_2(ReviewServiceClient reviewClient) {
+    public AppPreferences(ReviewServiceClient reviewClient) {
         this(reviewClient, 0, null);
     }
 
-    public A_2(d_2 rateDialog) {
+    public AppPreferences(MessageDialog rateDialog) {
         this(rateDialog, 0, null);
     }
 
-    public A_2(Object target, int code, TaskCompletionSource source) {
-        this.b = target;
+    public AppPreferences(Object target, int code, TaskCompletionSource source) {
+        this.target = target;
         this.code = code;
         this.source = source;
     }
@@ -61,7 +61,7 @@ public final class A_2 implements OnCompleteListener {
      * Launches the review flow for a granted review. The flow reports no outcome, so the task
      * completes as soon as it has been handed over.
      */
-    public final Task y(Activity activity, ReviewInfo reviewInfo) {
+    public final Task launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
         Task task = new Task();
         task.setResult(reviewInfo);
         return task;
@@ -70,7 +70,7 @@ public final class A_2 implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         if (code == 21) {
-            ServiceConnectionManager connection = (ServiceConnectionManager) b;
+            ServiceConnectionManager connection = (ServiceConnectionManager) target;
             synchronized (connection.lock) {
                 connection.pendingSources.remove(source);
             }

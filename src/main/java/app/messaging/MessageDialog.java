@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.messaging;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,19 +20,19 @@ import com.belrorex.missionx.R;
  * adds a text input. It is built like SplashActivity.checkPermissions builds its dialog: not
  * cancelable, on a transparent window, and an empty button text hides the button.
  */
-public final class d_2 {
+public final class MessageDialog {
     public final Activity activity;
-    public final AlertDialog b;
+    public final AlertDialog dialog;
     public final EditText input;
     public final ImageView closeView;
     public final ImageView pictureView;
     public final Button button;
 
-    public d_2(Context context, Activity activity, String title, String message, String buttonText) {
+    public MessageDialog(Context context, Activity activity, String title, String message, String buttonText) {
         this(context, activity, title, message, buttonText, 1);
     }
 
-    public d_2(Context context, Activity activity, String title, String message, String buttonText, int mode) {
+    public MessageDialog(Context context, Activity activity, String title, String message, String buttonText, int mode) {
         this.activity = activity;
         View root = LayoutInflater.from(context).inflate(R.layout.fragment_picker_pane_overlay, null);
         closeView = root.findViewById(R.id.dialogClose);
@@ -51,37 +51,37 @@ public final class d_2 {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(root);
-        b = builder.create();
-        b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        b.setCancelable(false);
+        dialog = builder.create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(false);
     }
 
     /** Dismisses the dialog. */
-    public final void a() {
-        b.dismiss();
+    public final void dismiss() {
+        dialog.dismiss();
     }
 
     /** Shows the close icon, which dismisses the dialog. */
-    public final void b() {
+    public final void showCloseIcon() {
         closeView.setVisibility(View.VISIBLE);
-        closeView.setOnClickListener(view -> a());
+        closeView.setOnClickListener(view -> dismiss());
     }
 
     /** Sets the picture. */
-    public final void c(Drawable picture) {
+    public final void setPicture(Drawable picture) {
         pictureView.setImageDrawable(picture);
         pictureView.setVisibility(View.VISIBLE);
     }
 
     /** Sets what the button does. */
-    public final void d(View.OnClickListener listener) {
+    public final void setButtonListener(View.OnClickListener listener) {
         button.setOnClickListener(listener);
     }
 
     /** Shows the dialog, unless its activity is finishing. */
-    public final void e() {
+    public final void show() {
         if (!activity.isFinishing()) {
-            b.show();
+            dialog.show();
         }
     }
 }

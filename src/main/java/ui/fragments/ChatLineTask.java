@@ -1,20 +1,19 @@
-package androidx.fragment.app;
+package ui.fragments;
 
 import app.entries.ListEntry;
-import ui.fragments.PlayerSearchFragment;
 
 /**
  * Adds one line to the chat. While the chat is on screen it scrolls to the line; otherwise the
  * line counts as unread for the chat badge.
  */
-public final class e_2 implements Runnable {
+public final class ChatLineTask implements Runnable {
     public final PlayerSearchFragment fragment;
     public final String message;
     public final String sender;
     public final String time;
     public final boolean own;
 
-    public e_2(PlayerSearchFragment fragment, String message, String sender, String time, boolean own) {
+    public ChatLineTask(PlayerSearchFragment fragment, String message, String sender, String time, boolean own) {
         this.fragment = fragment;
         this.message = message;
         this.sender = sender;

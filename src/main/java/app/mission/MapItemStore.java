@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package app.mission;
 
 import android.content.Context;
 
@@ -8,10 +8,6 @@ import com.belrorex.missionx.activities.MainActivity;
 import java.util.Collection;
 import java.util.HashMap;
 
-import app.mission.ActionConsumer;
-import app.mission.AppState;
-import app.mission.MapItem;
-import app.mission.MissionMapController;
 import callbacks.MainActivityUpdateTask;
 import utils.AppUtils;
 import org.osmdroid.util.GeoPoint;
@@ -20,30 +16,30 @@ import org.osmdroid.util.GeoPoint;
  * The items and traps the server puts on the map, keyed by object id. An item is picked up (0) or
  * springs a trap (1) when its owner walks into its radius.
  */
-public final class d_2 {
+public final class MapItemStore {
     // How close, in metres, a player has to come to an item.
     static final double ITEM_RADIUS = 15.0;
 
     public final Context context;
-    public final AppState d;
-    public final HashMap<Integer, MapItem> b = new HashMap<>();
+    public final AppState state;
+    public final HashMap<Integer, MapItem> items = new HashMap<>();
 
-    public d_2(Context context) {
+    public MapItemStore(Context context) {
         this.context = context;
-        this.d = AppState.getInstance();
+        this.state = AppState.getInstance();
     }
 
     public final void addMapObject(int objectId, int forRole, int objectType, int itemType, GeoPoint position) {
         MapItem item = new MapItem(objectId, forRole, objectType, itemType, position, ITEM_RADIUS,
                 AppUtils.loadScaledIcon(context, R.drawable.map_item, 80), new ActionConsumer(this, objectType == 0 ? 0 : 1));
-        b.put(objectId, item);
+        items.put(objectId, item);
         redraw();
     }
 
     /** The server's answer to a trigger: the player it names gets the item, which is then used up. */
     public final void useMapObject(int objectId, String toPlayerId) {
-        MapItem item = b.get(objectId);
-        if (toPlayerId.equals(d.config.displayName)) {
+        MapItem item = items.get(objectId);
+        if (toPlayerId.equals(state.config.displayName)) {
             item.onTap.accept(item);
         }
         item.active = false;
@@ -51,8 +47,8 @@ public final class d_2 {
     }
 
     public final void removeMapObject(int objectId) {
-        b.remove(objectId);
-        MissionMapController map = d.mapController;
+        items.remove(objectId);
+        MissionMapController map = state.mapController;
         if (map.isMapVisible()) {
             map.removeOverlays(objectId);
         }
@@ -60,13 +56,13 @@ public final class d_2 {
     }
 
     public final Collection<MapItem> getItems() {
-        return b.values();
+        return items.values();
     }
 
     private void redraw() {
-        MissionMapController map = d.mapController;
+        MissionMapController map = state.mapController;
         if (map.isMapVisible()) {
-            for (int objectId : b.keySet()) {
+            for (int objectId : items.keySet()) {
                 map.removeOverlays(objectId);
             }
             map.addPlayerOverlays();
@@ -75,7 +71,7 @@ public final class d_2 {
     }
 
     private void showCount() {
-        MainActivity activity = d.mainActivity;
+        MainActivity activity = state.mainActivity;
         if (activity != null) {
             activity.handler.post(new MainActivityUpdateTask(activity, 6));
         }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package callbacks;
 
 import android.widget.Toast;
 
@@ -16,11 +16,11 @@ import ui.fragments.InventoryFragment;
  * 11 shows the agents again after the hacker gadget, 12 tells that the room could not be created,
  * 13 ends the gadget cooldown.
  */
-public final class e_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final int code;
     public final Object target;
 
-    public e_2(int code, Object target) {
+    public PostedTask(int code, Object target) {
         this.code = code;
         this.target = target;
     }
