@@ -32,12 +32,12 @@ public final class ActionHolder implements View.OnClickListener {
     public final void onClick(View view) {
         switch (code) {
             case 5: {
-                // The own row opens the name and role dialog, filled from the own config.
+                // The own row opens the name and role dialog, filled from the own player.
                 PlayerViewHolder holder = (PlayerViewHolder) fragment;
-                if (holder.player == holder.game.config) {
+                if (holder.player == holder.game.player) {
                     RoomDialogHolder dialog = holder.roomDialog;
-                    dialog.nameInput.setText(holder.game.config.playerId);
-                    dialog.roleSpinner.setSelection(holder.game.config.team);
+                    dialog.nameInput.setText(holder.game.player.name);
+                    dialog.roleSpinner.setSelection(holder.game.player.team);
                     dialog.dialog.show();
                 }
                 break;
@@ -57,8 +57,8 @@ public final class ActionHolder implements View.OnClickListener {
                 }
                 AppState state = chat.state;
                 String time = AppUtils.timestamp();
-                state.serverManager.getUpdate().updateMessage(state.config.playerId, text, time, state.config.team, state.dataStore.provider);
-                chat.addRoom(state.config.playerId, text, time, true);
+                state.serverManager.getUpdate().updateMessage(state.player.name, text, time, state.player.team, state.room.id);
+                chat.addChatMessage(state.player.name, text, time, true);
                 chat.searchInput.setText("");
                 break;
             }

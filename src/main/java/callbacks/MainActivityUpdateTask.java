@@ -65,7 +65,7 @@ public final class MainActivityUpdateTask implements Runnable{
                         shape.setFillColor(fillColor);
                         activity.gameFlow.invalidateSelf();
                     }
-                    int remaining = activity.mission.roster.scrollPosition;
+                    int remaining = activity.mission.chat.scrollPosition;
 
                     // With no pending missions the badge is hidden instead of showing zero, and
                     // both state objects are marked hidden together so they stay in step.
@@ -118,11 +118,11 @@ public final class MainActivityUpdateTask implements Runnable{
                 }
                 break;
             case 5:
-                double distance = activity.mission.config.location.distanceTo(activity.mission.dataStore.center);
+                double distance = activity.mission.player.location.distanceTo(activity.mission.room.center);
                 // The boundary check fires when the player is farther from the mission centre than
-                // half the radius. For example, with a radius of 200 the limit is 100. A radius of
+                // half the diameter. For example, with a diameter of 200 the limit is 100. A diameter of
                 // zero disables the check, and it applies only after the mission has started.
-                if(distance > (activity.mission.dataStore.radius / 2 ) && activity.mission.dataStore.radius != 0 && activity.mission.paused){
+                if(distance > (activity.mission.room.diameter / 2 ) && activity.mission.room.diameter != 0 && activity.mission.started){
                     if(!activity.isFinishing() && activity.visible){
                         ChoiceDialogFragment modal = activity.infoDialog;
                         // The dialog is shown and the phone vibrated only when the dialog is not
@@ -132,13 +132,13 @@ public final class MainActivityUpdateTask implements Runnable{
                             modal.show(activity.mFragments.getSupportFragmentManager(), "MapDialog");
                             long[] timings = {1000L, 1000L, 1000L, 1000L, 1000L};
                             int[] amplitudes = {255, 0, 255, 0, 255};
-                            ((Vibrator) ((Context) activity.mission.activityRef.context).getSystemService("vibrator")).vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
+                            ((Vibrator) ((Context) activity.mission.notifier.context).getSystemService("vibrator")).vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
                         }
                     }
                     // The joining flag makes sure the boundary warning is sent to the server once
                     // per exit, and it is cleared again when the player returns inside.
                     if(!activity.joining){
-                        activity.mission.serverManager.getUpdate().updateMessage(activity.getString(R.string.msg_mission_remind), activity.mission.config.playerId + " " + activity.getApplication().getString(R.string.msg_warning_pass_boundary), AppUtils.timestamp(), 3, activity.mission.dataStore.provider);
+                        activity.mission.serverManager.getUpdate().updateMessage(activity.getString(R.string.msg_mission_remind), activity.mission.player.name + " " + activity.getApplication().getString(R.string.msg_warning_pass_boundary), AppUtils.timestamp(), 3, activity.mission.room.id);
                         activity.joining = true;
                     }
                 } else {
@@ -148,29 +148,29 @@ public final class MainActivityUpdateTask implements Runnable{
                     if(modal.mHost != null && modal.mShownByMe){
                         modal.dismissInternal(false, false);
                         if (activity.bottomNav.getSelectedItemId() == R.id.main_page) {
-                            activity.mission.missionAdapter.listener.refresh();
+                            activity.mission.lobby.listener.refresh();
                         } else if(activity.bottomNav.getSelectedItemId() == R.id.score_page){
-                            activity.mission.missionList.refresh();
+                            activity.mission.picker.refresh();
                         }
                     }
                     activity.joining = false;
                 }
-                MapItemStore tracker = activity.mission.launcher;
-                GeoPoint location = activity.mission.config.location;
+                MapItemStore tracker = activity.mission.itemStore;
+                GeoPoint location = activity.mission.player.location;
                 // Every active item is triggered when the player is within its radius and the
                 // item's team matches the player's team or is 2. This runs again on every post, so
                 // a trigger can repeat while the player stays in range.
                 for (MapItem item : (Collection<MapItem>) ((Map) tracker.items).values()) {
                     if (item.active) {
-                        int playerTeam = ((AppState) tracker.state).config.team;
-                        if ((item.itemId == playerTeam || item.itemId == 2) && location.distanceTo(item.location) < item.radius) {
-                            ((AppState) tracker.state).serverManager.getUpdate().triggerItem(((AppState) tracker.state).dataStore.provider, item.teamId);
+                        int playerTeam = ((AppState) tracker.state).player.team;
+                        if ((item.forRole == playerTeam || item.forRole == 2) && location.distanceTo(item.location) < item.radius) {
+                            ((AppState) tracker.state).serverManager.getUpdate().triggerItem(((AppState) tracker.state).room.id, item.objectId);
                         }
                     }
                 }
                 break;
             default:
-                activity.statusText.setText(activity.mission.launcher.getItems().size() + activity.getString(R.string.status_loading_map_items));
+                activity.statusText.setText(activity.mission.itemStore.getItems().size() + activity.getString(R.string.status_loading_map_items));
                 break;
         }
     }

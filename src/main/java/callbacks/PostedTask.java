@@ -31,8 +31,8 @@ public final class PostedTask implements Runnable {
             case 9: {
                 Notifier gadgets = (Notifier) target;
                 AppState state = gadgets.owner;
-                InventoryFragment inventory = state.monitor;
-                inventory.adapter.setItems(gadgets.getGadgets(state.config.team));
+                InventoryFragment inventory = state.inventory;
+                inventory.adapter.setItems(gadgets.getGadgets(state.player.team));
                 inventory.updateEmptyState();
                 break;
             }
@@ -41,7 +41,7 @@ public final class PostedTask implements Runnable {
                 for (Object player : session.players.values()) {
                     MapPlayer mapPlayer = (MapPlayer) player;
                     if (mapPlayer.team == 0) {
-                        session.setPlayerVisible(mapPlayer.displayName, true);
+                        session.setPlayerVisible(mapPlayer.id, true);
                     }
                 }
                 break;
@@ -49,8 +49,8 @@ public final class PostedTask implements Runnable {
             case 12: {
                 // The host did not get the room: out of it again, and nothing to rejoin.
                 CreateRoomActivity activity = (CreateRoomActivity) target;
-                activity.mission.config.alerted = false;
-                activity.mission.getMap(activity).saveRoomCode(null);
+                activity.mission.player.inRoom = false;
+                activity.mission.getPreferences(activity).saveRoomCode(null);
                 Toast.makeText(activity, R.string.create_room_failed, Toast.LENGTH_LONG).show();
                 break;
             }

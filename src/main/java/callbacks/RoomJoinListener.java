@@ -26,10 +26,10 @@ public final class RoomJoinListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppState mission = activity.mission;
         String name = activity.nameInput.getText().toString();
-        mission.dataStore.provider = roomId;
-        mission.config.playerId = name;
-        mission.getMap(activity.getApplicationContext()).saveName(name);
-        mission.serverManager.getUpdate().joinRoom(roomId, mission.config, false);
+        mission.room.id = roomId;
+        mission.player.name = name;
+        mission.getPreferences(activity.getApplicationContext()).saveName(name);
+        mission.serverManager.getUpdate().joinRoom(roomId, mission.player, false);
         dialog.dismiss();
     }
 }

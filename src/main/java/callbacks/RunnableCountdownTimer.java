@@ -43,7 +43,7 @@ public final class RunnableCountdownTimer extends CountDownTimer {
             MainActivity activity = delivery.activity;
             // When the timer finishes, the full mission duration is posted with code 3 to begin
             // the next phase.
-            int remaining = (int) activity.mission.dataStore.speed;
+            int remaining = (int) activity.mission.room.revealInterval;
             activity.handler.post(new ActivityValueTask(activity, remaining, 3));
         }
     }

@@ -57,7 +57,7 @@ public final class StartClickListener implements View.OnClickListener {
             default:
                 // The profile prompt needs both a live connection and a name. An empty name shows
                 // a toast. A valid name while disconnected does nothing at all.
-                if(activity.mission.busy && !activity.nameInput.getText().toString().isEmpty()){
+                if(activity.mission.connected && !activity.nameInput.getText().toString().isEmpty()){
                     MessageDialog gender = new MessageDialog(activity, activity, activity.getString(R.string.msg_user_profile), activity.getString(R.string.msg_user_question), activity.getString(R.string.aerial_confirm), 1 );
                     gender.setPicture(activity.getDrawable(R.drawable.ic_user));
                     gender.showCloseIcon();

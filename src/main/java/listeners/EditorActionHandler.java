@@ -23,7 +23,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         Context context = activity.getApplicationContext();
-        activity.mission.getMap(context).saveName(view.getText().toString());
+        activity.mission.getPreferences(context).saveName(view.getText().toString());
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
         view.clearFocus();

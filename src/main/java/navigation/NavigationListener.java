@@ -30,15 +30,15 @@ public final class NavigationListener implements NavigationBarView.OnItemSelecte
         Fragment page;
         int id = item.getItemId();
         if (id == R.id.score_page) {
-            page = mission.missionList;
+            page = mission.picker;
         } else if (id == R.id.inventory_page) {
-            page = mission.monitor;
+            page = mission.inventory;
         } else if (id == R.id.missionMenu) {
-            page = mission.roster;
+            page = mission.chat;
         } else if (id == R.id.profile_page) {
             page = profile;
         } else {
-            page = mission.missionAdapter;
+            page = mission.lobby;
         }
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_content, page)

@@ -24,7 +24,7 @@ public final class ActivityCodeTask implements Runnable {
     public final void run() {
         AppState mission = activity.mission;
         if (code == 0) {
-            String roomCode = mission.getMap(activity).prefs.getString("roomCode", null);
+            String roomCode = mission.getPreferences(activity).prefs.getString("roomCode", null);
             if (roomCode != null) {
                 mission.serverManager.getUpdate().roomInfo(roomCode);
             } else {

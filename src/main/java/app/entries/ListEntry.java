@@ -7,13 +7,13 @@ package app.entries;
 public final class ListEntry {
     public final String title;
     public final String text;
-    public final String url;
+    public final String time;
     public final boolean rightSide;
 
     public ListEntry(String title, String text, String url, boolean rightSide) {
         this.title = title;
         this.text = text;
-        this.url = url;
+        this.time = url;
         this.rightSide = rightSide;
     }
 }

@@ -71,13 +71,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActionHolder aHolder =
                         (ActionHolder)target;
                 InventoryFragment holderFragment = (InventoryFragment) aHolder.fragment;
-                // Busy and paused sends an update for the current room; busy but not paused only
-                // shows a message; not busy shows a different message.
-                if(holderFragment.state.busy){
-                    if (holderFragment.state.paused){
+                // Connected during a game sends an update for the current room; connected with no
+                // game only shows a message; not connected shows a different message.
+                if(holderFragment.state.connected){
+                    if (holderFragment.state.started){
                         holderFragment.state.serverManager.getUpdate()
                                 .updateFound(1, holderFragment
-                                        .state.dataStore.provider);
+                                        .state.room.id);
                     }else{
                         Toast.makeText(holderFragment.requireContext(),holderFragment
                                 .getString(2131951782),
@@ -115,8 +115,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         InventoryFragment itemFragment =
                                 (InventoryFragment) ((AdapterBinding)
                                         avh.adapter.host).fragment;
-                        if(itemFragment.state.paused){
-                            // Items can be used only while paused and not loaded; the other states
+                        if(itemFragment.state.started){
+                            // Items can be used only while a game runs and not loaded; the other states
                             // just show a message.
                             if (!itemFragment.loaded){
                                 int k= ((ListItem) itemFragment.adapter.items
@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Context ctx = itemFragment.requireActivity();
                                 // Config mode 0 picks the first message; any other mode picks the
                                 // second.
-                                int res = itemFragment.state.config.team == 0 ?
+                                int res = itemFragment.state.player.team == 0 ?
                                         2131951658
                                         : 2131951659;
                                 Toast.makeText(ctx,
@@ -197,7 +197,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PlayerViewHolder vh=(PlayerViewHolder)target;
                 // No popup menu for the local player's own row; players are matched by display
                 // name, not by id.
-                if(!vh.player.displayName.equals(vh.game.config.displayName)) {
+                if(!vh.player.id.equals(vh.game.player.id)) {
                     PopupMenu pMenu = new PopupMenu(((View) data).getContext(), vh.actionButton);
                     pMenu.getMenuInflater().inflate(2131689474,pMenu.getMenu());
                     pMenu.setOnMenuItemClickListener(new MenuClickListener(0,this));
@@ -208,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CreateRoomDialog creat=(CreateRoomDialog)data;
                 // Hours and minutes are stored as seconds, for example 1 h 30 min gives (60 + 30)
                 // * 60 = 5400.
-                float hf=((CreateRoomController)target).activity.locationState.accuracy=
+                float hf=((CreateRoomController)target).activity.locationState.gameTime=
                         (creat.hour*60+creat.minute)*60;
                 ((CreateRoomController)target).activity.hourLabel
                         .setText(CreateRoomActivity.
@@ -224,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Stored in minutes here, for example 1 h 30 min gives 90; unlike the other two
                 // time pickers, this one stores no seconds.
                 float h1=((CreateRoomController)target).activity
-                        .locationState.speed=creat1.hour*60+creat1.minute;
+                        .locationState.revealInterval=creat1.hour*60+creat1.minute;
                 ((CreateRoomController)target).activity.
                         minuteLabel.setText(CreateRoomActivity
                                 .formatHm((int)h1));
@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Same minute value as kind 6, but the summary is not refreshed afterwards.
                 CreateRoomDialog creat2=(CreateRoomDialog)data;
                 float h2=((CreateRoomController)target).activity.
-                        locationState.altitude=creat2.hour*60+creat2.minute;
+                        locationState.headStart=creat2.hour*60+creat2.minute;
                 ((CreateRoomController)target).activity
                         .durationLabel.setText(CreateRoomActivity
                                 .formatHm((int)h2));
@@ -248,8 +248,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9:
                 ((MessageDialog)data).dismiss();
                 MainActivity activity = ((MainActivityUpdateTask)target).activity;
-                // A refresh task is posted only when the session is not busy.
-                if (!activity.mission.busy)
+                // A refresh task is posted only when the app is not connected.
+                if (!activity.mission.connected)
                 {
                     activity.handler.post(new MainActivityUpdateTask(activity, 3));
                     return;
@@ -273,9 +273,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 13:
                 StartActivity act=((StartClickListener)target).activity;
-                // The typed name is saved into the config before the create screen opens, so that
+                // The typed name is saved into the own player before the create screen opens, so that
                 // screen sees it.
-                act.mission.config.playerId=act.nameInput.getText().toString();
+                act.mission.player.name=act.nameInput.getText().toString();
                 Context context=((StartClickListener)target).activity;
                 Intent intent=new Intent(
                         context,
@@ -290,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         .serverManager.getUpdate()
                         .stopGame(((GameFragment)target)
                                 .state
-                                .dataStore.provider);
+                                .room.id);
                 ((GameFragment)target).updateButton(false);
                 ((MessageDialog)data).dismiss();
                 break;

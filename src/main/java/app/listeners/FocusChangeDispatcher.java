@@ -42,9 +42,9 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // The player id is saved only when focus is lost, that is when editing ends, and
                 // the change is then reported with the team.
                 if (!hasFocus) {
-                    confFrag.appState.config.playerId=confFrag.nameEdit.getText().toString();
-                    MapPlayer mapPlayer = confFrag.appState.config;
-                    confFrag.saveUserProfile(mapPlayer.team, mapPlayer.playerId);
+                    confFrag.appState.player.name=confFrag.nameEdit.getText().toString();
+                    MapPlayer mapPlayer = confFrag.appState.player;
+                    confFrag.saveUserProfile(mapPlayer.team, mapPlayer.name);
                 }
             break;
             case 1:
@@ -52,7 +52,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                         (StartActivity) target;
                 // Every focus change, gained or lost, saves the typed name as the player name.
                 Context ctx=act.getApplicationContext();
-                act.mission.getMap(ctx)
+                act.mission.getPreferences(ctx)
                         .saveName(act.nameInput.getText().toString());
                 break;
         }

@@ -28,7 +28,7 @@ public final class TouchListener implements View.OnTouchListener {
         switch (code) {
             case 1:
                 AppState state = ((PlayerSearchFragment) target).state;
-                AudioState audio = state.bridge;
+                AudioState audio = state.audio;
                 int action = event.getActionMasked();
                 if (action == MotionEvent.ACTION_DOWN && !audio.recording) {
                     audio.recording = true;
@@ -39,7 +39,7 @@ public final class TouchListener implements View.OnTouchListener {
                     byte[] last = read(audio);
                     audio.recorder.stop();
                     // The last packet tells the listeners that the talk is over.
-                    state.serverManager.getUpdate().sendVoiceMessage(last, state.dataStore.provider, state.config.team, false);
+                    state.serverManager.getUpdate().sendVoiceMessage(last, state.room.id, state.player.team, false);
                 }
                 return true;
             default:
@@ -67,13 +67,13 @@ public final class TouchListener implements View.OnTouchListener {
 
         @Override
         public void run() {
-            AudioState audio = state.bridge;
+            AudioState audio = state.audio;
             if (!audio.recording) {
                 return;
             }
             byte[] packet = read(audio);
             if (packet.length > 0) {
-                state.serverManager.getUpdate().sendVoiceMessage(packet, state.dataStore.provider, state.config.team, true);
+                state.serverManager.getUpdate().sendVoiceMessage(packet, state.room.id, state.player.team, true);
             }
             audio.handler.postDelayed(this, Math.max(1, audio.bufferSize / 32));
         }

@@ -19,7 +19,7 @@ public final class ActionConsumer implements Consumer
     }
 
     /**
-     * owner.d must be an AppState. Action 0 sends the item's id and quantity to the server; any
+     * owner.state must be an AppState. Action 0 sends the item's objectId and itemType to the server; any
      * other value fades the content view from alpha 1 to 0 and calls play.
      */
     @Override
@@ -30,7 +30,7 @@ public final class ActionConsumer implements Consumer
             case 0:
                 ServerUpdater server = ((AppState) owner.state).serverManager.getUpdate();
                 AppState game = (AppState) owner.state;
-                server.addItem(game.dataStore.provider, game.config.playerId, item.itemId, item.quantity);
+                server.addItem(game.room.id, game.player.name, item.forRole, item.itemType);
                 break;
             default:
                 MainActivity currentActivity = ((AppState)owner.state).mainActivity;
@@ -40,7 +40,7 @@ public final class ActionConsumer implements Consumer
                 // 500000 ms is about 8.3 minutes.
                 animator.setDuration(500000L);
                 animator.start();
-                currentActivity.mission.activityRef.play(2131886080);
+                currentActivity.mission.notifier.play(2131886080);
                 break;
         }
     }

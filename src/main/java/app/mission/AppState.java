@@ -22,30 +22,30 @@ public final class AppState {
     public static AppState instance;
     public MainActivity mainActivity;
     public String userName;
-    public Notifier activityRef;
+    public Notifier notifier;
 
-    public LocationState dataStore;
+    public LocationState room;
     public ServerManager serverManager;
-    public AudioState bridge;
+    public AudioState audio;
 
-    public MapPlayer config;
+    public MapPlayer player;
     public PlayerList session;
-    public AppPreferences mapView;
+    public AppPreferences preferences;
     public MissionMapController mapController;
-    public MapItemStore launcher;
-    public InventoryFragment monitor;
-    public PickerFragment missionList;
-    public GameFragment missionAdapter;
-    public PlayerSearchFragment roster;
-    public boolean busy;
-    public boolean paused;
-    public Notifier secondaryRef;
+    public MapItemStore itemStore;
+    public InventoryFragment inventory;
+    public PickerFragment picker;
+    public GameFragment lobby;
+    public PlayerSearchFragment chat;
+    public boolean connected;
+    public boolean started;
+    public Notifier gadgets;
     // The application context, for resources outside any screen.
     public Context context;
 
     /**
-     * First call builds the local player's config as offline, visible and with a fresh last
-     * location; busy and paused start false. Later calls return the same instance.
+     * First call builds the local player as not host, visible and with a fresh last
+     * location; connected and started start false. Later calls return the same instance.
      */
     public static AppState getInstance() {
         if (instance == null) {
@@ -53,16 +53,16 @@ public final class AppState {
             // The Handler is created and dropped at once; creating it on a thread without a Looper
             // throws.
             new Handler();
-            state.dataStore = new LocationState();
+            state.room = new LocationState();
 
             MapPlayer config = new MapPlayer();
-            config.online = false;
+            config.host = false;
             config.lastLocation = new GeoPoint();
             config.visible = true;
-            state.config = config;
+            state.player = config;
 
-            state.busy = false;
-            state.paused = false;
+            state.connected = false;
+            state.started = false;
 
             instance = state;
         }
@@ -74,10 +74,10 @@ public final class AppState {
      * Creates the preferences and rate prompt (AppPreferences) with the first caller's context and reuses
      * it afterwards, ignoring later contexts.
      */
-    public final AppPreferences getMap(Context context) {
-        if (mapView == null)
-            mapView = new AppPreferences(context);
+    public final AppPreferences getPreferences(Context context) {
+        if (preferences == null)
+            preferences = new AppPreferences(context);
 
-        return mapView;
+        return preferences;
     }
 }

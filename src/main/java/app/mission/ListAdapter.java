@@ -98,38 +98,38 @@ public final class ListAdapter extends RecyclerView.Adapter {
             case 1:
                 PlayerViewHolder playerViewHolder = (PlayerViewHolder) holder;
                 MapPlayer mapPlayer = (MapPlayer) this.items.get(position);
-                playerViewHolder.nameText.setText(mapPlayer.playerId);
+                playerViewHolder.nameText.setText(mapPlayer.name);
                 playerViewHolder.player = mapPlayer;
 
-                // The action button shows when the local player is online or the row's display
-                // name matches the local one.
-                if (((AppState) this.host).config.online || mapPlayer.displayName.equals(((AppState) this.host).config.displayName))
+                // The action button shows when the local player is host or the row's id
+                // matches the own one.
+                if (((AppState) this.host).player.host || mapPlayer.id.equals(((AppState) this.host).player.id))
                     playerViewHolder.actionButton.setVisibility(View.VISIBLE);
                 else
                     playerViewHolder.actionButton.setVisibility(View.GONE);
 
                 // Overrides the check above: the local player's own row never shows the action
                 // button and shows the status icon; every other row hides that icon.
-                if (playerViewHolder.player.displayName.equals(((AppState) this.host).config.displayName)) {
+                if (playerViewHolder.player.id.equals(((AppState) this.host).player.id)) {
                     playerViewHolder.actionButton.setVisibility(View.GONE);
                     playerViewHolder.statusView.setVisibility(View.VISIBLE);
                 } else
                     playerViewHolder.statusView.setVisibility(View.GONE);
 
-                if (mapPlayer.online)
+                if (mapPlayer.host)
                     playerViewHolder.scoreText.setVisibility(View.VISIBLE);
                 else
                     playerViewHolder.scoreText.setVisibility(View.GONE);
 
                 // Team 0 uses red heads and any other team blue; the "me" variant needs the same
-                // hashCode as the local config.
+                // hashCode as the own player.
                 if (mapPlayer.team == 0) {
-                    if (mapPlayer.hashCode() == ((AppState) this.host).config.hashCode())
+                    if (mapPlayer.hashCode() == ((AppState) this.host).player.hashCode())
                         playerViewHolder.avatarView.setImageResource(R.drawable.bt_red_head_me);
                     else
                         playerViewHolder.avatarView.setImageResource(R.drawable.bt_red_head);
                 } else {
-                    if (mapPlayer.hashCode() == ((AppState) this.host).config.hashCode())
+                    if (mapPlayer.hashCode() == ((AppState) this.host).player.hashCode())
                         playerViewHolder.avatarView.setImageResource(R.drawable.bt_blue_head_me);
                     else
                         playerViewHolder.avatarView.setImageResource(R.drawable.bt_blue_head);
@@ -145,7 +145,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 EntryViewHolder entryViewHolder = (EntryViewHolder) holder;
                 ListEntry listEntry = (ListEntry) this.items.get(position);
                 String text = listEntry.text;
-                String url = listEntry.url;
+                String url = listEntry.time;
                 String title = listEntry.title;
 
                 if (listEntry.rightSide) {

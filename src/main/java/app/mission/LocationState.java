@@ -5,23 +5,23 @@ import org.osmdroid.util.GeoPoint;
 
 public final class LocationState
 {
-    public boolean enabled;
-    public float altitude;
-    public boolean hasFix;
+    public boolean manualItems;
+    public float headStart;
+    public boolean voiceChat;
     public GeoPoint center;
-    public float radius;
-    public float accuracy;
-    public float speed;
-    public String provider;
-    public boolean tracking;
+    public float diameter;
+    public float gameTime;
+    public float revealInterval;
+    public String id;
+    public boolean spawnItems;
 
     /**
-     * radius starts at 0 until it is set.
+     * diameter starts at 0 until it is set.
      */
     public LocationState()
     {
         super();
         this.center = new GeoPoint();
-        this.radius = 0.0F;
+        this.diameter = 0.0F;
     }
 }

@@ -13,10 +13,10 @@ import org.osmdroid.util.GeoPoint;
 public final class MapItem
 {
     public boolean active;
-    public int teamId;
-    public int pickupCount;
-    public int itemId;
-    public int quantity;
+    public int objectId;
+    public int objectType;
+    public int forRole;
+    public int itemType;
     public double radius;
     public GeoPoint location;
     public Drawable icon;
@@ -24,10 +24,10 @@ public final class MapItem
 
     public MapItem(int teamId, int itemId, int pickupCount, int quantity, GeoPoint location, double radius, BitmapDrawable icon, ActionConsumer actionConsumer)
     {
-        this.teamId = teamId;
-        this.itemId = itemId;
-        this.pickupCount = pickupCount;
-        this.quantity = quantity;
+        this.objectId = teamId;
+        this.forRole = itemId;
+        this.objectType = pickupCount;
+        this.itemType = quantity;
         this.location = location;
         this.active = true;
         this.radius = radius;

@@ -39,7 +39,7 @@ public final class MapItemStore {
     /** The server's answer to a trigger: the player it names gets the item, which is then used up. */
     public final void useMapObject(int objectId, String toPlayerId) {
         MapItem item = items.get(objectId);
-        if (toPlayerId.equals(state.config.displayName)) {
+        if (toPlayerId.equals(state.player.id)) {
             item.onTap.accept(item);
         }
         item.active = false;

@@ -5,13 +5,13 @@ import org.osmdroid.util.GeoPoint;
 
 public final class MapPlayer
 {
-    public boolean online;
-    public String playerId;
+    public boolean host;
+    public String name;
     public GeoPoint location;
     public GeoPoint lastLocation;
-    public boolean alerted;
+    public boolean inRoom;
     public boolean visible;
-    public String displayName;
+    public String id;
     public int team;
 
     /**
@@ -20,11 +20,11 @@ public final class MapPlayer
      */
     public MapPlayer(String id, int team, double lat, double lng)
     {
-        this.online = false;
+        this.host = false;
         // Ergebnis wird nicht verwendet
         new GeoPoint();
         this.visible = true;
-        this.playerId = id;
+        this.name = id;
         this.location = new GeoPoint(lat, lng);
         this.team = team;
     }

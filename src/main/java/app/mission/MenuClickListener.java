@@ -37,10 +37,10 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     ActionClickListener listener = (ActionClickListener) context;
                     AppState game = ((PlayerViewHolder) listener.target).game;
                     // Only the host sends a kick. Action 0 returns true for every item.
-                    if(game.config.online){
+                    if(game.player.host){
                         ServerUpdater server = game.serverManager.getUpdate();
                         PlayerViewHolder holder = (PlayerViewHolder) listener.target;
-                        server.kickPlayer(holder.player.displayName, holder.game.dataStore.provider);
+                        server.kickPlayer(holder.player.id, holder.game.room.id);
                     }
                 }
                 return true;

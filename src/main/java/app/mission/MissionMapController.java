@@ -89,7 +89,7 @@ public final class MissionMapController
         MapPlayer player = (MapPlayer) mission.session.players.get(p);
 
         Marker marker = new Marker(mapView);
-        marker.mTitle = player.playerId;
+        marker.mTitle = player.name;
         marker.setPosition(player.location);
         marker.setVisible(player.visible);
 
@@ -235,9 +235,9 @@ public final class MissionMapController
         selfMarker.mAnchorU = 0.5f;
         selfMarker.mAnchorV = 0.5f;
         AppState a = mission;
-        MapPlayer config = a.config;
+        MapPlayer config = a.player;
         selfMarker.setPosition(config.location);
-        selfMarker.mTitle = config.playerId;
+        selfMarker.mTitle = config.name;
         selfMarker.mInfoWindow = new MarkerInfoWindow(mapView);
         overlays.add(selfMarker);
 
@@ -247,7 +247,7 @@ public final class MissionMapController
             teamMarker.mAnchorU = 0.5f;
             teamMarker.mAnchorV = 1.f;
             teamMarker.mInfoWindow = new MarkerInfoWindow(mapView);
-            GeoPoint teamPosition = a.config.lastLocation;
+            GeoPoint teamPosition = a.player.lastLocation;
             if(teamPosition != null)
                 teamMarker.setPosition(teamPosition);
 
@@ -274,7 +274,7 @@ public final class MissionMapController
         markerStart.mAnchorU = 0.f;
         markerStart.mAnchorV = 1.f;
         markerStart.mInfoWindow = null;
-        markerStart.setPosition(mission.dataStore.center);
+        markerStart.setPosition(mission.room.center);
         // The start marker stays hidden until updateStartMarker shows it.
         startMarker.setVisible(false);
         Marker marker = startMarker;
@@ -295,8 +295,8 @@ public final class MissionMapController
     }
 
     /**
-     * Draws only items whose itemId equals the own team or 2. The tags "Polygon_" and "Marker_"
-     * plus teamId are the strings removeOverlays matches on.
+     * Draws only items whose forRole equals the own team or 2. The tags "Polygon_" and "Marker_"
+     * plus objectId are the strings removeOverlays matches on.
      */
     public final void addPlayerOverlays()
     {
@@ -304,11 +304,11 @@ public final class MissionMapController
         GeoPoint location;
 
         AppState a = mission;
-        for (MapItem overlayData : (Collection<MapItem>) ((Map) a.launcher.items).values()) {
-            int itemId = overlayData.itemId;
-            MapPlayer config = a.config;
+        for (MapItem overlayData : (Collection<MapItem>) ((Map) a.itemStore.items).values()) {
+            int itemId = overlayData.forRole;
+            MapPlayer config = a.player;
             if (itemId == config.team || itemId == 2) {
-                teamId = overlayData.teamId;
+                teamId = overlayData.objectId;
                 location = overlayData.location;
 
                 // Inactive items get a marker but no circle.
@@ -329,11 +329,11 @@ public final class MissionMapController
                 marker.setIcon(overlayData.icon);
                 marker.setPosition(location);
                 marker.mId = "Marker_" + teamId;
-                if (overlayData.pickupCount == 0) {
-                    // quantity is a 1-based index into the string array: quantity 1 reads entry 0.
+                if (overlayData.objectType == 0) {
+                    // itemType is a 1-based index into the string array: itemType 1 reads entry 0.
                     // A value of 0, or one above the array length, throws.
                     String items[] = mapView.getContext().getResources().getStringArray(2130903040);
-                    marker.mTitle = items[overlayData.quantity - 1];
+                    marker.mTitle = items[overlayData.itemType - 1];
                     marker.mInfoWindow = new MarkerInfoWindow(mapView);
                 } else
                     marker.mInfoWindow = null;
@@ -360,7 +360,7 @@ public final class MissionMapController
             marker = targetMarker;
         }
         marker.mDraggable = true;
-        marker.setPosition(mission.config.location);
+        marker.setPosition(mission.player.location);
         // The point is read back from the marker after it has been moved.
         GeoPoint geoPoint = marker.mPosition;
         selectedPoint = geoPoint;
@@ -452,10 +452,10 @@ public final class MissionMapController
         overlays.add(startMarker);
 
         AppState a = mission;
-        LocationState dataStore = a.dataStore;
-        showCircle(dataStore.center, dataStore.radius);
+        LocationState dataStore = a.room;
+        showCircle(dataStore.center, dataStore.diameter);
         // Position
-        mc.setCenter(a.config.location);
+        mc.setCenter(a.player.location);
         ready = false;
         offlineMode = true;
     }
@@ -521,8 +521,8 @@ public final class MissionMapController
 
         AppState a = mission;
         for(MapPlayer player : (Collection<MapPlayer>) a.session.players.values()) {
-            String displayName = player.displayName;
-            // Passes displayName as the key, so session.players must be keyed by display name.
+            String displayName = player.id;
+            // Passes the id as the key, so session.players must be keyed by id.
             addPlayerMarker(displayName);
         }
 
@@ -530,10 +530,10 @@ public final class MissionMapController
         createSelfMarkers();
         overlays.add(startMarker);
 
-        LocationState dataStore = a.dataStore;
-        showCircle(dataStore.center, dataStore.radius);
+        LocationState dataStore = a.room;
+        showCircle(dataStore.center, dataStore.diameter);
         // Position
-        mc.setCenter(a.config.location);
+        mc.setCenter(a.player.location);
 
         ready = true;
         refreshOverlays();
@@ -553,9 +553,9 @@ public final class MissionMapController
         {
             // Eigene Position
             AppState a = mission;
-            selfMarker.setPosition(a.config.location);
+            selfMarker.setPosition(a.player.location);
 
-            MapPlayer self = a.config;
+            MapPlayer self = a.player;
             if(self.team == 1){
                 GeoPoint teamPosition = self.lastLocation;
                 if(teamPosition != null)
@@ -564,7 +564,7 @@ public final class MissionMapController
 
             // Fokus
             if(zonesHidden){
-                GeoPoint center = a.config.location;
+                GeoPoint center = a.player.location;
                 ((MapController) mapController).setCenter(center);
                 startMarker.setPosition(center);
             }
@@ -576,11 +576,11 @@ public final class MissionMapController
         startMarker.setVisible(true);
 
         AppState a = mission;
-        GeoPoint center = a.dataStore.center;
+        GeoPoint center = a.room.center;
 
         // Uninitialisiert:
         if(center.longitude == 0. && center.latitude == 0. && !followPaused){
-            startMarker.setPosition(a.config.location);
+            startMarker.setPosition(a.player.location);
         }
 
         Marker marker = startMarker;
@@ -602,7 +602,7 @@ public final class MissionMapController
         markerPlayer.setVisible(mapPlayer.visible);
         Marker markerPlayer2 = (Marker) playerMarkers.get(p);
         MapPlayer mapPlayer2 = (MapPlayer) a.session.players.get(p);
-        markerPlayer2.mTitle = mapPlayer2.playerId;
+        markerPlayer2.mTitle = mapPlayer2.name;
 
         // Teamwechsel
         if(((MapPlayer) a.session.players.get(p)).team == 0)
@@ -622,22 +622,22 @@ public final class MissionMapController
         selfMarker.mAnchorU = 0.5f;
         selfMarker.mAnchorV = 0.5f;
         AppState a = mission;
-        selfMarker.setPosition(a.config.location);
-        selfMarker.mTitle = a.config.playerId;
+        selfMarker.setPosition(a.player.location);
+        selfMarker.mTitle = a.player.name;
         selfMarker.mInfoWindow = new MarkerInfoWindow(mapView);
 
         if(teamMarker != null && overlays.contains(teamMarker)){
             overlays.remove(teamMarker);
         }
 
-        if(a.config.team == 1)
+        if(a.player.team == 1)
         {
             teamMarker = new Marker(mapView);
             teamMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230846, 120));
             teamMarker.mAnchorU = 0.5f;
             teamMarker.mAnchorV = 1.0f;
             teamMarker.mInfoWindow = new MarkerInfoWindow(mapView);
-            GeoPoint teamPosition = a.config.lastLocation;
+            GeoPoint teamPosition = a.player.lastLocation;
             if(teamPosition != null)
                 teamMarker.setPosition(teamPosition);
             overlays.add(teamMarker);
@@ -645,11 +645,11 @@ public final class MissionMapController
     }
 
     /**
-     * The radius is halved before the shape is built. For example, 200 gives 100.
+     * The diameter is halved before the shape is built. For example, 200 gives 100.
      */
-    public final void showCircle(GeoPoint location, double radius)
+    public final void showCircle(GeoPoint location, double diameter)
     {
-        ArrayList points = Polygon.pointsAsCircle(location, radius / 2.);
+        ArrayList points = Polygon.pointsAsCircle(location, diameter / 2.);
         boundsPolygon.setPoints(points);
     }
 }

@@ -23,27 +23,27 @@ public final class PlayerList
      */
     public final void addPlayer(MapPlayer p)
     {
-        players.put(p.displayName, p);
+        players.put(p.id, p);
         AppState a = state;
         if(a.mapController.isMapVisible())
-            a.mapController.addPlayerMarker(p.displayName);
+            a.mapController.addPlayerMarker(p.id);
 
-        a.missionAdapter.refreshPlayers();
+        a.lobby.refreshPlayers();
         MainActivity activity = a.mainActivity;
         if(activity != null){
             activity.handler.post(new MainActivityUpdateTask(activity, 6));
         }
 
-        a.roster.refreshTags();
+        a.chat.refreshTags();
     }
 
     /**
-     * The own config comes first and is not part of the players map.
+     * The own player comes first and is not part of the players map.
      */
     public final ArrayList getPlayers()
     {
         ArrayList list = new ArrayList();
-        list.add(state.config);
+        list.add(state.player);
         list.addAll(players.values());
 
         return list;
@@ -69,7 +69,7 @@ public final class PlayerList
 
     /**
      * Removes entries through the iterator so the loop does not throw
-     * ConcurrentModificationException. The adapter and roster refresh once per removed player.
+     * ConcurrentModificationException. The lobby and chat refresh once per removed player.
      */
     public final void removeAllPlayers()
     {
@@ -99,8 +99,8 @@ public final class PlayerList
                 activity.handler.post(new MainActivityUpdateTask(activity, 6));
             }
 
-            a.missionAdapter.refreshPlayers();
-            a.roster.refreshTags();
+            a.lobby.refreshPlayers();
+            a.chat.refreshTags();
         }
     }
 
@@ -116,7 +116,7 @@ public final class PlayerList
                 g.mapController.updatePlayerMarker(key);
             }
 
-            g.missionAdapter.refreshPlayers();
+            g.lobby.refreshPlayers();
         }
     }
 }

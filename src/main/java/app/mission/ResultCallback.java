@@ -29,7 +29,7 @@ public final class ResultCallback implements Consumer {
         final String sender = (String) arg;
         switch (action) {
             case 0:
-                ((AppState) ref.owner).activityRef.showMessage(R.string.mission_propose_invalid);
+                ((AppState) ref.owner).notifier.showMessage(R.string.mission_propose_invalid);
                 return;
 
             case 1:
@@ -63,9 +63,9 @@ public final class ResultCallback implements Consumer {
                 return;
             }
 
-            // Any code above 6 lands here: the roster is put on cooldown for 120000 ms (2 min).
+            // Any code above 6 lands here: the chat is put on cooldown for 120000 ms (2 min).
             default: {
-                final InventoryFragment roster = ((AppState) ref.owner).monitor;
+                final InventoryFragment roster = ((AppState) ref.owner).inventory;
                 roster.loaded = true;
                 roster.handler.postDelayed(new PostedTask(13, roster), 120000L);
                 return;

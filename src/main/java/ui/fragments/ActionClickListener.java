@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ClipboardManager clipboardManager =
                             (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
                     ClipData clip = ClipData.newPlainText(
-                            fragment.getString(R.string.ip_clipboard), fragment.state.dataStore.provider);
+                            fragment.getString(R.string.ip_clipboard), fragment.state.room.id);
                     clipboardManager.setPrimaryClip(clip);
                     Toast.makeText(fragment.requireContext(), R.string.ip_copied, 0).show();
                     return;
@@ -73,9 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 {
                     AppState appState = fragment.state;
-                    // While not paused, the expand button starts a game; with no players only the
+                    // While no game runs, the expand button starts a game; with no players only the
                     // cancel dialog shows.
-                    if (!appState.paused) {
+                    if (!appState.started) {
                         int playerCount = appState.session.getPlayerCount();
                         if (playerCount == 0) {
                             fragment.cancelDialog.show();
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             fragment.confirmDialog.setButtonListener(new ActionClickListener(fragment, 4));
                         }
                     } else {
-                        // When paused, it opens an edit prompt instead of starting.
+                        // While a game runs, it opens an edit prompt instead of starting.
                         Context context8 = fragment.requireContext();
                         String title4 = fragment.getString(R.string.edit_mission_title);
                         String message4 = fragment.getString(R.string.edit_mission_text);
@@ -106,16 +106,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     ServerUpdater serverUpdate = fragment.state.serverManager.getUpdate();
                     AppState appState = fragment.state;
-                    LocationState locationState = appState.dataStore;
-                    // Accuracy and speed are truncated toward zero, so 4.9 sends 4.
-                    int accuracy = (int) locationState.accuracy;
-                    int speed = (int) locationState.speed;
-                    String provider = appState.dataStore.provider;
+                    LocationState locationState = appState.room;
+                    // The game time and reveal interval are truncated toward zero, so 4.9 sends 4.
+                    int gameTime = (int) locationState.gameTime;
+                    int revealInterval = (int) locationState.revealInterval;
+                    String roomId = appState.room.id;
                     // Uses the first two gadget slot items, indexes 0 and 1.
-                    serverUpdate.startGame(accuracy, speed, appState.secondaryRef.gadgetsFor(0),
-                            appState.secondaryRef.gadgetsFor(1), provider);
-                    // Set before updateButton so the button shows the paused icon.
-                    appState.paused = true;
+                    serverUpdate.startGame(gameTime, revealInterval, appState.gadgets.gadgetsFor(0),
+                            appState.gadgets.gadgetsFor(1), roomId);
+                    // Set before updateButton so the button shows the running icon.
+                    appState.started = true;
                     fragment.updateButton(true);
                     fragment.confirmDialog.dismiss();
                     return;

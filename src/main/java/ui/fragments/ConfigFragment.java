@@ -30,7 +30,7 @@ public class ConfigFragment extends Fragment {
 
     public final void saveUserProfile(int role, String username) {
         // When inactive, nothing is sent or stored.
-        if (appState.busy) {
+        if (appState.connected) {
             MissionMapController helper = appState.mapController;
             // The own markers are redrawn before the name and role change.
             if (helper.isMapVisible()) {
@@ -39,13 +39,13 @@ public class ConfigFragment extends Fragment {
 
             // Both updates go out under the current session id, and the overview is refreshed
             // afterwards.
-            appState.serverManager.getUpdate().updateName(username, appState.dataStore.provider);
-            appState.serverManager.getUpdate().updateRole(role, appState.dataStore.provider);
-            appState.roster.refreshTags();
+            appState.serverManager.getUpdate().updateName(username, appState.room.id);
+            appState.serverManager.getUpdate().updateRole(role, appState.room.id);
+            appState.chat.refreshTags();
             // Saves the name and role in the preferences for persistency
-            appState.getMap(requireContext()).saveName(username);
+            appState.getPreferences(requireContext()).saveName(username);
             // The role is committed at once, right after the name is saved.
-            AppPreferences preferences = appState.getMap(requireContext());
+            AppPreferences preferences = appState.getPreferences(requireContext());
             ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", role);
             ((SharedPreferences.Editor) preferences.editor).commit();
         }
@@ -60,18 +60,18 @@ public class ConfigFragment extends Fragment {
         roleSpinner = rootView.findViewById(2131362325);
 
         // In read-only state both fields stay visible but cannot be edited.
-        if (appState.paused) {
+        if (appState.started) {
             nameEdit.setEnabled(false);
             roleSpinner.setEnabled(false);
         }
 
-        nameEdit.setText(appState.config.playerId);
+        nameEdit.setText(appState.player.name);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireContext(), 2130903042, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         roleSpinner.setAdapter(adapter);
         // Shows the current role, so the first selection event does not reset it.
-        roleSpinner.setSelection(appState.config.team);
+        roleSpinner.setSelection(appState.player.team);
 
         // Listeners are attached only after the text and adapter are in place.
         nameEdit.setOnFocusChangeListener(new FocusChangeDispatcher(2, this));

@@ -48,11 +48,11 @@ public final class GadgetClickListener implements View.OnClickListener {
                 {
                     ServerUpdater serverUpdate = fragment.state.serverManager.getUpdate();
                     AppState appState = fragment.state;
-                    MapPlayer config = appState.config;
-                    String playerId = config.playerId;
+                    MapPlayer config = appState.player;
+                    String playerId = config.name;
                     int team = config.team;
-                    String provider = appState.dataStore.provider;
-                    String name = config.displayName;
+                    String provider = appState.room.id;
+                    String name = config.id;
                     int gadgetId = this.gadgetId;
                     int slot = this.slot;
                     // The dialog is closed only after the request is issued.
@@ -65,16 +65,16 @@ public final class GadgetClickListener implements View.OnClickListener {
                     ((ChoiceDialogFragment) dialog).dismissInternal(false, false);
                     ServerUpdater serverUpdate2 = fragment.state.serverManager.getUpdate();
                     AppState appState = fragment.state;
-                    MapPlayer config = appState.config;
-                    String playerId = config.playerId;
+                    MapPlayer config = appState.player;
+                    String playerId = config.name;
                     int team = config.team;
-                    String provider = appState.dataStore.provider;
-                    String name = config.displayName;
+                    String provider = appState.room.id;
+                    String name = config.id;
                     int gadgetId2 = this.gadgetId;
                     int slot2 = this.slot;
                     serverUpdate2.useGadget(gadgetId2, slot2, playerId, team, provider, name);
                     ServerUpdater serverUpdate3 = appState.serverManager.getUpdate();
-                    String provider2 = appState.dataStore.provider;
+                    String provider2 = appState.room.id;
                     // Places at the map's last point using the same slot as the gadget use.
                     serverUpdate3.placeItem(provider2, appState.mapController.selectedPoint, slot2);
                 }

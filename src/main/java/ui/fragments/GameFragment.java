@@ -79,8 +79,8 @@ public class GameFragment extends Fragment {
     }
 
     public final void updateButton(boolean isEnabled) {
-        // With the config flag off the button is hidden, so its icon is left alone.
-        if (!this.state.config.online) {
+        // When the player is not host the button is hidden, so its icon is left alone.
+        if (!this.state.player.host) {
             return;
         }
         if (isEnabled) {
@@ -95,7 +95,7 @@ public class GameFragment extends Fragment {
      */
     public final void refreshHostState() {
         AppState appState = this.state;
-        if (appState.config.online) {
+        if (appState.player.host) {
             this.handler.post(new UpdateRunnable(this, 0));
         } else {
             this.handler.post(new UpdateRunnable(this, 1));
@@ -172,9 +172,9 @@ public class GameFragment extends Fragment {
 
         // Needs expandButton and the icons set above.
         this.refreshHostState();
-        updateButton(appState.paused);
+        updateButton(appState.started);
 
-        String title = appState.dataStore.provider;
+        String title = appState.room.id;
         titleText.setText(title);
         // Types 1 to 3 map to copy, edit, and expand or start.
         closeButton.setOnClickListener(new ActionClickListener(this, 1));

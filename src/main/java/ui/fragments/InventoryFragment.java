@@ -91,7 +91,7 @@ public class InventoryFragment extends Fragment {
         View view = inflater2.inflate(R.layout.inventory_fragment, container, false);
         this.rootView = view;
         AppState appState = this.state;
-        Notifier gadgetSlots = appState.secondaryRef;
+        Notifier gadgetSlots = appState.gadgets;
         this.gridModel = gadgetSlots;
         View root = this.rootView;
         TextView title = root.findViewById(R.id.inventory_grid_title);
@@ -104,7 +104,7 @@ public class InventoryFragment extends Fragment {
         this.requireContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager();
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        MapPlayer config = appState.config;
+        MapPlayer config = appState.player;
         int team = config.team;
         List gadgetItems = this.gridModel.getGadgets(team);
         this.adapter.setItems(gadgetItems);
@@ -116,7 +116,7 @@ public class InventoryFragment extends Fragment {
         listAdapter.host = host;
         this.addButton = rootView.findViewById(R.id.inventory_add);
         Button addButton = this.addButton;
-        MapPlayer config2 = appState.config;
+        MapPlayer config2 = appState.player;
         int visibility;
         // Players on team 1 never see the add button.
         if (config2.team == 1) {

@@ -27,7 +27,7 @@ public final class MapToggleListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 MissionMapController map = fragment.helper;
-                GeoPoint location = fragment.appState.config.location;
+                GeoPoint location = fragment.appState.player.location;
                 ((MapController) map.mapController).setCenter(location);
                 // The start marker follows the recentred position.
                 map.startMarker.setPosition(location);

@@ -98,13 +98,13 @@ public class PlayerSearchFragment extends Fragment {
         Iterator players = this.state.session.getPlayers().iterator();
         while (players.hasNext()) {
             MapPlayer player = (MapPlayer) players.next();
-            handler.post(new DelayedAction(this, 20, player.playerId));
+            handler.post(new DelayedAction(this, 20, player.name));
         }
     }
 
-    public final void addRoom(String provider, String name, String clue, boolean clueVisible) {
-        // Posted to the handler so the room is added on the handler's thread, not the caller's.
-        this.handler.post(new ChatLineTask(this, name, provider, clue, clueVisible));
+    public final void addChatMessage(String sender, String message, String time, boolean own) {
+        // Posted to the handler so the line is added on the handler's thread, not the caller's.
+        this.handler.post(new ChatLineTask(this, message, sender, time, own));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PlayerSearchFragment extends Fragment {
         requireContext();
         recyclerView2.setLayoutManager(new LinearLayoutManager(1));
         // The filter button is visible (0) only with a fix, otherwise gone (8).
-        if (this.state.dataStore.hasFix) {
+        if (this.state.room.voiceChat) {
             this.filterButton.setVisibility(0);
         } else {
             this.filterButton.setVisibility(8);

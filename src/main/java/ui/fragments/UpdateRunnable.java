@@ -23,9 +23,9 @@ public final class UpdateRunnable implements Runnable {
         GameFragment fragment = this.owner;
         switch (action) {
             case 0:
-                // Type 0 shows the expand button and syncs its icon to the paused flag.
+                // Type 0 shows the expand button and syncs its icon to the started flag.
                 fragment.expandButton.setVisibility(0);
-                fragment.updateButton(fragment.state.paused);
+                fragment.updateButton(fragment.state.started);
                 return;
             case 1:
                 fragment.expandButton.setVisibility(8);

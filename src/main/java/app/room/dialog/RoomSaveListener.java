@@ -32,40 +32,40 @@ public final class RoomSaveListener implements View.OnClickListener {
         RoomDialogHolder infoDialog=holder;
         switch (i) {
             case 0:
-                // The entered name and team are stored in config even when no room is active.
-                infoDialog.room.config.playerId=infoDialog.nameInput.getText().toString();
-                infoDialog.room.config.team=infoDialog.roleSpinner.getSelectedItemPosition();
-                String name = infoDialog.room.config.playerId;
-                int team = infoDialog.room.config.team;
+                // The entered name and team are stored in the own player even when no room is active.
+                infoDialog.room.player.name=infoDialog.nameInput.getText().toString();
+                infoDialog.room.player.team=infoDialog.roleSpinner.getSelectedItemPosition();
+                String name = infoDialog.room.player.name;
+                int team = infoDialog.room.player.team;
 
                 AppState room1 = infoDialog.room;
-                // Map, server, roster and preferences are updated only while the app state is
-                // busy.
-                if ( room1.busy) {
+                // Map, server, chat and preferences are updated only while the app is
+                // connected.
+                if ( room1.connected) {
                     if (room1.mapController.isMapVisible()) {
                         room1.mapController.refreshSelfMarkers();
                     }
                     MissionMapController mission = room1.mapController;
                     if (mission.isMapVisible()) {
-                        for (MapItem player : (Collection<MapItem>) ((Map) mission.mission.launcher.items).values()) {
-                            // Overlays are removed for players whose pickupCount is 0, then all
+                        for (MapItem player : (Collection<MapItem>) ((Map) mission.mission.itemStore.items).values()) {
+                            // Overlays are removed for items whose objectType is 0, then all
                             // player overlays are added again.
-                            if (player.pickupCount == 0) {
-                                mission.removeOverlays(player.teamId);
+                            if (player.objectType == 0) {
+                                mission.removeOverlays(player.objectId);
                             }
                         }
                         mission.addPlayerOverlays();
                     }
 
-                    room1.serverManager.getUpdate().updateName(name, room1.dataStore.provider);
-                    room1.serverManager.getUpdate().updateRole(team, room1.dataStore.provider);
-                    room1.roster.refreshTags();
+                    room1.serverManager.getUpdate().updateName(name, room1.room.id);
+                    room1.serverManager.getUpdate().updateRole(team, room1.room.id);
+                    room1.chat.refreshTags();
                     Context context = infoDialog.context;
-                    room1.getMap(context).saveName(name);
-                    AppPreferences preferences = room1.getMap(context);
+                    room1.getPreferences(context).saveName(name);
+                    AppPreferences preferences = room1.getPreferences(context);
                     ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", team);
                     ((SharedPreferences.Editor) preferences.editor).commit();
-                    room1.missionAdapter.refreshPlayers();
+                    room1.lobby.refreshPlayers();
                 }
 
                 infoDialog.dialog.dismiss();

@@ -200,7 +200,7 @@ public abstract class AppTest {
         create.roomIdInput.setText(roomId);
         click(create.getWindow().getDecorView(), R.id.create_room_button);
         MainActivity main = next(create, MainActivity.class);
-        waitUntil("the host flag", () -> main.mission.config.online);
+        waitUntil("the host flag", () -> main.mission.player.host);
         return main;
     }
 
@@ -255,8 +255,8 @@ public abstract class AppTest {
 
     /** The host starts the game from the lobby; the server answers with the head start. */
     protected static void startGame(MainActivity main) {
-        click(main.mission.missionAdapter.rootView, R.id.game_expand_button);
-        click(main.mission.missionAdapter.confirmDialog.dialog.getWindow().getDecorView(), R.id.dialogButtonOK);
+        click(main.mission.lobby.rootView, R.id.game_expand_button);
+        click(main.mission.lobby.confirmDialog.dialog.getWindow().getDecorView(), R.id.dialogButtonOK);
         waitUntil("the head start", () -> main.gameTimer != null);
     }
 }

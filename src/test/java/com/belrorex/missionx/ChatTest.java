@@ -44,7 +44,7 @@ public class ChatTest extends AppTest {
         MainActivity main = joinChattyRoom("H1", false);
         RemotePlayer rex = remotes.get(0);
         click(main.bottomNav, R.id.missionMenu);
-        PlayerSearchFragment chat = main.mission.roster;
+        PlayerSearchFragment chat = main.mission.chat;
         waitUntil("the history", () -> chat.items.size() == 5);
         assertEquals(main.getString(R.string.room_search_title_invites), ((ListEntry) chat.items.get(0)).title);
         ListEntry history = (ListEntry) chat.items.get(4);
@@ -81,24 +81,24 @@ public class ChatTest extends AppTest {
         MainActivity main = joinChattyRoom("H2", true);
         RemotePlayer rex = remotes.get(0);
         click(main.bottomNav, R.id.missionMenu);
-        PlayerSearchFragment chat = main.mission.roster;
+        PlayerSearchFragment chat = main.mission.chat;
         assertEquals(View.VISIBLE, chat.filterButton.getVisibility());
 
         long now = SystemClock.uptimeMillis();
         chat.filterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(main.mission.bridge.recording);
+        assertTrue(main.mission.audio.recording);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         chat.filterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertFalse(main.mission.bridge.recording);
+        assertFalse(main.mission.audio.recording);
         waitUntil("the talk to arrive", () -> rex.got("voiceMessage").size() > 1
                 && !((JSONObject) rex.last("voiceMessage")).optBoolean("startTalking", true));
         assertTrue(((JSONObject) rex.got("voiceMessage").get(0)).getBoolean("startTalking"));
 
         // Rex is on the same side: his talk plays, and stops when he lets go.
         rex.emit("voice", "roomId", "H2", "startTalking", true, "audio", new byte[] {1, 2, 3, 4}, "fromRole", 0);
-        waitUntil("Rex's talk", () -> main.mission.bridge.playing);
-        assertEquals(AudioTrack.PLAYSTATE_PLAYING, main.mission.bridge.player.getPlayState());
+        waitUntil("Rex's talk", () -> main.mission.audio.playing);
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, main.mission.audio.player.getPlayState());
         rex.emit("voice", "roomId", "H2", "startTalking", false, "audio", new byte[] {5, 6}, "fromRole", 0);
-        waitUntil("the end of the talk", () -> main.mission.bridge.player.getPlayState() == AudioTrack.PLAYSTATE_STOPPED);
+        waitUntil("the end of the talk", () -> main.mission.audio.player.getPlayState() == AudioTrack.PLAYSTATE_STOPPED);
     }
 }

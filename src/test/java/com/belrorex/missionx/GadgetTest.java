@@ -56,13 +56,13 @@ public class GadgetTest extends AppTest {
         click(main.bottomNav, R.id.profile_page);
         ((Spinner) main.findViewById(2131362325)).setSelection(role);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(role, main.mission.config.team);
+        assertEquals(role, main.mission.player.team);
     }
 
     /** The inventory row showing a gadget's name. */
     private static View gadget(MainActivity main, String name) {
         shadowOf(Looper.getMainLooper()).idle();
-        View found = find(main.mission.monitor.recyclerView, name);
+        View found = find(main.mission.inventory.recyclerView, name);
         assertNotNull("no row for " + name, found);
         return found;
     }
@@ -99,10 +99,10 @@ public class GadgetTest extends AppTest {
         // As Mister X, who gets no gadgets here, the inventory opens with its empty hint.
         role(main, 1);
         click(main.bottomNav, R.id.inventory_page);
-        assertEquals(View.VISIBLE, main.mission.monitor.rootView.findViewById(R.id.inventory_grid_title).getVisibility());
+        assertEquals(View.VISIBLE, main.mission.inventory.rootView.findViewById(R.id.inventory_grid_title).getVisibility());
         role(main, 0);
         click(main.bottomNav, R.id.inventory_page);
-        View inventory = main.mission.monitor.rootView;
+        View inventory = main.mission.inventory.rootView;
         assertEquals(View.GONE, inventory.findViewById(R.id.inventory_grid_title).getVisibility());
         assertEquals("2", text(gadget(main, "Noise"), R.id.item_count));
         assertEquals(View.GONE, gadget(main, "Seek").getVisibility());
@@ -170,7 +170,7 @@ public class GadgetTest extends AppTest {
         waitUntil("the message's echo", () -> misterX[0].got("gadgetUsed").size() == 5);
         assertNull(misterX[0].last("hackerGadget"));
         use(misterX[0], "I2", 9);
-        waitUntil("the cooldown", () -> main.mission.monitor.loaded);
+        waitUntil("the cooldown", () -> main.mission.inventory.loaded);
         click(main.bottomNav, R.id.inventory_page);
         gadget(main, "Noise").performClick();
         assertEquals(main.getString(2131951658), ShadowToast.getTextOfLatestToast());
@@ -180,6 +180,6 @@ public class GadgetTest extends AppTest {
         assertTrue(xen.visible);
         assertNull(map.mapView.getForeground());
         assertFalse(map.spinning);
-        assertFalse(main.mission.monitor.loaded);
+        assertFalse(main.mission.inventory.loaded);
     }
 }

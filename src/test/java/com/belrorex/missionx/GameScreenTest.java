@@ -40,7 +40,7 @@ public class GameScreenTest extends AppTest {
     private static View row(MainActivity main, String name) {
         View[] found = new View[1];
         waitUntil("a row for " + name, () -> {
-            ViewGroup rows = (ViewGroup) main.mission.missionAdapter.recyclerView.getChildAt(0);
+            ViewGroup rows = (ViewGroup) main.mission.lobby.recyclerView.getChildAt(0);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (name.equals(text(rows.getChildAt(i), R.id.name_textview))) {
                     found[0] = rows.getChildAt(i);
@@ -64,11 +64,11 @@ public class GameScreenTest extends AppTest {
             click(main.bottomNav, pages[i]);
             views[i] = page(main);
         }
-        assertEquals(main.mission.missionList.rootView, views[0]);
-        assertEquals(main.mission.monitor.rootView, views[1]);
-        assertEquals(main.mission.roster.rootView, views[2]);
+        assertEquals(main.mission.picker.rootView, views[0]);
+        assertEquals(main.mission.inventory.rootView, views[1]);
+        assertEquals(main.mission.chat.rootView, views[2]);
         assertNotNull(views[3].findViewById(2131362006));
-        assertEquals(main.mission.missionAdapter.rootView, views[4]);
+        assertEquals(main.mission.lobby.rootView, views[4]);
 
         RemotePlayer guest = join("G1", "Max", 0);
         guest.emit("sendMessage", "roomId", "G1", "name", "Max", "message", "hello", "time", "12:00", "fromRole", 0);
@@ -90,7 +90,7 @@ public class GameScreenTest extends AppTest {
         setTime(create, R.id.create_interval_button, 0, 0);
         setTime(create, R.id.create_headstart_button, 0, 0);
         MainActivity main = create(create, "G2");
-        View lobby = main.mission.missionAdapter.rootView;
+        View lobby = main.mission.lobby.rootView;
         assertEquals("G2", text(lobby, R.id.game_title));
         assertEquals(View.VISIBLE, row(main, "Ada").findViewById(R.id.score_textview).getVisibility());
 
@@ -102,22 +102,22 @@ public class GameScreenTest extends AppTest {
 
         // No Mister X yet: the game cannot start.
         click(lobby, R.id.game_expand_button);
-        assertTrue(main.mission.missionAdapter.cancelDialog.dialog.isShowing());
-        main.mission.missionAdapter.cancelDialog.dismiss();
+        assertTrue(main.mission.lobby.cancelDialog.dialog.isShowing());
+        main.mission.lobby.cancelDialog.dismiss();
 
         RemotePlayer misterX = join("G2", "Xan", 1);
         waitUntil("Xan in the list", () -> main.mission.session.players.size() == 1);
         assertEquals(View.GONE, row(main, "Xan").findViewById(R.id.score_textview).getVisibility());
         assertEquals("0/1", text(lobby, R.id.game_ip_text));
         startGame(main);
-        assertTrue(main.mission.paused);
+        assertTrue(main.mission.started);
         waitUntil("the chase", () -> main.startTimer != null);
 
         // While it runs, the same button offers to stop it; with no reveals the screen resets too.
         click(lobby, R.id.game_expand_button);
         click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
         waitUntil("the stop", () -> misterX.last("stopGame") != null);
-        waitUntil("the reset", () -> !main.mission.paused);
+        waitUntil("the reset", () -> !main.mission.started);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("01:00:00", main.roleText.getText().toString());
     }
@@ -144,7 +144,7 @@ public class GameScreenTest extends AppTest {
         ((Spinner) form.findViewById(R.id.dialog_size_spinner)).setSelection(1);
         click(form, R.id.accept_button);
         assertFalse(dialog.isShowing());
-        assertEquals(1, main.mission.config.team);
+        assertEquals(1, main.mission.player.team);
         waitUntil("the new name and role", () -> other.last("playerNamed") != null && other.last("setRole") != null);
         assertEquals("Bee", ((JSONObject) other.last("playerNamed")).getString("name"));
         assertEquals(1, ((JSONObject) other.last("setRole")).getInt("role"));
@@ -166,7 +166,7 @@ public class GameScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil("the new name and role", () -> guest.last("playerNamed") != null && guest.last("setRole") != null);
         assertEquals("Evi", ((JSONObject) guest.last("playerNamed")).getString("name"));
-        assertEquals(1, main.mission.config.team);
+        assertEquals(1, main.mission.player.team);
 
         click(main.bottomNav, R.id.main_page);
         startGame(main);
@@ -196,11 +196,11 @@ public class GameScreenTest extends AppTest {
         int seen = misterX.got("newPlayer").size();
         main.mission.serverManager.getSocket().disconnect();
         waitUntil("the lost connection prompt", () -> main.getString(R.string.msg_provide_options).equals(dialogMessage()));
-        assertFalse(main.mission.busy);
+        assertFalse(main.mission.connected);
         main.mission.serverManager.getSocket().connect();
         waitUntil("the rejoin", () -> misterX.got("newPlayer").size() > seen);
         // Back in the running game: its clock runs again from the time left.
-        waitUntil("the running game", () -> main.mission.paused && main.startTimer != chase);
+        waitUntil("the running game", () -> main.mission.started && main.startTimer != chase);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(main.roleText.getText().toString().startsWith("00:59:"));
     }

@@ -72,12 +72,12 @@ public final class HostExample {
             show("Game screen: lobby", main.getWindow().getDecorView());
 
             click(main.bottomNav, R.id.missionMenu);
-            waitUntil("Agnes's line", () -> main.mission.roster.items.size() == 5);
-            main.mission.roster.searchInput.setText("On my way!");
-            click(main.mission.roster.rootView, R.id.player_search_delete);
-            waitUntil("the own line", () -> main.mission.roster.items.size() == 6);
+            waitUntil("Agnes's line", () -> main.mission.chat.items.size() == 5);
+            main.mission.chat.searchInput.setText("On my way!");
+            click(main.mission.chat.rootView, R.id.player_search_delete);
+            waitUntil("the own line", () -> main.mission.chat.items.size() == 6);
             System.out.println("== Chat");
-            for (Object entry : main.mission.roster.items) {
+            for (Object entry : main.mission.chat.items) {
                 System.out.println("   " + ((ListEntry) entry).title + ": " + ((ListEntry) entry).text);
             }
 
@@ -87,7 +87,7 @@ public final class HostExample {
             show("Game running", main.findViewById(R.id.toolbar));
 
             click(main.bottomNav, R.id.inventory_page);
-            click(main.mission.monitor.rootView, R.id.inventory_add);
+            click(main.mission.inventory.rootView, R.id.inventory_add);
             click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
             waitUntil("the end", () -> !dialogMessage().isEmpty() && guest.last("end") != null);
             show("Game over", shownDialog().getWindow().getDecorView());

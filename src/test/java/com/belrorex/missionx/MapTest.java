@@ -49,7 +49,7 @@ public class MapTest extends AppTest {
         MissionMapController map = main.mission.mapController;
         assertTrue(map.isMapVisible());
         assertTrue(map.overlays.contains(map.selfMarker));
-        assertEquals(main.mission.dataStore.radius / 2, main.mission.dataStore.center.distanceTo((GeoPoint) map.boundsPolygon.points.get(0)), 1);
+        assertEquals(main.mission.room.diameter / 2, main.mission.room.center.distanceTo((GeoPoint) map.boundsPolygon.points.get(0)), 1);
 
         // Other players move on the map.
         Marker ned = (Marker) map.playerMarkers.get(agent.socket.id());
@@ -60,18 +60,18 @@ public class MapTest extends AppTest {
         // Map objects come with the game's start; placed items show their zone.
         startGame(main);
         click(main.bottomNav, R.id.score_page);
-        waitUntil("the map objects", () -> !main.mission.launcher.items.isEmpty());
-        MapItem item = main.mission.launcher.items.values().stream().filter(i -> i.itemId != 1).findFirst().get();
-        assertTrue(tagged(map, "Marker_" + item.teamId));
+        waitUntil("the map objects", () -> !main.mission.itemStore.items.isEmpty());
+        MapItem item = main.mission.itemStore.items.values().stream().filter(i -> i.forRole != 1).findFirst().get();
+        assertTrue(tagged(map, "Marker_" + item.objectId));
         misterX.emit("placeItem", "roomId", "M1", "latitude", 0.003, "longitude", 0.003, "type", 10);
         waitUntil("the red zone", () -> map.showRedZone && map.zoneMarker.mEnabled);
         assertEquals(0.003, map.zoneMarker.mPosition.latitude, 1e-9);
 
         // Re-centre on the own position, then let the map turn with the compass.
         moveTo(0.0005, 0.0005);
-        click(main.mission.missionList.rootView, 2131362123);
+        click(main.mission.picker.rootView, 2131362123);
         assertEquals(0.0005, map.mapView.getMapCenter().latitude, 1e-9);
-        click(main.mission.missionList.rootView, 2131361933);
+        click(main.mission.picker.rootView, 2131361933);
         assertTrue(map.zonesHidden);
         assertFalse(map.mapView.isMultiTouchControls());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass)
@@ -81,7 +81,7 @@ public class MapTest extends AppTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(-90f, map.mapView.getMapOrientation(), 0f);
-        click(main.mission.missionList.rootView, 2131361933);
+        click(main.mission.picker.rootView, 2131361933);
         assertFalse(map.trackingEnabled);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -95,16 +95,16 @@ public class MapTest extends AppTest {
         RemotePlayer misterX = join("M2", "Quin", 1);
         waitUntil("Quin in the list", () -> main.mission.session.players.size() == 1);
         startGame(main);
-        waitUntil("the map objects", () -> main.mission.launcher.items.values().stream().anyMatch(i -> i.itemId == 0 && i.pickupCount == 0));
-        MapItem item = main.mission.launcher.items.values().stream().filter(i -> i.itemId == 0 && i.pickupCount == 0).findFirst().get();
-        app.mission.ListItem gadget = main.mission.secondaryRef.findItem(item.quantity, 0);
+        waitUntil("the map objects", () -> main.mission.itemStore.items.values().stream().anyMatch(i -> i.forRole == 0 && i.objectType == 0));
+        MapItem item = main.mission.itemStore.items.values().stream().filter(i -> i.forRole == 0 && i.objectType == 0).findFirst().get();
+        app.mission.ListItem gadget = main.mission.gadgets.findItem(item.itemType, 0);
         int before = gadget.badgeCount;
 
         moveTo(item.location.latitude, item.location.longitude);
-        waitUntil("the item to be picked up", () -> !main.mission.launcher.items.containsKey(item.teamId) && gadget.badgeCount == before + 1);
+        waitUntil("the item to be picked up", () -> !main.mission.itemStore.items.containsKey(item.objectId) && gadget.badgeCount == before + 1);
 
         // Outside the zone: a warning with the map, the phone vibrates, the others are told.
-        GeoPoint centre = main.mission.dataStore.center;
+        GeoPoint centre = main.mission.room.center;
         moveTo(centre.latitude + 0.1, centre.longitude);
         waitUntil("the zone warning", () -> main.infoDialog.mDialog != null && main.infoDialog.mDialog.isShowing());
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);

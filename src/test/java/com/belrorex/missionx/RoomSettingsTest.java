@@ -72,7 +72,7 @@ public class RoomSettingsTest extends AppTest {
         create.roomIdInput.setText("C2");
         click(create.getWindow().getDecorView(), R.id.create_room_button);
         waitUntil("the refusal", () -> create.getString(R.string.create_room_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(create.mission.config.alerted);
+        assertFalse(create.mission.player.inRoom);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class RoomSettingsTest extends AppTest {
         assertTrue(edit.isFinishing());
         waitUntil("the new times", () -> guest.last("setTime") != null);
         assertEquals(7200, ((JSONObject) guest.last("setTime")).getInt("maxTime"));
-        waitUntil("the host's own copy", () -> main.mission.dataStore.accuracy == 7200);
+        waitUntil("the host's own copy", () -> main.mission.room.gameTime == 7200);
 
         // The server sends no head start back: the next edit shows the one saved last.
         click(main.getWindow().getDecorView(), R.id.buttonMenuMain);

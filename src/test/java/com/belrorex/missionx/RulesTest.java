@@ -33,7 +33,7 @@ public class RulesTest extends AppTest {
         MainActivity main = hostRoom("Rae", "Z1");
         RemotePlayer guest = join("Z1", "Sid", 1);
         waitUntil("Sid in the list", () -> main.mission.session.players.size() == 1);
-        GeoPoint centre = main.mission.dataStore.center;
+        GeoPoint centre = main.mission.room.center;
         moveTo(centre.latitude + 0.1, centre.longitude);
         assertFalse("no game, no warning", main.infoDialog.mShownByMe);
 
@@ -47,7 +47,7 @@ public class RulesTest extends AppTest {
         Thread.sleep(300);
         assertEquals("one message for one exit", 1, guest.got("message").size());
 
-        main.mission.dataStore.radius = 0;
+        main.mission.room.diameter = 0;
         moveTo(centre.latitude + 0.1, centre.longitude);
         assertFalse("no zone, no warning", main.infoDialog.mShownByMe);
     }
@@ -63,11 +63,11 @@ public class RulesTest extends AppTest {
         click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
         MainActivity main = next(start, MainActivity.class);
         waitUntil("Tia in the list", () -> main.mission.session.players.size() == 1);
-        waitUntil("the host state", () -> main.mission.missionAdapter.expandButton.getVisibility() == View.GONE);
-        assertFalse(main.mission.config.online);
+        waitUntil("the host state", () -> main.mission.lobby.expandButton.getVisibility() == View.GONE);
+        assertFalse(main.mission.player.host);
         assertEquals(View.GONE, main.menuButton.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        View rows = main.mission.missionAdapter.recyclerView;
+        View rows = main.mission.lobby.recyclerView;
         assertEquals(View.GONE, ((android.view.ViewGroup) ((android.view.ViewGroup) rows).getChildAt(0)).getChildAt(1)
                 .findViewById(R.id.actionButton).getVisibility());
 
@@ -82,7 +82,7 @@ public class RulesTest extends AppTest {
     @Test
     public void gadgetCountsFollowTheServerPerSideUnlessItemsSpawn() throws Exception {
         MainActivity main = hostRoom("Vera", "Z3");
-        Notifier gadgets = main.mission.secondaryRef;
+        Notifier gadgets = main.mission.gadgets;
         int[] agents = {1, 2, 3, 4, 5, 6, 7, 8, 9};
         int[] misterX = {9, 8, 7, 6, 5, 4, 3, 2};
         main.mission.serverManager.getUpdate().updateGadgets(agents, misterX, "Z3", false);
@@ -91,7 +91,7 @@ public class RulesTest extends AppTest {
         assertEquals(9, gadgets.findItem(13, 0).badgeCount);
         assertNull("Mister X has no reinforcement", gadgets.findItem(13, 1));
 
-        main.mission.dataStore.tracking = true;
+        main.mission.room.spawnItems = true;
         main.mission.serverManager.getUpdate().updateGadgets(agents, misterX, "Z3", false);
         waitUntil("the counts to clear", () -> gadgets.gadgetsFor(0)[0] == 0);
         assertArrayEquals(new int[8], gadgets.gadgetsFor(1));

@@ -32,7 +32,7 @@ public class ServicesTest extends AppTest {
         assertEquals(main.getString(R.string.notification_text), shadowOf(notification).getContentText().toString());
 
         moveTo(0.01, 0.02);
-        assertEquals(0.02, main.mission.config.location.longitude, 1e-9);
+        assertEquals(0.02, main.mission.player.location.longitude, 1e-9);
         waitUntil("the move to reach the others", () -> guest.last("playerMoved") != null);
         JSONObject moved = (JSONObject) guest.last("playerMoved");
         assertEquals(0.01, moved.getDouble("latitude"), 1e-9);

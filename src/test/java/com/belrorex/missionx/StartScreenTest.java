@@ -53,8 +53,8 @@ public class StartScreenTest extends AppTest {
         click(start.getWindow().getDecorView(), R.id.buttonCreateRoom);
         click(shownDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
         MainActivity main = next(start, MainActivity.class);
-        assertEquals("J1", main.mission.dataStore.provider);
-        assertTrue(main.mission.config.alerted);
+        assertEquals("J1", main.mission.room.id);
+        assertTrue(main.mission.player.inRoom);
         assertEquals("J1", prefs().getString("roomCode", null));
     }
 
@@ -121,6 +121,6 @@ public class StartScreenTest extends AppTest {
         start.firstInput.setText("127.0.0.1");
         start.secondInput.setText("3000");
         click(start.getWindow().getDecorView(), R.id.buttonLeaveRoom);
-        waitUntil("the connection", () -> start.mission.busy);
+        waitUntil("the connection", () -> start.mission.connected);
     }
 }

@@ -64,7 +64,7 @@ public class StartUpTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AlertDialog warning = (AlertDialog) shownDialog();
         assertEquals(splash.getString(R.string.networkFailure), text(warning.getWindow().getDecorView(), R.id.dialogTitle));
-        assertFalse(AppState.getInstance().busy);
+        assertFalse(AppState.getInstance().connected);
 
         shadowOf(network).setActiveNetworkInfo(online);
         click(warning.getWindow().getDecorView(), R.id.dialogButtonOK);
@@ -92,7 +92,7 @@ public class StartUpTest extends AppTest {
         assertEquals(ForegroundService.class.getName(), splash.serviceIntent.getComponent().getClassName());
 
         // Back in the app: the check runs again and frees the audio devices it replaces.
-        AudioState audio = splash.mission.bridge;
+        AudioState audio = splash.mission.audio;
         screen.stop().restart();
         assertEquals(AudioRecord.STATE_UNINITIALIZED, audio.recorder.getState());
         assertEquals(AudioTrack.STATE_UNINITIALIZED, audio.player.getState());

@@ -75,38 +75,38 @@ public class CreateRoomActivity extends AppCompatActivity {
         if (edit) {
             // The running game keeps its settings until the server confirms the edit; the reveal
             // interval arrives from the server in seconds.
-            LocationState current = mission.dataStore;
+            LocationState current = mission.room;
             locationState = new LocationState();
-            locationState.provider = current.provider;
-            locationState.accuracy = current.accuracy;
-            locationState.speed = current.speed / 60;
-            locationState.altitude = current.altitude;
+            locationState.id = current.id;
+            locationState.gameTime = current.gameTime;
+            locationState.revealInterval = current.revealInterval / 60;
+            locationState.headStart = current.headStart;
             locationState.center = current.center;
-            locationState.radius = current.radius;
-            locationState.hasFix = current.hasFix;
-            locationState.tracking = current.tracking;
-            locationState.enabled = current.enabled;
-            roomSettings.areaSize = current.radius / 1000f;
+            locationState.diameter = current.diameter;
+            locationState.voiceChat = current.voiceChat;
+            locationState.spawnItems = current.spawnItems;
+            locationState.manualItems = current.manualItems;
+            roomSettings.areaSize = current.diameter / 1000f;
         } else {
-            mission.dataStore = new LocationState();
-            locationState = mission.dataStore;
-            locationState.provider = newRoomCode();
-            locationState.accuracy = 3600;
-            locationState.speed = 15;
-            locationState.altitude = 5;
+            mission.room = new LocationState();
+            locationState = mission.room;
+            locationState.id = newRoomCode();
+            locationState.gameTime = 3600;
+            locationState.revealInterval = 15;
+            locationState.headStart = 5;
         }
 
         roomIdInput = findViewById(R.id.create_room_id);
-        roomIdInput.setText(locationState.provider);
+        roomIdInput.setText(locationState.id);
         roomIdInput.setEnabled(!edit);
 
         hourLabel = findViewById(R.id.create_time_value);
         minuteLabel = findViewById(R.id.create_interval_value);
         durationLabel = findViewById(R.id.create_headstart_value);
         summaryText = findViewById(R.id.create_summary);
-        hourLabel.setText(formatHms((int) locationState.accuracy));
-        minuteLabel.setText(formatHm((int) locationState.speed));
-        durationLabel.setText(formatHm((int) locationState.altitude));
+        hourLabel.setText(formatHms((int) locationState.gameTime));
+        minuteLabel.setText(formatHm((int) locationState.revealInterval));
+        durationLabel.setText(formatHm((int) locationState.headStart));
         updateSummary();
         findViewById(R.id.create_time_button).setOnClickListener(new CreateRoomController(this, 4));
         findViewById(R.id.create_interval_button).setOnClickListener(new CreateRoomController(this, 6));
@@ -120,9 +120,9 @@ public class CreateRoomActivity extends AppCompatActivity {
         addGadgetRows(R.id.create_gadgets_misterx, 1);
 
         voiceChatBox = findViewById(R.id.create_voice_chat);
-        voiceChatBox.setChecked(locationState.hasFix);
+        voiceChatBox.setChecked(locationState.voiceChat);
         spawnItemsBox = findViewById(R.id.create_spawn_items);
-        spawnItemsBox.setChecked(locationState.tracking);
+        spawnItemsBox.setChecked(locationState.spawnItems);
 
         Button createButton = findViewById(R.id.create_room_button);
         createButton.setText(edit ? R.string.create_room_save : R.string.create_room_create);
@@ -148,14 +148,14 @@ public class CreateRoomActivity extends AppCompatActivity {
 
     /** Shows how often Mister X is revealed during the game. */
     public final void updateSummary() {
-        int reveals = locationState.speed > 0 ? (int) (locationState.accuracy / 60 / locationState.speed) : 0;
+        int reveals = locationState.revealInterval > 0 ? (int) (locationState.gameTime / 60 / locationState.revealInterval) : 0;
         summaryText.setText(getString(R.string.create_summary, reveals));
     }
 
     /** One row with a number picker per gadget of a side; picking sets the gadget's count. */
     private void addGadgetRows(int containerId, int team) {
         LinearLayout container = findViewById(containerId);
-        for (ListItem gadget : mission.secondaryRef.getGadgets(team)) {
+        for (ListItem gadget : mission.gadgets.getGadgets(team)) {
             LinearLayout row = new LinearLayout(this);
             TextView name = new TextView(this);
             name.setText(gadget.title);
@@ -176,20 +176,20 @@ public class CreateRoomActivity extends AppCompatActivity {
         if (mapController.startMarker != null) {
             locationState.center = mapController.startMarker.mPosition;
         }
-        locationState.radius = roomSettings.areaSize * 1000f;
-        locationState.hasFix = voiceChatBox.isChecked();
-        locationState.tracking = spawnItemsBox.isChecked();
+        locationState.diameter = roomSettings.areaSize * 1000f;
+        locationState.voiceChat = voiceChatBox.isChecked();
+        locationState.spawnItems = spawnItemsBox.isChecked();
         if (edit) {
             mission.serverManager.getUpdate().editRoom(locationState);
             // The server does not send the head start back, so it is kept here.
-            mission.dataStore.altitude = locationState.altitude;
+            mission.room.headStart = locationState.headStart;
             finish();
             return;
         }
-        locationState.provider = roomIdInput.getText().toString().trim();
+        locationState.id = roomIdInput.getText().toString().trim();
         // The host is in the room from now on; a refusal (ableCreateRoom 1) takes that back.
-        mission.config.alerted = true;
-        mission.getMap(this).saveRoomCode(locationState.provider);
+        mission.player.inRoom = true;
+        mission.getPreferences(this).saveRoomCode(locationState.id);
         mission.serverManager.getUpdate().createRoom(locationState);
     }
 

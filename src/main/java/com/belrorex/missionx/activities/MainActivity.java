@@ -101,10 +101,10 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Posts a task to the main handler instead of updating views directly, so this can be called
-     * from any thread; mode 0 is used while online and mode 1 otherwise.
+     * from any thread; mode 0 is used while host and mode 1 otherwise.
      */
     public final void updateTimerDisplay(){
-        if (mission.config.online){
+        if (mission.player.host){
             handler.post(new MainActivityUpdateTask(this,0));
         }else{
             handler.post(new MainActivityUpdateTask(this,1));
@@ -117,16 +117,16 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void leaveGame() {
         //disconnect from room
-        mission.serverManager.getUpdate().leaveRoom(mission.dataStore.provider);
-        mission.config.alerted = false;
+        mission.serverManager.getUpdate().leaveRoom(mission.room.id);
+        mission.player.inRoom = false;
 
         //reset some data
-        mission.config.online=false;
-        mission.paused=false;
-        mission.dataStore=new LocationState();
+        mission.player.host=false;
+        mission.started=false;
+        mission.room=new LocationState();
         // Player preferences are applied with null after the reset so that stored player state
         // follows the cleared session.
-        mission.getMap(getApplicationContext()).saveRoomCode(null);
+        mission.getPreferences(getApplicationContext()).saveRoomCode(null);
 
         //render start activity
         startActivity(new Intent(getApplicationContext(), StartActivity.class));
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         // replies can reach the screen.
         mission.mainActivity=this;
 
-        mission.serverManager.getUpdate().timerState(mission.dataStore.provider);
+        mission.serverManager.getUpdate().timerState(mission.room.id);
 
         //setup actionbar
         toolbar = findViewById(R.id.toolbar);
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
 
         //show the game screen
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_content, mission.missionAdapter)
+                .replace(R.id.fragment_content, mission.lobby)
                 .commit();
 
         updateTimerDisplay();
@@ -219,10 +219,10 @@ public class MainActivity extends AppCompatActivity {
         Bundle b=getIntent().getExtras();
         if(b!=null){
             if(b.getBoolean("joinRunningGame",false)){
-                mission.serverManager.getUpdate().joinRoom(mission.dataStore.provider,mission.config,true);
+                mission.serverManager.getUpdate().joinRoom(mission.room.id,mission.player,true);
                 // When joining a running game the team is restored from the last stored role,
                 // defaulting to 0, before name and role are sent below.
-                mission.config.team = ((SharedPreferences) mission.getMap(this).prefs).getInt("lastRole", 0);
+                mission.player.team = ((SharedPreferences) mission.getPreferences(this).prefs).getInt("lastRole", 0);
             }
         }
 
@@ -230,12 +230,12 @@ public class MainActivity extends AppCompatActivity {
         menuButton.setOnClickListener(new MainActivityClickListener(this,1));
 
         //the player named "flip" gets the screen upside down
-        if (mission.config.playerId.equals("flip")){
+        if (mission.player.name.equals("flip")){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
 
-        mission.serverManager.getUpdate().updateName(mission.config.playerId, mission.dataStore.provider);
-        mission.serverManager.getUpdate().updateRole(mission.config.team , mission.dataStore.provider);
+        mission.serverManager.getUpdate().updateName(mission.player.name, mission.room.id);
+        mission.serverManager.getUpdate().updateRole(mission.player.team , mission.room.id);
 
         //setup bottom-menu
         bottomNav = findViewById(R.id.bottom_navigation);
@@ -248,15 +248,15 @@ public class MainActivity extends AppCompatActivity {
         MainActivityUpdateTask updater= new MainActivityUpdateTask(this,2);
         handler.post(updater);
 
-        // While paused, the countdown and progress tasks are not started; resetGame starts them
+        // While a game runs, the countdown and progress tasks are not started; resetGame starts them
         // later.
-        if (!mission.paused){
+        if (!mission.started){
             // start countdown
-            int val=(int)mission.dataStore.accuracy;
+            int val=(int)mission.room.gameTime;
             handler.post(new ActivityCountdownTask(this, val, val, 0));
 
             //start progress
-            int val2=(int)mission.dataStore.speed;
+            int val2=(int)mission.room.revealInterval;
             handler.post(new ActivityValueTask(this, val2, 1));
         }
 
@@ -306,19 +306,19 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //reset countdown, progress bar, dialog
-        int val=(int)mission.dataStore.accuracy;
+        int val=(int)mission.room.gameTime;
         handler.post(new ActivityCountdownTask(this, val, val, 0));
 
         //start progress
-        int val2=(int)mission.dataStore.speed;
+        int val2=(int)mission.room.revealInterval;
         handler.post(new ActivityValueTask(this, val2, 1));
 
         //close reset dialog
         handler.post(new DelayedTask(this,1));
 
-        mission.paused=false;
+        mission.started=false;
         //reset end game button
-        mission.missionAdapter.updateButton(false);
+        mission.lobby.updateButton(false);
 
         //reset final zone
         mission.mapController.hideZone(10);
@@ -326,12 +326,12 @@ public class MainActivity extends AppCompatActivity {
 
         MissionMapController maps = mission.mapController;
         if(maps.isMapVisible()) {
-            for (MapItem item : (Collection<MapItem>) ((Map) maps.mission.launcher.items).values()) {
-                maps.removeOverlays(item.teamId);
+            for (MapItem item : (Collection<MapItem>) ((Map) maps.mission.itemStore.items).values()) {
+                maps.removeOverlays(item.objectId);
             }
         }
 
-        ((Map) mission.launcher.items).clear();
+        ((Map) mission.itemStore.items).clear();
     }
 
 }

@@ -119,19 +119,19 @@ public class SplashActivity extends AppCompatActivity {
         mapEngine.playerMarkers=new HashMap<>();
 
         mission.mapController=mapEngine;
-        mission.missionList=new PickerFragment();
-        mission.missionAdapter=new GameFragment();
-        mission.roster =new PlayerSearchFragment();
-        mission.monitor =new InventoryFragment();
+        mission.picker=new PickerFragment();
+        mission.lobby=new GameFragment();
+        mission.chat =new PlayerSearchFragment();
+        mission.inventory =new InventoryFragment();
 
         new ConfigFragment();
 
-        mission.activityRef = new Notifier(getApplicationContext(), 8);
+        mission.notifier = new Notifier(getApplicationContext(), 8);
 
         // A second run (after onRestart) replaces the audio devices, so the old ones are freed.
-        if (mission.bridge != null) {
-            mission.bridge.recorder.release();
-            mission.bridge.player.release();
+        if (mission.audio != null) {
+            mission.audio.recorder.release();
+            mission.audio.player.release();
         }
         AudioState bridge=new AudioState();
         bridge.recording =false;
@@ -143,9 +143,9 @@ public class SplashActivity extends AppCompatActivity {
         bridge.recorder=new AudioRecord(1, 16000,16,2, bridge.bufferSize);
         bridge.player=new AudioTrack(3,16000,4,2,bridge.bufferSize, 1);
 
-        mission.bridge = bridge;
-        mission.secondaryRef = new Notifier(getApplicationContext(), 7);
-        mission.launcher = new MapItemStore(getApplicationContext());
+        mission.audio = bridge;
+        mission.gadgets = new Notifier(getApplicationContext(), 7);
+        mission.itemStore = new MapItemStore(getApplicationContext());
 
         PlayerList playerList = new PlayerList();
         playerList.state = AppState.getInstance();
@@ -153,8 +153,8 @@ public class SplashActivity extends AppCompatActivity {
         playerList.handler = new Handler();
         mission.session = playerList;
 
-        mission.config.online=false;
-        mission.config.alerted=false;
+        mission.player.host=false;
+        mission.player.inRoom=false;
 
         // An existing ServerManager is kept so that its socket survives a second run.
         if(mission.serverManager ==null){
@@ -203,8 +203,8 @@ public class SplashActivity extends AppCompatActivity {
         // Both connected and connecting count as online; a null network means offline.
         boolean state= networkInfo != null && networkInfo.isConnectedOrConnecting();
 
-        // When busy the socket is not created again, but the version is still checked.
-        if(state && !mission.busy) {
+        // When connected the socket is not created again, but the version is still checked.
+        if(state && !mission.connected) {
             //create socket
             mission.serverManager.connectSocket("www.mission-server.example", "3000");
             checkVersion();
@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity {
             messageDialog.setPicture(getDrawable(R.drawable.ic_network_failure));
             messageDialog.setButtonListener(new ActionClickListener(this, 11,messageDialog));
             messageDialog.show();
-        }else if(state && mission.busy){
+        }else if(state && mission.connected){
             checkVersion();
         }
     }

@@ -73,17 +73,17 @@ public class StartActivity extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         //disconnect on start
-        mission.config.online=false;
-        mission.config.alerted=false;
-        mission.config.team=0;
+        mission.player.host=false;
+        mission.player.inRoom=false;
+        mission.player.team=0;
 
         //load the permission dialog
         waitDialog = new MessageDialog(StartActivity.this,this,getString(R.string.handle_permission_request),getString(R.string.permission_request_prompt),getString(R.string.retry_permission), 2);
         waitDialog.setButtonListener(new StartClickListener(this,0));
 
         //recall saved name from storage
-        if(((SharedPreferences)mission.getMap(getApplicationContext()).prefs).getString("name", null)!=null) {
-            nameInput.setText(((SharedPreferences)mission.getMap(getApplicationContext()).prefs).getString("name", null));
+        if(((SharedPreferences)mission.getPreferences(getApplicationContext()).prefs).getString("name", null)!=null) {
+            nameInput.setText(((SharedPreferences)mission.getPreferences(getApplicationContext()).prefs).getString("name", null));
         }
 
         if(mission.serverManager ==null){
@@ -120,13 +120,13 @@ public class StartActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog opens only when the code and the name are not empty and the app is busy; an empty
+     * The dialog opens only when the code and the name are not empty and the app is connected; an empty
      * name shows a warning, and the other cases do nothing.
      */
     public final void joinRoom(String qr_data){
         String name=nameInput.getText().toString();
         //if name doesnt exist, then dont ever open prompt window
-        if(!qr_data.isEmpty() && mission.busy && !name.isEmpty()){
+        if(!qr_data.isEmpty() && mission.connected && !name.isEmpty()){
             // open dialog window
             MessageDialog waitDialog=new MessageDialog(StartActivity.this,this,getString(R.string.connecting),getString(R.string.establishingConnection),getString(R.string.cancel), 1);
             waitDialog.setPicture(getDrawable(R.drawable.app_warning));

@@ -42,10 +42,10 @@ public class ServerUpdater {
             // length throws before the chat message is sent.
             String[] codes = variables.context.getResources().getStringArray(R.array.localized_agents_codes);
             // The local entry says "uses" while the message sent to the room says "found".
-            variables.roster.addRoom("Server", name + " uses Item: " + codes[item - 1] , AppUtils.timestamp(), false);
+            variables.chat.addChatMessage("Server", name + " uses Item: " + codes[item - 1] , AppUtils.timestamp(), false);
             // Role 3 marks the message as coming from the server.
             updateMessage("Server", name + " found Item: " + codes[item - 1], AppUtils.timestamp(), 3,
-                    variables.dataStore.provider);
+                    variables.room.id);
         } catch (EmitException e) {
             System.out.println("manager.getSocket()IO: Error sending update data");
         }
@@ -55,24 +55,24 @@ public class ServerUpdater {
     public void createRoom(LocationState data) {
         EventPayload eventData = new EventPayload();
         try {
-            eventData.put(data.provider, "roomId");
+            eventData.put(data.id, "roomId");
             // The room fields are filled from differently named LocationState fields; keep this
             // mapping identical in editRoom.
-            eventData.putDouble("time", data.accuracy);
-            eventData.putDouble("interval", data.speed);
-            eventData.putDouble("headStart", data.altitude);
+            eventData.putDouble("time", data.gameTime);
+            eventData.putDouble("interval", data.revealInterval);
+            eventData.putDouble("headStart", data.headStart);
             eventData.putDouble("latitude", data.center.latitude);
             eventData.putDouble("longitude", data.center.longitude);
-            eventData.putDouble("diameter", data.radius);
-            eventData.putBoolean("voiceChat", data.hasFix);
-            eventData.putBoolean("spawnItems", data.tracking);
+            eventData.putDouble("diameter", data.diameter);
+            eventData.putBoolean("voiceChat", data.voiceChat);
+            eventData.putBoolean("spawnItems", data.spawnItems);
             manager.getSocket().emit("createRoom", eventData);
         } catch (EmitException e) {
             System.out.println("manager.getSocket()IO: Error sending update data");
         }
         // Runs even if the emit failed, so the server always receives the host position after a
         // create attempt.
-        move(this.variables.config.location.latitude, this.variables.config.location.longitude,this.variables.dataStore.provider);
+        move(this.variables.player.location.latitude, this.variables.player.location.longitude,this.variables.room.id);
     }
 
     public void delayGadget(String id) {
@@ -95,23 +95,23 @@ public class ServerUpdater {
     public void editRoom(LocationState data) {
         EventPayload eventData = new EventPayload();
         try {
-            eventData.put(data.provider, "roomId");
-            eventData.putDouble("time", data.accuracy);
-            eventData.putDouble("interval", data.speed);
-            eventData.putDouble("headStart", data.altitude);
+            eventData.put(data.id, "roomId");
+            eventData.putDouble("time", data.gameTime);
+            eventData.putDouble("interval", data.revealInterval);
+            eventData.putDouble("headStart", data.headStart);
             eventData.putDouble("latitude", data.center.latitude);
             eventData.putDouble("longitude", data.center.longitude);
-            eventData.putDouble("diameter", data.radius);
-            eventData.putBoolean("voiceChat", data.hasFix);
-            eventData.putBoolean("spawnItems", data.tracking);
+            eventData.putDouble("diameter", data.diameter);
+            eventData.putBoolean("voiceChat", data.voiceChat);
+            eventData.putBoolean("spawnItems", data.spawnItems);
             manager.getSocket().emit("editRoom", eventData);
             // Only reached when the edit emit succeeded; gadget counts are resent with the room's
             // current settings.
-            updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1),data.provider,data.enabled);
+            updateGadgets(variables.gadgets.gadgetsFor(0),variables.gadgets.gadgetsFor(1),data.id,data.manualItems);
         } catch (EmitException e) {
             System.out.println("manager.getSocket()IO: Error sending update data");
         }
-        move(this.variables.config.location.latitude, this.variables.config.location.longitude,this.variables.dataStore.provider);
+        move(this.variables.player.location.latitude, this.variables.player.location.longitude,this.variables.room.id);
     }
 
     public void joinRoom(String id, MapPlayer player, boolean alreadyInGame) {
@@ -119,7 +119,7 @@ public class ServerUpdater {
         try {
             data.put(id, "roomId");
             data.putInt(player.team, "role");
-            data.put(player.playerId, "name");
+            data.put(player.name, "name");
             data.putDouble("latitude", player.location.latitude);
             data.putDouble("longitude", player.location.longitude);
             data.putBoolean("alreadyInRoom", alreadyInGame);
@@ -128,7 +128,7 @@ public class ServerUpdater {
             System.out.println("manager.getSocket()IO: Error sending update data");
         }
         // Sends the current position right after joining so the player appears on the map.
-        move(this.variables.config.location.latitude, this.variables.config.location.longitude,this.variables.dataStore.provider);
+        move(this.variables.player.location.latitude, this.variables.player.location.longitude,this.variables.room.id);
     }
 
     public void justify(String version,String verificationCode) {
@@ -200,7 +200,7 @@ public class ServerUpdater {
         try {
             data.put(id, "roomId");
             data.putInt(player.team, "role");
-            data.put(player.playerId, "name");
+            data.put(player.name, "name");
             data.putDouble("latitude", player.location.latitude);
             data.putDouble("longitude", player.location.longitude);
             manager.getSocket().emit("rejoinRoom", data);
@@ -213,8 +213,8 @@ public class ServerUpdater {
     public void roomCreatedSuccessful() {
         // Index 0 holds the agent gadget counts and index 1 the Mister X counts, in the order
         // updateGadgets expects.
-        updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1),variables.dataStore.provider,variables.dataStore.enabled);
-        move(this.variables.config.location.latitude, this.variables.config.location.longitude,this.variables.dataStore.provider);
+        updateGadgets(variables.gadgets.gadgetsFor(0),variables.gadgets.gadgetsFor(1),variables.room.id,variables.room.manualItems);
+        move(this.variables.player.location.latitude, this.variables.player.location.longitude,this.variables.room.id);
     }
 
     public void roomInfo(String id) {
@@ -409,9 +409,9 @@ public class ServerUpdater {
             manager.getSocket().emit("useGadget", data);
             String[] codes = variables.context.getResources().getStringArray(R.array.localized_agents_codes);
             // kind is 1-based, like item in addItem.
-            variables.roster.addRoom("Server", name + " uses Item: " + codes[kind - 1] , AppUtils.timestamp(), false);
+            variables.chat.addChatMessage("Server", name + " uses Item: " + codes[kind - 1] , AppUtils.timestamp(), false);
             updateMessage("Server", name + " uses Item: " + codes[kind - 1], AppUtils.timestamp(),3,
-                    variables.dataStore.provider);
+                    variables.room.id);
         } catch (EmitException e) {
             System.out.println("manager.getSocket()IO: Error sending update data");
         }

@@ -87,12 +87,12 @@ public class SocketEvents {
             @Override
             public void call(Object... args) {
                 System.out.println("SocketIO: connected");
-                // The busy flag is true only between a connect and the next disconnect, which sets
+                // The connected flag is true only between a connect and the next disconnect, which sets
                 // it back to false.
-                variables.busy = true;
+                variables.connected = true;
                 //Rejoin the room after reconnecting
-                if(variables.config.alerted){
-                    variables.serverManager.getUpdate().rejoinRoom(variables.dataStore.provider, variables.config);
+                if(variables.player.inRoom){
+                    variables.serverManager.getUpdate().rejoinRoom(variables.room.id, variables.player);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class SocketEvents {
                 String id;
                 try {
                     id = data.getString("id");
-                    variables.config.displayName = id;
+                    variables.player.id = id;
                     System.out.println("SocketIO: My ID:" + id);
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting ID");
@@ -150,8 +150,8 @@ public class SocketEvents {
                     StartActivity activity = StartActivity.instance;
                     if (code == 0) {
                         //The player is ready to join the room
-                        activity.mission.config.alerted = true;
-                        activity.mission.getMap(activity).saveRoomCode(activity.mission.dataStore.provider);
+                        activity.mission.player.inRoom = true;
+                        activity.mission.getPreferences(activity).saveRoomCode(activity.mission.room.id);
                         activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
                         activity.finish();
                     } else if (code == 1) {
@@ -181,12 +181,12 @@ public class SocketEvents {
                 } else {
                     //Rejoin old room
 
-                    activity.mission.config.playerId = ((SharedPreferences) activity.mission.getMap(activity).prefs).getString("name", null);
-                    activity.mission.dataStore.provider = ((SharedPreferences) activity.mission.getMap(activity).prefs).getString("roomCode", null);
-                    activity.mission.config.alerted = true;
+                    activity.mission.player.name = ((SharedPreferences) activity.mission.getPreferences(activity).prefs).getString("name", null);
+                    activity.mission.room.id = ((SharedPreferences) activity.mission.getPreferences(activity).prefs).getString("roomCode", null);
+                    activity.mission.player.inRoom = true;
                     // Sends the current role for the restored room code, so the code must be
-                    // loaded into the dataStore first.
-                    activity.mission.serverManager.getUpdate().updateRole(activity.mission.config.team, activity.mission.dataStore.provider);
+                    // loaded into the room first.
+                    activity.mission.serverManager.getUpdate().updateRole(activity.mission.player.team, activity.mission.room.id);
 
                     Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                     // The extra tells MainActivity it is entering a game already in progress.
@@ -232,24 +232,24 @@ public class SocketEvents {
                     id = data.getString("hostId");
                     // The local player is not kept in the players map, so the host check compares
                     // against the stored own id instead.
-                    if(id.equals(variables.config.displayName)) {
-                        variables.config.online = true;
+                    if(id.equals(variables.player.id)) {
+                        variables.player.host = true;
 
                         //Refresh the icon on top
-                        variables.missionAdapter.refreshHostState();
+                        variables.lobby.refreshHostState();
                     }else{
-                        variables.config.online = false;
+                        variables.player.host = false;
 
                         //Refresh the icon on top
-                        variables.missionAdapter.refreshHostState();
+                        variables.lobby.refreshHostState();
 
                         // A host id that is not in the map leaves every player entry unchanged.
                         if(variables.session.players.containsKey(id)) {
                             PlayerList session = variables.session;
                             HashMap players = session.players;
                             if (players.containsKey(id)) {
-                                ((MapPlayer) players.get(id)).online = true;
-                                session.state.missionAdapter.refreshPlayers();
+                                ((MapPlayer) players.get(id)).host = true;
+                                session.state.lobby.refreshPlayers();
                             }
                         }
                     }
@@ -284,13 +284,13 @@ public class SocketEvents {
 
                     //Adding the new player to the variables.session
                     MapPlayer newPlayer = new MapPlayer(name, role, latitude, longitude);
-                    newPlayer.displayName = id;
-                    newPlayer.online = hostState;
+                    newPlayer.id = id;
+                    newPlayer.host = hostState;
                     variables.session.addPlayer(newPlayer);
 
                     //If player is host, update roster
-                    if(variables.config.online && !variables.paused){
-                        variables.serverManager.getUpdate().updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1), variables.dataStore.provider, variables.dataStore.enabled);
+                    if(variables.player.host && !variables.started){
+                        variables.serverManager.getUpdate().updateGadgets(variables.gadgets.gadgetsFor(0),variables.gadgets.gadgetsFor(1), variables.room.id, variables.room.manualItems);
                     }
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New PlayerID");
@@ -316,7 +316,7 @@ public class SocketEvents {
                         if (state.mapController.isMapVisible()) {
                             state.mapController.updatePlayerMarker(id);
                         }
-                        state.missionAdapter.refreshPlayers();
+                        state.lobby.refreshPlayers();
                     }
 
                 } catch (JSONException e) {
@@ -334,8 +334,7 @@ public class SocketEvents {
                 JSONObject data = (JSONObject) args[0];
                 try {
                     boolean voiceChat = data.getBoolean("voiceChat");
-                    // The voice-chat flag is stored in dataStore.hasFix.
-                    variables.dataStore.hasFix = voiceChat;
+                    variables.room.voiceChat = voiceChat;
 
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
@@ -352,9 +351,8 @@ public class SocketEvents {
                 JSONObject data = (JSONObject) args[0];
                 try {
                     boolean spawn = data.getBoolean("spawnItems");
-                    // The spawn-items flag is stored in dataStore.tracking, and gadgetsSet reads
-                    // it from there.
-                    variables.dataStore.tracking = spawn;
+                    // gadgetsSet reads the spawn-items flag from the room.
+                    variables.room.spawnItems = spawn;
                 } catch (JSONException e){
                     System.out.println("SocketIO: Error getting New Player");
                 }
@@ -373,9 +371,9 @@ public class SocketEvents {
                 try {
                     // With item spawning on, every badge count is reset to 0 and the gadget arrays
                     // in the payload are ignored.
-                    if(variables.dataStore.tracking){
+                    if(variables.room.spawnItems){
                         //Items are spawned on the map, so no gadgets are handed out
-                        for(ListItem item : (List<ListItem>) variables.secondaryRef.items) {
+                        for(ListItem item : (List<ListItem>) variables.gadgets.items) {
                             item.badgeCount = 0;
                         }
                         return;
@@ -405,7 +403,7 @@ public class SocketEvents {
                     for(int xx=0;xx<array2.length();xx++){
                         gadgetsMisterX[xx] = array2.getInt(xx);
                     }
-                    variables.secondaryRef.applyGadgets(gadgetsAgent, gadgetsMisterX);
+                    variables.gadgets.applyGadgets(gadgetsAgent, gadgetsMisterX);
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
@@ -426,13 +424,13 @@ public class SocketEvents {
                     fromRole = data.getInt("fromRole");
                     fromId = data.getString("fromId");
 
-                    Notifier gadgets = variables.secondaryRef;
+                    Notifier gadgets = variables.gadgets;
                     // The item is looked up by gadget type and the sender's role. A use from
                     // either role lowers that role's count by one.
                     ListItem item = gadgets.findItem(type, fromRole);
                     item.badgeCount--;
                     //Only react to gadgets used by the other role
-                    if (((AppState) gadgets.owner).config.team != fromRole) {
+                    if (((AppState) gadgets.owner).player.team != fromRole) {
                         Consumer onUsed = item.onClick;
                         if (onUsed != null) {
                             onUsed.accept(fromId);
@@ -456,7 +454,7 @@ public class SocketEvents {
                 try {
                     type = data.getInt("type");
                     role = data.getInt("role");
-                    Notifier gadgets = variables.secondaryRef;
+                    Notifier gadgets = variables.gadgets;
                     // Adds exactly one to the badge count of the matching type and role.
                     gadgets.findItem(type, role).badgeCount = gadgets.findItem(type, role).badgeCount + 1;
                     ((Handler) gadgets.handler).post(new PostedTask(9, gadgets));
@@ -514,7 +512,7 @@ public class SocketEvents {
                             double longitude = coord.getDouble("lon");
                             // forRole is passed through as toRole. Coordinates are kept as
                             // doubles.
-                            variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new GeoPoint(latitude, longitude));
+                            variables.itemStore.addMapObject(objectId, toRole, objectType, itemType, new GeoPoint(latitude, longitude));
                         }
                     } else if (args[0] instanceof JSONObject) {
                         JSONObject coord = (JSONObject) args[0];
@@ -524,7 +522,7 @@ public class SocketEvents {
                         int itemType = coord.getInt("itemType");
                         double latitude = coord.getDouble("lat");
                         double longitude = coord.getDouble("lon");
-                        variables.launcher.addMapObject(objectId, toRole, objectType, itemType, new GeoPoint(latitude, longitude));
+                        variables.itemStore.addMapObject(objectId, toRole, objectType, itemType, new GeoPoint(latitude, longitude));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -546,7 +544,7 @@ public class SocketEvents {
                     String toPlayerId = coord.getString("id");
                     int objectId = coord.getInt("objectId");
                     // The server's id field is the player who receives the object.
-                    variables.launcher.useMapObject(objectId, toPlayerId);
+                    variables.itemStore.useMapObject(objectId, toPlayerId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -569,12 +567,12 @@ public class SocketEvents {
                             // Array elements are cast straight to int, so the server must send
                             // bare integer ids in the array form.
                             int objectId= (int) array1.get(i);
-                            variables.launcher.removeMapObject(objectId);
+                            variables.itemStore.removeMapObject(objectId);
                         }
                     }else if (args[0] instanceof JSONObject) {
                         JSONObject coord = (JSONObject) args[0];
                         int objectId = coord.getInt("objectId");
-                        variables.launcher.removeMapObject(objectId);
+                        variables.itemStore.removeMapObject(objectId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -600,7 +598,7 @@ public class SocketEvents {
                     time = data.getString("time");
                     // The last argument is false because messages pushed live come from other
                     // players. Own messages only return through getChat.
-                    variables.roster.addRoom(name, message, time, false);
+                    variables.chat.addChatMessage(name, message, time, false);
                     if(variables.mainActivity!=null) {
                         MainActivity activity = variables.mainActivity;
                         activity.handler.post(new MainActivityUpdateTask(activity, 2));
@@ -623,15 +621,15 @@ public class SocketEvents {
                 try {
                     fromRole = data.getInt("fromRole");
                     // Audio plays if the sender shares the local role, if the message is flagged
-                    // as caught by a monitor gadget, or if the game is not paused.
-                    if(fromRole == variables.config.team || data.getBoolean("monitorGadget") || !variables.paused) {
+                    // as caught by a monitor gadget, or if no game runs.
+                    if(fromRole == variables.player.team || data.getBoolean("monitorGadget") || !variables.started) {
                         audio = (byte[]) data.get("audio");
 
-                        AudioState bridge = variables.bridge;
+                        AudioState bridge = variables.audio;
                         Log.d("recorder", "Play MSG");
                         AudioTrack track = bridge.player;
                         // The whole buffer is written before play starts, then the same bytes are
-                        // handed to the bridge handler.
+                        // handed to the audio handler.
                         track.write(audio, 0, audio.length);
                         track.play();
                         DelayedAction task = new DelayedAction(bridge, 17, audio);
@@ -640,9 +638,9 @@ public class SocketEvents {
                     // The talking flag is updated even when the audio itself was skipped.
                     boolean playing = data.getBoolean("startTalking");
                     if(playing) {
-                        variables.bridge.playing = true;
+                        variables.audio.playing = true;
                     } else {
-                        variables.bridge.playing = false;
+                        variables.audio.playing = false;
                     }
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
@@ -663,10 +661,9 @@ public class SocketEvents {
                     maxTime = data.getInt("maxTime");
                     time = data.getInt("time");
                     xintervalTime = data.getInt("xinterval");
-                    // Max time is stored in dataStore.accuracy and the reveal interval in
-                    // dataStore.speed. startTimer later reads accuracy back as its maximum.
-                    variables.dataStore.accuracy = maxTime;
-                    variables.dataStore.speed = xintervalTime;
+                    // startTimer later reads the game time back as its maximum.
+                    variables.room.gameTime = maxTime;
+                    variables.room.revealInterval = xintervalTime;
                     if(variables.mainActivity!=null) {
                         MainActivity activity = variables.mainActivity;
                         // Countdown mode 0 and value mode 1 are used here. startTimer uses
@@ -693,9 +690,9 @@ public class SocketEvents {
                     headStartTime = data.getInt("headStartTime");
                     MainActivity activity = variables.mainActivity;
                     activity.handler.post(new ActivityValueTask(activity, headStartTime, 2));
-                    // The head start sets paused to true, which stops host gadget pushes and
+                    // The head start sets started to true, which stops host gadget pushes and
                     // limits audio to the player's own role.
-                    variables.paused = true;
+                    variables.started = true;
 
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
@@ -774,15 +771,15 @@ public class SocketEvents {
                     MainActivity activity = variables.mainActivity;
                     // The maximum comes from the last setTime, so setTime has to arrive before
                     // startTimer for the value to be meaningful.
-                    maxTime = (int) variables.dataStore.accuracy;
+                    maxTime = (int) variables.room.gameTime;
                     activity.handler.post(new DelayedTask(activity, 0));
                     activity.handler.post(new ActivityCountdownTask(activity, time, maxTime, 1));
 
                     MainActivity activity2 = variables.mainActivity;
-                    float interval = variables.dataStore.speed;
+                    float interval = variables.room.revealInterval;
                     activity2.handler.post(new ActivityValueTask(activity2, xintervalTime, 3));
 
-                    variables.paused = true;
+                    variables.started = true;
 
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
@@ -832,12 +829,12 @@ public class SocketEvents {
                     latitude = data.getDouble("zoneLatitude");
                     longitude = data.getDouble("zoneLongitude");
                     radius = data.getDouble("zoneRadius");
-                    variables.dataStore.center = new GeoPoint(latitude, longitude);
-                    // The radius is stored narrowed to float in dataStore.radius, and center
+                    variables.room.center = new GeoPoint(latitude, longitude);
+                    // The diameter is stored narrowed to float in room.diameter, and center
                     // holds the centre.
-                    variables.dataStore.radius = (float)radius;
+                    variables.room.diameter = (float)radius;
                     if(variables.mapController.isMapVisible()){
-                        variables.mapController.showCircle( variables.dataStore.center, variables.dataStore.radius);
+                        variables.mapController.showCircle( variables.room.center, variables.room.diameter);
                     }
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
@@ -856,14 +853,14 @@ public class SocketEvents {
                 // Hides every role-0 player. The posted task runs 60000 ms later, one minute, on
                 // the session handler.
                 for (MapPlayer player : (Collection<MapPlayer>) players.values()) {
-                    String id = player.displayName;
+                    String id = player.id;
                     if (players.containsKey(id) && player.team == 0) {
                         ((MapPlayer) players.get(id)).visible = false;
                         AppState state = session.state;
                         if (state.mapController.isMapVisible()) {
                             state.mapController.updatePlayerMarker(id);
                         }
-                        state.missionAdapter.refreshPlayers();
+                        state.lobby.refreshPlayers();
                     }
                 }
                 session.handler.postDelayed(new PostedTask(11, session), 60000);
@@ -895,18 +892,18 @@ public class SocketEvents {
                             }
                         }
                         players.remove(id);
-                        state.missionAdapter.refreshPlayers();
+                        state.lobby.refreshPlayers();
                         MainActivity activity = state.mainActivity;
                         if (activity != null) {
                             activity.handler.post(new MainActivityUpdateTask(activity, 6));
                         }
-                        state.roster.refreshTags();
+                        state.chat.refreshTags();
                     }
 
-                    // After someone leaves, the host pushes gadget sets again unless the game is
-                    // paused, as it does for newPlayer.
-                    if(variables.config.online && !variables.paused){
-                        variables.serverManager.getUpdate().updateGadgets(variables.secondaryRef.gadgetsFor(0),variables.secondaryRef.gadgetsFor(1), variables.dataStore.provider, variables.dataStore.enabled);
+                    // After someone leaves, the host pushes gadget sets again unless a game
+                    // runs, as it does for newPlayer.
+                    if(variables.player.host && !variables.started){
+                        variables.serverManager.getUpdate().updateGadgets(variables.gadgets.gadgetsFor(0),variables.gadgets.gadgetsFor(1), variables.room.id, variables.room.manualItems);
                     }
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting disconnect");
@@ -928,10 +925,10 @@ public class SocketEvents {
                     PlayerList session = variables.session;
                     HashMap players = session.players;
                     if (players.containsKey(id)) {
-                        ((MapPlayer) players.get(id)).playerId = name;
+                        ((MapPlayer) players.get(id)).name = name;
                         AppState state = session.state;
-                        state.missionAdapter.refreshPlayers();
-                        state.roster.refreshTags();
+                        state.lobby.refreshPlayers();
+                        state.chat.refreshTags();
                         if (state.mapController.isMapVisible()) {
                             state.mapController.updatePlayerMarker(id);
                         }
@@ -979,8 +976,8 @@ public class SocketEvents {
                                 map.handler.post(new DelayedAction(map, 14, id));
                             }
                         }
-                    }else if(variables.config.displayName.equals(id) && variables.config.team == 1){
-                        variables.config.lastLocation = new GeoPoint(latitude, longitude);
+                    }else if(variables.player.id.equals(id) && variables.player.team == 1){
+                        variables.player.lastLocation = new GeoPoint(latitude, longitude);
                         if(variables.mapController.isMapVisible()) {
                             handler.post(() -> refreshSelfPosition());
                         }
@@ -1049,8 +1046,8 @@ public class SocketEvents {
                         int role = Double.valueOf(array.getJSONObject(i).getDouble("role")).intValue();
                         boolean hostState = array.getJSONObject(i).getBoolean("host");
                         MapPlayer temp = new MapPlayer(name, role, latitude, longitude);
-                        temp.displayName = id;
-                        temp.online = hostState;
+                        temp.id = id;
+                        temp.host = hostState;
 
                         GeoPoint tempGeo = temp.location;
 
@@ -1083,7 +1080,7 @@ public class SocketEvents {
                         time = array.getJSONObject(i).getString("time");
                         // A message counts as the player's own when its name equals the stored
                         // name, so two players with the same name both show as own.
-                        variables.roster.addRoom(name, message, time, name.equals(variables.config.playerId));
+                        variables.chat.addChatMessage(name, message, time, name.equals(variables.player.name));
                     }
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
@@ -1098,17 +1095,17 @@ public class SocketEvents {
             @Override
             public void call(Object... args) {
 
-                // On disconnect, busy is cleared, players are dropped, and host status is revoked
+                // On disconnect, connected is cleared, players are dropped, and host status is revoked
                 // before anything is redrawn.
-                variables.busy = false;
+                variables.connected = false;
 
                 variables.session.removeAllPlayers();
 
-                variables.config.online = false;
+                variables.player.host = false;
 
                 //Refresh the icon on top
-                if(variables.config.alerted) {
-                    variables.missionAdapter.refreshHostState();
+                if(variables.player.inRoom) {
+                    variables.lobby.refreshHostState();
                     MainActivity activity = variables.mainActivity;
                     CountDownTimer timer = activity.startTimer;
                     // Each timer that exists is cancelled.
@@ -1120,7 +1117,7 @@ public class SocketEvents {
                     }
                     // Paused is reset only when in a room. Otherwise the flag keeps its last
                     // value.
-                    variables.paused = false;
+                    variables.started = false;
                     MainActivity activity2 = variables.mainActivity;
                     activity2.handler.post(new MainActivityUpdateTask(activity2, 3));
                 }

@@ -23,9 +23,9 @@ public class ExitService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         AppState mission = AppState.getInstance();
         ServerUpdater update = mission.serverManager.getUpdate();
-        if (mission.config.alerted) {
-            update.leaveRoom(mission.dataStore.provider);
-            mission.config.alerted = false;
+        if (mission.player.inRoom) {
+            update.leaveRoom(mission.room.id);
+            mission.player.inRoom = false;
         }
         update.disconnect();
         stopService(new Intent(this, ForegroundService.class));

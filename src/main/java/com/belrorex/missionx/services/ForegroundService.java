@@ -45,13 +45,13 @@ public class ForegroundService extends Service implements LocationListener {
         try {
             Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             // The player always has a location, (0, 0) until the first fix.
-            if (mission.config.location == null) {
-                mission.config.location = last == null ? new GeoPoint() : new GeoPoint(last.getLatitude(), last.getLongitude());
+            if (mission.player.location == null) {
+                mission.player.location = last == null ? new GeoPoint() : new GeoPoint(last.getLatitude(), last.getLongitude());
             }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1f, this);
         } catch (SecurityException e) {
-            if (mission.config.location == null) {
-                mission.config.location = new GeoPoint();
+            if (mission.player.location == null) {
+                mission.player.location = new GeoPoint();
             }
         }
     }
@@ -63,9 +63,9 @@ public class ForegroundService extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        mission.config.location = new GeoPoint(location.getLatitude(), location.getLongitude());
-        if (mission.config.alerted && mission.busy) {
-            mission.serverManager.getUpdate().move(location.getLatitude(), location.getLongitude(), mission.dataStore.provider);
+        mission.player.location = new GeoPoint(location.getLatitude(), location.getLongitude());
+        if (mission.player.inRoom && mission.connected) {
+            mission.serverManager.getUpdate().move(location.getLatitude(), location.getLongitude(), mission.room.id);
         }
         if (mission.mapController != null && mission.mapController.isMapVisible()) {
             mission.mapController.updateSelfPosition();
