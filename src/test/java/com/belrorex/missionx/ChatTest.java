@@ -23,7 +23,7 @@ import org.junit.Test;
 import app.entries.ListEntry;
 import ui.fragments.PlayerSearchFragment;
 
-/** J14, J17: chat and voice. */
+/** Chat and voice. */
 public class ChatTest extends AppTest {
 
     /** Rex hosts the room and has already said something; the app joins it as Sue. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.mission.MapPlayer;
 
-/** J11, J13: the gadget inventory and the opponent's gadgets. */
+/** The gadget inventory and the opponent's gadgets. */
 public class GadgetTest extends AppTest {
 
     /** Sets how many of a side's gadget (by its row) the room hands out. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J8, J9, J10, J15, J16: the game screen, its lobby, player rows, profile and game phases. */
+/** The game screen, its lobby, player rows, profile and game phases. */
 public class GameScreenTest extends AppTest {
 
     private static View page(MainActivity main) {

@@ -27,7 +27,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.DefaultOverlayManager;
 import org.osmdroid.views.overlay.Marker;
 
-/** J12 and the map's side of J13: what the map shows, items in range and the zone's edge. */
+/** What the map shows, items in range and the zone's edge. */
 public class MapTest extends AppTest {
 
     private static boolean tagged(MissionMapController map, String tag) {

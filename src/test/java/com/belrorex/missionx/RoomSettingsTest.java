@@ -20,7 +20,7 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, J5: creating and editing a room. */
+/** Creating and editing a room. */
 public class RoomSettingsTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the foreground service as the location source, and leaving when the app is swiped away. */
+/** The foreground service as the location source, and leaving when the app is swiped away. */
 public class ServicesTest extends AppTest {
 
     @Test

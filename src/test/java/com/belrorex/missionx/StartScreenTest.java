@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, J3, J6, J7: the start screen. */
+/** The start screen. */
 public class StartScreenTest extends AppTest {
 
     private static SharedPreferences prefs() {

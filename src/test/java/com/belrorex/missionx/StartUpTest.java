@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.mission.AppState;
 import app.mission.AudioState;
 
-/** J1: the splash screen. */
+/** The splash screen. */
 public class StartUpTest extends AppTest {
 
     @Test
