@@ -1,8 +1,6 @@
 package callbacks;
 
-import android.app.AlertDialog;
 import android.os.CountDownTimer;
-import android.widget.TextView;
 
 import listeners.DialogHolder;
 
@@ -23,12 +21,12 @@ public final class AlertDialogCountdownTimer extends CountDownTimer {
         // The value holds whole seconds despite the name. For example, 125000 ms gives 125, which
         // is shown as 02:05; hours are dropped.
         int millis = (int) (millisUntilFinished / 1000);
-        ((TextView) holder.timerText).setText(String.format("%02d:%02d", (millis % 3600) / 60, (millis % 60)));
+        holder.timerText.setText(String.format("%02d:%02d", (millis % 3600) / 60, (millis % 60)));
     }
 
     @Override
     public void onFinish() {
         cancel();
-        ((AlertDialog) holder.dialog).dismiss();
+        holder.dialog.dismiss();
     }
 }

@@ -11,12 +11,10 @@ import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.MainActivity;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
-import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.badge.BadgeState;
 import app.mission.MapItemStore;
 import app.room.dialog.ChoiceDialogFragment;
 import app.listeners.ActionClickListener;
-import app.mission.AppState;
 import app.mission.MapItem;
 import utils.AppUtils;
 
@@ -49,7 +47,7 @@ public final class MainActivityUpdateTask implements Runnable{
                 break;
             case 2:
                 /** Update mission badge **/
-                activity.gameFlow = (BadgeDrawable) activity.bottomNav.menuView.badgeDrawables.get(R.id.missionMenu);
+                activity.gameFlow = activity.bottomNav.menuView.badgeDrawables.get(R.id.missionMenu);
                 // The badge drawable may be absent from the bottom navigation, and in that case
                 // the whole badge update is skipped.
                 if(activity.gameFlow != null){
@@ -132,7 +130,7 @@ public final class MainActivityUpdateTask implements Runnable{
                             modal.show(activity.mFragments.getSupportFragmentManager(), "MapDialog");
                             long[] timings = {1000L, 1000L, 1000L, 1000L, 1000L};
                             int[] amplitudes = {255, 0, 255, 0, 255};
-                            ((Vibrator) ((Context) activity.mission.notifier.context).getSystemService("vibrator")).vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
+                            ((Vibrator) activity.mission.notifier.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1));
                         }
                     }
                     // The joining flag makes sure the boundary warning is sent to the server once
@@ -162,9 +160,9 @@ public final class MainActivityUpdateTask implements Runnable{
                 // a trigger can repeat while the player stays in range.
                 for (MapItem item : (Collection<MapItem>) ((Map) tracker.items).values()) {
                     if (item.active) {
-                        int playerTeam = ((AppState) tracker.state).player.team;
+                        int playerTeam = tracker.state.player.team;
                         if ((item.forRole == playerTeam || item.forRole == 2) && location.distanceTo(item.location) < item.radius) {
-                            ((AppState) tracker.state).serverManager.getUpdate().triggerItem(((AppState) tracker.state).room.id, item.objectId);
+                            tracker.state.serverManager.getUpdate().triggerItem(tracker.state.room.id, item.objectId);
                         }
                     }
                 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 
 import com.belrorex.missionx.activities.SplashActivity;
 
@@ -30,8 +29,8 @@ public final class SplashClickListener implements View.OnClickListener {
             default:
                 // Sends the build label and the entered name to the server, then keeps the same
                 // name in the session.
-                activity.mission.serverManager.getUpdate().justify("0.4.0 (Alpha)", ((EditText) activity.permissionDialog.input).getText().toString());
-                String name = ((EditText) activity.permissionDialog.input).getText().toString();
+                activity.mission.serverManager.getUpdate().justify("0.4.0 (Alpha)", activity.permissionDialog.input.getText().toString());
+                String name = activity.permissionDialog.input.getText().toString();
                 activity.mission.userName = name;
                 break;
         }

@@ -1,7 +1,6 @@
 package callbacks;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
@@ -30,8 +29,8 @@ public final class StartClickListener implements View.OnClickListener {
             case 0:
                 // Sends the build label and the typed name to the server, then keeps the name in
                 // the session.
-                activity.mission.serverManager.getUpdate().justify("0.4.0 (Alpha)", ((EditText) activity.waitDialog.input).getText().toString());
-                String name = ((EditText) activity.waitDialog.input).getText().toString();
+                activity.mission.serverManager.getUpdate().justify("0.4.0 (Alpha)", activity.waitDialog.input.getText().toString());
+                String name = activity.waitDialog.input.getText().toString();
                 activity.mission.userName = name;
                 break;
             case 1:

@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             avh.mOwnerRecyclerView.getChildAdapterPosition(avh);
                     if (pos!=RecyclerView.NO_POSITION) {
                         InventoryFragment itemFragment =
-                                (InventoryFragment) ((AdapterBinding)
+                                ((AdapterBinding)
                                         avh.adapter.host).fragment;
                         if(itemFragment.state.started){
                             // Items can be used only while a game runs and not loaded; the other states
@@ -122,8 +122,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 int k= ((ListItem) itemFragment.adapter.items
                                             .get(pos)).id;
                                 // An item with no badge count left cannot be used.
-                                if(((ListItem) ((InventoryFragment) ((AdapterBinding)avh
-                                        .adapter.host).fragment).adapter
+                                if(((ListItem) ((AdapterBinding)avh
+                                        .adapter.host).fragment.adapter
                                         .items
                                         .get(pos)).badgeCount>0){
                                     // Kinds 10 and 13 open a choice dialog fragment; all others
@@ -166,11 +166,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                     }
                                 }else{
-                                    Toast.makeText(((InventoryFragment) (
+                                    Toast.makeText((
                                                     (AdapterBinding) avh.adapter
-                                                            .host).fragment).requireContext()
-                                            ,((InventoryFragment) ((AdapterBinding) avh
-                                            .adapter.host).fragment)
+                                                            .host).fragment.requireContext()
+                                            ,((AdapterBinding) avh
+                                            .adapter.host).fragment
                                                 .getString(2131951925)
                                             , Toast.LENGTH_SHORT).show();
                                 }
@@ -264,7 +264,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11:
                 SplashActivity splash =
                         (SplashActivity) target;
-                SplashActivity current = SplashActivity.instance;
                 splash.checkNetwork();
                 ((MessageDialog)data).dismiss();
                 break;

@@ -89,7 +89,7 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 DrawableHost host=(DrawableHost) target;
                 OverlayState state=AppUtils.getOverlayState(host);
-                ArrayList<OverlayHelper> overlays=(ArrayList<OverlayHelper>) host.overlays;
+                ArrayList<OverlayHelper> overlays=host.overlays;
                 int i=0;
                 for(int s=overlays.size();i<s;i++){
                     OverlayHelper helper=overlays.get(i);

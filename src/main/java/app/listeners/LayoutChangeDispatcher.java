@@ -11,7 +11,7 @@ import app.badge.BadgeIndicator;
 import app.overlay.OverlayHelper;
 import app.scroll.ScrollHost;
 
-import com.google.android.material.bottomappbar.BottomAppBar$Behavior;
+import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * Layout listener whose target type depends on kind; kinds other than 0, 1 and 2 are treated as an
@@ -33,9 +33,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
             default:
                 OverlayHelper overlay=
                         (OverlayHelper) target;
-                // Only the screen position and the visible frame are updated here; size is not
-                // used.
-                int size= OverlayHelper.DEFAULT_SIZE;
+                // Only the screen position and the visible frame are updated here.
                 int[] points=new int[2];
                 view.getLocationOnScreen(points);
                 overlay.screenX=points[0];
@@ -43,7 +41,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                         (overlay.visibleFrame);
                 break;
             case 1:
-                ((BottomAppBar$Behavior) target)
+                ((BottomAppBar.Behavior) target)
                         .getClass();
                 // Always throws a NullPointerException, so this kind must never be attached.
                 throw null;

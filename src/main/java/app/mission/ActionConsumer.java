@@ -28,12 +28,12 @@ public final class ActionConsumer implements Consumer
         MapItem item = (MapItem) that;
         switch(action) {
             case 0:
-                ServerUpdater server = ((AppState) owner.state).serverManager.getUpdate();
-                AppState game = (AppState) owner.state;
+                ServerUpdater server = owner.state.serverManager.getUpdate();
+                AppState game = owner.state;
                 server.addItem(game.room.id, game.player.name, item.forRole, item.itemType);
                 break;
             default:
-                MainActivity currentActivity = ((AppState)owner.state).mainActivity;
+                MainActivity currentActivity = owner.state.mainActivity;
                 currentActivity.contentView.setBackgroundColor(currentActivity.getColor(2131100423));
                 currentActivity.contentView.setAlpha(1.f);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(currentActivity.contentView, "alpha", 1.f, 0.f);

@@ -3,6 +3,7 @@ package app.mission;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.Html;
@@ -88,7 +89,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 ListItem listItem = (ListItem) this.items.get(position);
                 // rows without a badge count are hidden
-                itemViewHolder.itemView.setVisibility(listItem.badgeCount <= 0 ? 8 : 0);
+                itemViewHolder.itemView.setVisibility(listItem.badgeCount <= 0 ? View.GONE : View.VISIBLE);
                 itemViewHolder.title.setText(listItem.title);
                 itemViewHolder.subtitle.setText(listItem.subtitle);
                 itemViewHolder.count.setText(String.valueOf(listItem.badgeCount));
@@ -195,9 +196,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 View layoutDialog = LayoutInflater.from(context).inflate(R.layout.dialog_size, parent, false);
 
                 ImageView closeImageView = layoutDialog.findViewById(R.id.close_imageview);
-                ImageView symbolImageView = layoutDialog.findViewById(R.id.symbol_imageview);
                 Button saveButton = layoutDialog.findViewById(R.id.accept_button);
-                TextView titleTextView = layoutDialog.findViewById(R.id.title_textview);
                 roomDialogHolder.nameInput = (EditText) layoutDialog.findViewById(R.id.callsignValueEditText);
                 roomDialogHolder.roleSpinner = (Spinner) layoutDialog.findViewById(R.id.dialog_size_spinner);
                 roomDialogHolder.iconView = (ImageView) layoutDialog.findViewById(R.id.avatar_imageview);
@@ -210,7 +209,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 if (roomDialogHolder.dialog.getWindow() != null) {
                     // A transparent window background lets the layout's own shape show; getWindow
                     // can be null before the dialog is shown.
-                    roomDialogHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    roomDialogHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 // The dialog can only be closed through the save button or the close image.
                 roomDialogHolder.dialog.setCancelable(false);

@@ -400,7 +400,7 @@ public final class MissionMapController
         {
             for(int i=((DefaultOverlayManager) overlays).mOverlayList.size()-1;i>=0;i--)
             {
-                Overlay overlay = (Overlay) ((DefaultOverlayManager) overlays).mOverlayList.get(i);
+                Overlay overlay = ((DefaultOverlayManager) overlays).mOverlayList.get(i);
 
                 if(overlay instanceof Marker)
                 {
@@ -490,23 +490,16 @@ public final class MissionMapController
 
         // Kompass:
         Context mapViewContext = mapView.getContext();
-        Context context1 = mapView.getContext();
 
         InternalCompassOrientationProvider orientationProvider = new InternalCompassOrientationProvider();
-        // "sensor" is the value of Context.SENSOR_SERVICE.
-        Object obj = context1.getSystemService("sensor");
-        orientationProvider.mSensorManager = (SensorManager) obj;
-        MapView mapView1 = mapView;
-        CompassOverlay overlayCompass = new CompassOverlay(mapViewContext, orientationProvider, mapView1);
+        orientationProvider.mSensorManager = (SensorManager) mapViewContext.getSystemService(Context.SENSOR_SERVICE);
+        CompassOverlay overlayCompass = new CompassOverlay(mapViewContext, orientationProvider, mapView);
         compassOverlay = overlayCompass;
         overlayCompass.enableCompass();
         mapView.getOverlays().add(compassOverlay);
 
         // Standort
-        mapView.getContext();
-        MapView mapView3 = mapView;
-
-        MyLocationNewOverlay k = new MyLocationNewOverlay(mapView3);
+        MyLocationNewOverlay k = new MyLocationNewOverlay(mapView);
         locationOverlay = k;
         k.followState.following = true;
         k.mEnabled = true;

@@ -29,14 +29,14 @@ public final class ResultCallback implements Consumer {
         final String sender = (String) arg;
         switch (action) {
             case 0:
-                ((AppState) ref.owner).notifier.showMessage(R.string.mission_propose_invalid);
+                ref.owner.notifier.showMessage(R.string.mission_propose_invalid);
                 return;
 
             case 1:
             // Hides the sender, then posts a DelayedAction 30000 ms (30 s) later on the session
             // handler.
             case 2: {
-                final PlayerList session = ((AppState) ref.owner).session;
+                final PlayerList session = ref.owner.session;
                 session.setPlayerVisible(sender, false);
                 session.handler.postDelayed(new DelayedAction(session, 15, sender), 30000L);
                 return;
@@ -46,7 +46,7 @@ public final class ResultCallback implements Consumer {
             // Masks the map at once and posts DelayedStep 2 to clear the mask after 60000 ms (60
             // s).
             case 4: {
-                final MissionMapController controller = ((AppState) ref.owner).mapController;
+                final MissionMapController controller = ref.owner.mapController;
                 controller.masked = true;
                 controller.refreshOverlays();
                 controller.handler.postDelayed(new DelayedStep(controller, 2), 60000L);
@@ -56,7 +56,7 @@ public final class ResultCallback implements Consumer {
             case 5:
             // Starts spinning at once and posts DelayedStep 3 to stop it after 60000 ms.
             case 6: {
-                final MissionMapController controller = ((AppState) ref.owner).mapController;
+                final MissionMapController controller = ref.owner.mapController;
                 controller.spinning = true;
                 controller.resumeTracking();
                 controller.handler.postDelayed(new DelayedStep(controller, 3), 60000L);
@@ -65,7 +65,7 @@ public final class ResultCallback implements Consumer {
 
             // Any code above 6 lands here: the chat is put on cooldown for 120000 ms (2 min).
             default: {
-                final InventoryFragment roster = ((AppState) ref.owner).inventory;
+                final InventoryFragment roster = ref.owner.inventory;
                 roster.loaded = true;
                 roster.handler.postDelayed(new PostedTask(13, roster), 120000L);
                 return;

@@ -14,16 +14,12 @@ public final class VolumeResetListener implements MediaPlayer.OnCompletionListen
     }
 
     /**
-     * When playback ends, stream 3 (AudioManager.STREAM_MUSIC) is set back to the volume captured
-     * at construction. FLAG_PLAY_SOUND plays a feedback tone with the change.
+     * When playback ends, the music stream is set back to the volume captured at construction. FLAG_PLAY_SOUND plays a feedback tone with the change.
      */
     @Override
     public final void onCompletion(MediaPlayer mp)
     {
-        app.messaging.Notifier context = this.context;
-        AppState game = (AppState) context.owner;
-        AudioManager audioManager = (AudioManager) context.audioManager;
-        final int streamVolume = this.streamVolume;
-        audioManager.setStreamVolume(3, streamVolume, AudioManager.FLAG_PLAY_SOUND);
+        AudioManager audioManager = context.audioManager;
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_PLAY_SOUND);
     }
 }

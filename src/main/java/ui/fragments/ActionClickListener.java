@@ -13,7 +13,6 @@ import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.server.ServerUpdater;
 
 import launcher.ActivityLauncher;
-import launcher.LauncherCode;
 
 import app.messaging.MessageDialog;
 import app.mission.AppState;
@@ -37,9 +36,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.type;
         GameFragment fragment = this.owner;
-        switch (action) {
+        switch (type) {
             case 0:
                 // Type 0 is attached to the cancel dialog and closes it.
                 fragment.cancelDialog.dismiss();
@@ -47,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     ClipboardManager clipboardManager =
-                            (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
+                            (ClipboardManager) fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText(
                             fragment.getString(R.string.ip_clipboard), fragment.state.room.id);
                     clipboardManager.setPrimaryClip(clip);
@@ -66,7 +64,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         throw new IllegalStateException(
                                 "Fragment " + fragment + " not attached to Activity");
                     }
-                    Object lock = LauncherCode.lock;
                     ActivityLauncher.startActivity(host.mActivity, serviceIntent, null);
                     return;
                 }

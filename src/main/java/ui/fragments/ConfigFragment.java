@@ -1,6 +1,5 @@
 package ui.fragments;
 
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +45,8 @@ public class ConfigFragment extends Fragment {
             appState.getPreferences(requireContext()).saveName(username);
             // The role is committed at once, right after the name is saved.
             AppPreferences preferences = appState.getPreferences(requireContext());
-            ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", role);
-            ((SharedPreferences.Editor) preferences.editor).commit();
+            preferences.editor.putInt("lastRole", role);
+            preferences.editor.commit();
         }
     }
 

@@ -40,23 +40,16 @@ public final class GadgetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.kind;
         InventoryFragment fragment = this.owner;
         Object dialog = this.dialog;
-        switch (action) {
+        switch (kind) {
             case 0:
                 {
                     ServerUpdater serverUpdate = fragment.state.serverManager.getUpdate();
                     AppState appState = fragment.state;
-                    MapPlayer config = appState.player;
-                    String playerId = config.name;
-                    int team = config.team;
-                    String provider = appState.room.id;
-                    String name = config.id;
-                    int gadgetId = this.gadgetId;
-                    int slot = this.slot;
+                    MapPlayer player = appState.player;
                     // The dialog is closed only after the request is issued.
-                    serverUpdate.useGadget(gadgetId, slot, playerId, team, provider, name);
+                    serverUpdate.useGadget(gadgetId, slot, player.name, player.team, appState.room.id, player.id);
                     ((MessageDialog) dialog).dismiss();
                     break;
                 }
@@ -65,18 +58,11 @@ public final class GadgetClickListener implements View.OnClickListener {
                     ((ChoiceDialogFragment) dialog).dismissInternal(false, false);
                     ServerUpdater serverUpdate2 = fragment.state.serverManager.getUpdate();
                     AppState appState = fragment.state;
-                    MapPlayer config = appState.player;
-                    String playerId = config.name;
-                    int team = config.team;
-                    String provider = appState.room.id;
-                    String name = config.id;
-                    int gadgetId2 = this.gadgetId;
-                    int slot2 = this.slot;
-                    serverUpdate2.useGadget(gadgetId2, slot2, playerId, team, provider, name);
+                    MapPlayer player = appState.player;
+                    serverUpdate2.useGadget(gadgetId, slot, player.name, player.team, appState.room.id, player.id);
                     ServerUpdater serverUpdate3 = appState.serverManager.getUpdate();
-                    String provider2 = appState.room.id;
                     // Places at the map's last point using the same slot as the gadget use.
-                    serverUpdate3.placeItem(provider2, appState.mapController.selectedPoint, slot2);
+                    serverUpdate3.placeItem(appState.room.id, appState.mapController.selectedPoint, slot);
                 }
         }
     }

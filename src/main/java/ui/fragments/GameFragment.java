@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -94,8 +93,7 @@ public class GameFragment extends Fragment {
      * Visibility changes are posted, so they run after the current call returns.
      */
     public final void refreshHostState() {
-        AppState appState = this.state;
-        if (appState.player.host) {
+        if (this.state.player.host) {
             this.handler.post(new UpdateRunnable(this, 0));
         } else {
             this.handler.post(new UpdateRunnable(this, 1));
@@ -120,15 +118,13 @@ public class GameFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.item_list);
         this.recyclerView = recyclerView;
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         this.recyclerView.setAdapter(this.adapter);
         this.titleText = rootView.findViewById(R.id.game_title);
         this.closeButton = rootView.findViewById(R.id.game_cancel);
         this.infoLayout = rootView.findViewById(R.id.game_ip_layout);
         this.expandButton = rootView.findViewById(R.id.game_expand_button);
-        ImageView imageView = rootView.findViewById(R.id.game_ip_copy);
         this.countText = rootView.findViewById(R.id.game_ip_text);
-        TextView textView = rootView.findViewById(R.id.game_ip_title);
         // Starts as "0/N", in the same format UpdateRunnable uses.
         int extraData = appState.session.getPlayerCount();
         StringBuilder textString = new StringBuilder();

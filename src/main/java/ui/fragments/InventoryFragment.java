@@ -76,11 +76,11 @@ public class InventoryFragment extends Fragment {
 
             // the empty hint is shown only when nothing is left
             if (totalBadges > 0) {
-                this.emptyTitle.setVisibility(8);
-                this.emptyIcon.setVisibility(8);
+                this.emptyTitle.setVisibility(View.GONE);
+                this.emptyIcon.setVisibility(View.GONE);
             } else {
-                this.emptyTitle.setVisibility(0);
-                this.emptyIcon.setVisibility(0);
+                this.emptyTitle.setVisibility(View.VISIBLE);
+                this.emptyIcon.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -93,8 +93,7 @@ public class InventoryFragment extends Fragment {
         AppState appState = this.state;
         Notifier gadgetSlots = appState.gadgets;
         this.gridModel = gadgetSlots;
-        View root = this.rootView;
-        TextView title = root.findViewById(R.id.inventory_grid_title);
+        TextView title = this.rootView.findViewById(R.id.inventory_grid_title);
         this.emptyTitle = title;
         ImageView icon = this.rootView.findViewById(R.id.inventory_grid_icon);
         this.emptyIcon = icon;
@@ -110,10 +109,9 @@ public class InventoryFragment extends Fragment {
         this.adapter.setItems(gadgetItems);
         // Called once the adapter holds this side's items, so the hint reflects them.
         this.updateEmptyState();
-        ListAdapter listAdapter = this.adapter;
         AdapterBinding host = new AdapterBinding(this);
         // Lets the adapter call back into this fragment.
-        listAdapter.host = host;
+        this.adapter.host = host;
         this.addButton = rootView.findViewById(R.id.inventory_add);
         Button addButton = this.addButton;
         MapPlayer config2 = appState.player;

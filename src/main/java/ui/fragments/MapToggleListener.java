@@ -22,9 +22,8 @@ public final class MapToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.kind;
         PickerFragment fragment = this.owner;
-        switch (action) {
+        switch (kind) {
             case 1:
                 MissionMapController map = fragment.helper;
                 GeoPoint location = fragment.appState.player.location;

@@ -123,14 +123,13 @@ public class PlayerSearchFragment extends Fragment {
         this.recyclerView = recyclerView;
         recyclerView.setAdapter(this.listAdapter);
         this.listAdapter.setItems(this.items);
-        RecyclerView recyclerView2 = recyclerView;
         requireContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
-        // The filter button is visible (0) only with a fix, otherwise gone (8).
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        // The push-to-talk button shows only when the room has voice chat.
         if (this.state.room.voiceChat) {
-            this.filterButton.setVisibility(0);
+            this.filterButton.setVisibility(View.VISIBLE);
         } else {
-            this.filterButton.setVisibility(8);
+            this.filterButton.setVisibility(View.GONE);
         }
         // Checked first so re-creating the view never adds a duplicate "@all".
         if (!tags.contains("@all")) {
@@ -140,10 +139,8 @@ public class PlayerSearchFragment extends Fragment {
         this.searchInput.setThreshold(1);
         this.searchInput.setAdapter(this.adapter);
         this.searchInput.setDropDownWidth(500);
-        ImageButton imageButton = this.clearButton;
-        imageButton.setOnClickListener(new ActionHolder(11, this));
-        ImageButton imageButton2 = this.filterButton;
-        imageButton2.setOnTouchListener(new TouchListener(1, this));
+        this.clearButton.setOnClickListener(new ActionHolder(11, this));
+        this.filterButton.setOnTouchListener(new TouchListener(1, this));
         // Runs once per fragment instance; re-creating the view must not add the headers again.
         if (!this.loaded) {
             this.refreshTags();

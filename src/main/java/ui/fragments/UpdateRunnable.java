@@ -1,5 +1,6 @@
 package ui.fragments;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.mission.AppState;
@@ -19,16 +20,15 @@ public final class UpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.type;
         GameFragment fragment = this.owner;
-        switch (action) {
+        switch (type) {
             case 0:
                 // Type 0 shows the expand button and syncs its icon to the started flag.
-                fragment.expandButton.setVisibility(0);
+                fragment.expandButton.setVisibility(View.VISIBLE);
                 fragment.updateButton(fragment.state.started);
                 return;
             case 1:
-                fragment.expandButton.setVisibility(8);
+                fragment.expandButton.setVisibility(View.GONE);
                 return;
             default:
                 {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 public class GridLayoutManager extends LinearLayoutManager {
-    /** The span count was lost in the decompiled callers; the grid shows three columns. */
+    /** The callers give no span count; the grid shows three columns. */
     private static final int DEFAULT_SPAN_COUNT = 3;
 
     private final int spanCount;

@@ -44,32 +44,26 @@ public final class RequestReviewListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        AppPreferences manager=presenter;
-        Activity mainActivity=activity;
-
         // Falls back to the activity itself when no application context is available, so the
         // review client always gets a non-null context.
-        Context context = mainActivity.getApplicationContext();
+        Context context = activity.getApplicationContext();
         if (context == null) {
-            context = mainActivity;
+            context = activity;
         }
-        Object[] objectArr = new Object[1];
         AppPreferences reviewManager= new AppPreferences(new ReviewServiceClient(context));
         ReviewServiceClient reviewClient=(ReviewServiceClient)reviewManager.target;
-        objectArr[0] = reviewClient.packageName;
-        ReviewServiceClient.LOGGER.info("requestInAppReview (%s)", objectArr);
+        ReviewServiceClient.LOGGER.info("requestInAppReview (%s)", reviewClient.packageName);
         Task completedReviewTask;
         // With no service connection, the request fails at once: the task is completed with a
         // review exception carrying error code -1 rather than waiting on a service.
         if (reviewClient.connection == null) {
             PlayCoreLogger playCoreLogger = ReviewServiceClient.LOGGER;
-            Object[] objectArr2 = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayCoreLogger.format(playCoreLogger.prefix, "Play Store app is either not installed or not the official version", objectArr2));
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                Log.e("PlayCore", PlayCoreLogger.format(playCoreLogger.prefix, "Play Store app is either not installed or not the official version", new Object[0]));
             }
             // The error text appends a name and a reference anchor only when code -1 has an entry
             // in the lookup maps; otherwise the detail part is empty.
-            String format = String.format(Locale.getDefault(), "Review Error(%d): %s", new Object[]{Integer.valueOf(-1), !ReviewErrorCodes.MESSAGES.containsKey(-1) ? "" : ((String) ReviewErrorCodes.MESSAGES.get(-1)) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.NAMES.get(-1)) + ")"});
+            String format = String.format(Locale.getDefault(), "Review Error(%d): %s", new Object[]{Integer.valueOf(-1), !ReviewErrorCodes.MESSAGES.containsKey(-1) ? "" : ReviewErrorCodes.MESSAGES.get(-1) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ReviewErrorCodes.NAMES.get(-1) + ")"});
             Status status = new Status(-1, format, null, null);
             ReviewException reviewException = new ReviewException(status);
             Task reviewTask = new Task();
@@ -91,9 +85,8 @@ public final class RequestReviewListener implements View.OnClickListener{
                 // debug line is written.
                 if (reviewServiceConnection.users.getAndIncrement() > 0) {
                     PlayCoreLogger playCoreLogger2 = reviewServiceConnection.logger;
-                    Object[] objectArr2 = new Object[0];
-                    if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", PlayCoreLogger.format(playCoreLogger2.prefix, "Already connected to the service.", objectArr2));
+                    if (Log.isLoggable("PlayCore", Log.DEBUG)) {
+                        Log.d("PlayCore", PlayCoreLogger.format(playCoreLogger2.prefix, "Already connected to the service.", new Object[0]));
                     }
                 }
             }
@@ -102,16 +95,16 @@ public final class RequestReviewListener implements View.OnClickListener{
             reviewServiceConnection.getHandler().post(reviewRunnable2);
             completedReviewTask = taskCompletionSource.task;
         }
-        // Listeners are attached after the task may already be complete; flushIfComplete() is called afterwards
-        // to dispatch to them.
-        completedReviewTask.addOnCompleteListener(new ReviewCompleteListener(reviewManager,mainActivity));
+        // Listeners are attached after the task may already be complete; flushIfComplete() is
+        // called afterwards to dispatch to them.
+        completedReviewTask.addOnCompleteListener(new ReviewCompleteListener(reviewManager,activity));
         TaskCallback dialogTaskCallback = new TaskCallback( 1);
         Executor executor = TaskExecutors.MAIN_THREAD;
         QueuedListener dispatch = new QueuedListener(executor, dialogTaskCallback);
         completedReviewTask.listenerQueue.add(dispatch);
         completedReviewTask.flushIfComplete();
 
-        MessageDialog view = (MessageDialog) manager.target;
+        MessageDialog view = (MessageDialog) presenter.target;
         // Closes the presenter's view right away, without waiting for the review result.
         view.dismiss();
     }

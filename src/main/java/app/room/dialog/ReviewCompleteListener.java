@@ -30,11 +30,9 @@ public final class ReviewCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task reviewTask) {
-        AppPreferences manager=presenter;
-        Activity activity=this.activity;
         try {
             if (reviewTask.isSuccessful()) {
-                Task launchReviewFlow = manager.launchReviewFlow(activity, (ReviewInfo) reviewTask.getResult());
+                Task launchReviewFlow = presenter.launchReviewFlow(activity, (ReviewInfo) reviewTask.getResult());
                 launchReviewFlow.addOnCompleteListener(new TaskCallback(2));
                 TaskCallback taskCallback = new TaskCallback( 3);
                 Executor mainThreadExecutor = TaskExecutors.MAIN_THREAD;

@@ -1,7 +1,6 @@
 package app.room.dialog;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import app.listeners.AppPreferences;
@@ -28,9 +27,8 @@ public final class RoomSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = action;
         RoomDialogHolder infoDialog=holder;
-        switch (i) {
+        switch (action) {
             case 0:
                 // The entered name and team are stored in the own player even when no room is active.
                 infoDialog.room.player.name=infoDialog.nameInput.getText().toString();
@@ -63,8 +61,8 @@ public final class RoomSaveListener implements View.OnClickListener {
                     Context context = infoDialog.context;
                     room1.getPreferences(context).saveName(name);
                     AppPreferences preferences = room1.getPreferences(context);
-                    ((SharedPreferences.Editor) preferences.editor).putInt("lastRole", team);
-                    ((SharedPreferences.Editor) preferences.editor).commit();
+                    preferences.editor.putInt("lastRole", team);
+                    preferences.editor.commit();
                     room1.lobby.refreshPlayers();
                 }
 

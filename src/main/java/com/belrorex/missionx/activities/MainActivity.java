@@ -2,7 +2,6 @@ package com.belrorex.missionx.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -142,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
     public final void setWaitDialogVisible(boolean state){
         if(state){
             waitDialog.show();
-        }else if(!state && ((AlertDialog) waitDialog.dialog).isShowing()){
+        }else if(!state && waitDialog.dialog.isShowing()){
             //remove processing
             waitDialog.dismiss();
         }
@@ -181,7 +180,6 @@ public class MainActivity extends AppCompatActivity {
         backButton = findViewById(R.id.buttonBackMain);
         menuButton = findViewById(R.id.buttonMenuMain);
 
-        TextView titleBox = findViewById(R.id.titleBox);
         roleText = findViewById(R.id.inputRoleMain);
         nameText = findViewById(R.id.inputNameMain);
         progressBar = findViewById(R.id.progress);
@@ -222,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
                 mission.serverManager.getUpdate().joinRoom(mission.room.id,mission.player,true);
                 // When joining a running game the team is restored from the last stored role,
                 // defaulting to 0, before name and role are sent below.
-                mission.player.team = ((SharedPreferences) mission.getPreferences(this).prefs).getInt("lastRole", 0);
+                mission.player.team = mission.getPreferences(this).prefs.getInt("lastRole", 0);
             }
         }
 

@@ -239,7 +239,6 @@ public class SplashActivity extends AppCompatActivity {
                     ConstraintLayout layout = findViewById(R.id.rootPermission);
                     View popupView = LayoutInflater.from(this).inflate (R.layout.fragment_picker_pane_overlay, layout);
 
-                    ImageView closeButton= popupView.findViewById(R.id.dialogClose);
                     ImageView content=popupView.findViewById(R.id.dialogContent);
                     Button okButton=popupView.findViewById(R.id.dialogButtonOK);
                     TextView upperTitle=popupView.findViewById(R.id.dialogTitle);
@@ -331,8 +330,6 @@ public class SplashActivity extends AppCompatActivity {
         if(!permissionsGranted) {
             initServices();
         }
-
-        ImageView mapGFX = findViewById(R.id.splashMapGFX);
 
         TextView versionNumberV = findViewById(R.id.splashVersionNumber);
         versionNumberV.setMovementMethod(LinkMovementMethod.getInstance());

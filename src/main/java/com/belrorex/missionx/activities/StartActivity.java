@@ -2,7 +2,6 @@ package com.belrorex.missionx.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.LinkMovementMethod;
@@ -82,8 +81,8 @@ public class StartActivity extends AppCompatActivity {
         waitDialog.setButtonListener(new StartClickListener(this,0));
 
         //recall saved name from storage
-        if(((SharedPreferences)mission.getPreferences(getApplicationContext()).prefs).getString("name", null)!=null) {
-            nameInput.setText(((SharedPreferences)mission.getPreferences(getApplicationContext()).prefs).getString("name", null));
+        if(mission.getPreferences(getApplicationContext()).prefs.getString("name", null)!=null) {
+            nameInput.setText(mission.getPreferences(getApplicationContext()).prefs.getString("name", null));
         }
 
         if(mission.serverManager ==null){

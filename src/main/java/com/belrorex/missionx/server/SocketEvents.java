@@ -10,7 +10,6 @@ import org.osmdroid.util.GeoPoint;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.AudioTrack;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -44,7 +43,6 @@ import tasks.ActivityCodeTask;
 
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -181,8 +179,8 @@ public class SocketEvents {
                 } else {
                     //Rejoin old room
 
-                    activity.mission.player.name = ((SharedPreferences) activity.mission.getPreferences(activity).prefs).getString("name", null);
-                    activity.mission.room.id = ((SharedPreferences) activity.mission.getPreferences(activity).prefs).getString("roomCode", null);
+                    activity.mission.player.name = activity.mission.getPreferences(activity).prefs.getString("name", null);
+                    activity.mission.room.id = activity.mission.getPreferences(activity).prefs.getString("roomCode", null);
                     activity.mission.player.inRoom = true;
                     // Sends the current role for the restored room code, so the code must be
                     // loaded into the room first.
@@ -373,7 +371,7 @@ public class SocketEvents {
                     // in the payload are ignored.
                     if(variables.room.spawnItems){
                         //Items are spawned on the map, so no gadgets are handed out
-                        for(ListItem item : (List<ListItem>) variables.gadgets.items) {
+                        for(ListItem item : variables.gadgets.items) {
                             item.badgeCount = 0;
                         }
                         return;
@@ -430,13 +428,13 @@ public class SocketEvents {
                     ListItem item = gadgets.findItem(type, fromRole);
                     item.badgeCount--;
                     //Only react to gadgets used by the other role
-                    if (((AppState) gadgets.owner).player.team != fromRole) {
+                    if (gadgets.owner.player.team != fromRole) {
                         Consumer onUsed = item.onClick;
                         if (onUsed != null) {
                             onUsed.accept(fromId);
                         }
                     }
-                    ((Handler) gadgets.handler).post(new PostedTask(9, gadgets));
+                    gadgets.handler.post(new PostedTask(9, gadgets));
                 }catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
@@ -457,7 +455,7 @@ public class SocketEvents {
                     Notifier gadgets = variables.gadgets;
                     // Adds exactly one to the badge count of the matching type and role.
                     gadgets.findItem(type, role).badgeCount = gadgets.findItem(type, role).badgeCount + 1;
-                    ((Handler) gadgets.handler).post(new PostedTask(9, gadgets));
+                    gadgets.handler.post(new PostedTask(9, gadgets));
                 } catch (JSONException e) {
                     System.out.println("SocketIO: Error getting New Player");
                 }
@@ -776,7 +774,6 @@ public class SocketEvents {
                     activity.handler.post(new ActivityCountdownTask(activity, time, maxTime, 1));
 
                     MainActivity activity2 = variables.mainActivity;
-                    float interval = variables.room.revealInterval;
                     activity2.handler.post(new ActivityValueTask(activity2, xintervalTime, 3));
 
                     variables.started = true;

@@ -1,6 +1,8 @@
-// Stand-in for com.google.android.material.bottomappbar.BottomAppBar.Behavior, kept under the
-// decompiled top-level name. The callers only test its type, so it carries no state.
+// Stand-in for com.google.android.material.bottomappbar.BottomAppBar: only its Behavior type is
+// used. The callers only test that type, so it carries no state.
 package com.google.android.material.bottomappbar;
 
-public class BottomAppBar$Behavior {
+public class BottomAppBar {
+    public static class Behavior {
+    }
 }
