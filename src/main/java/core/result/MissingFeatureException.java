@@ -1,14 +1,15 @@
 package core.result;
 
-import features.FeatureFlag;
+import com.google.android.gms.common.Feature;
+
 
 public final class MissingFeatureException extends UnsupportedOperationException {
-    public final FeatureFlag feature;
+    public final Feature feature;
 
     /**
      * The feature is kept so getMessage can name it on demand.
      */
-    public MissingFeatureException(FeatureFlag featureFlag) {
+    public MissingFeatureException(Feature featureFlag) {
         this.feature = featureFlag;
     }
 

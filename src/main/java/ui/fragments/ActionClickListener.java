@@ -12,7 +12,7 @@ import com.belrorex.missionx.R;
 import com.belrorex.missionx.activities.CreateRoomActivity;
 import com.belrorex.missionx.server.ServerUpdater;
 
-import launcher.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import app.messaging.MessageDialog;
 import app.mission.AppState;
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         throw new IllegalStateException(
                                 "Fragment " + fragment + " not attached to Activity");
                     }
-                    ActivityLauncher.startActivity(host.mActivity, serviceIntent, null);
+                    ContextCompat.startActivity(host.mActivity, serviceIntent, null);
                     return;
                 }
             case 3:

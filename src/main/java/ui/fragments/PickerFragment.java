@@ -22,10 +22,9 @@ import overlay.MapOverlayManager;
 import overlay.OverlayIterable;
 import overlay.TapOverlay;
 
-import settings.ConfigurationHolder;
-import settings.MapConfiguration;
-
-import storage.StorageUtils;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.DefaultConfigurationProvider;
+import org.osmdroid.tileprovider.util.StorageUtils;
 
 import app.listeners.TouchListener;
 
@@ -68,7 +67,7 @@ public class PickerFragment extends Fragment {
         // The configuration is loaded before inflation because map settings must be in place
         // before the map view is set up.
         Context ctx = requireContext();
-        MapConfiguration config = ConfigurationHolder.getInstance();
+        DefaultConfigurationProvider config = Configuration.getInstance();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 
         // Ends up as "package/versionCode", for example "com.example/12". If the package lookup

@@ -4,6 +4,7 @@ package androidx.core.content;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Process;
 
 public class ContextCompat {
@@ -25,5 +26,10 @@ public class ContextCompat {
         } else {
             context.startService(intent);
         }
+    }
+
+    /** Starts an activity with options. */
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        context.startActivity(intent, options);
     }
 }

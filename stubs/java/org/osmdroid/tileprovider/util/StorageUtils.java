@@ -1,6 +1,6 @@
 // Stand-in for osmdroid's StorageUtils (org.osmdroid.tileprovider.util.StorageUtils): checks that
 // a folder can be used to store map files.
-package storage;
+package org.osmdroid.tileprovider.util;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,11 +1,11 @@
 // Stand-in for a library Feature value type: a named feature at a given version.
-package features;
+package com.google.android.gms.common;
 
-public final class FeatureFlag {
+public final class Feature {
     public final String name;
     public final long version;
 
-    public FeatureFlag(String name, long version) {
+    public Feature(String name, long version) {
         this.name = name;
         this.version = version;
     }

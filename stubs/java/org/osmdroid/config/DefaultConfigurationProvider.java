@@ -1,14 +1,14 @@
 // Stand-in for osmdroid's DefaultConfigurationProvider
 // (org.osmdroid.config.DefaultConfigurationProvider): map settings (paths, user agent, tile loading
 // and cache limits) with osmdroid-like defaults. Nothing here is acted on; the values are kept.
-package settings;
+package org.osmdroid.config;
 
 import android.content.Context;
 
 import java.io.File;
 import java.util.HashMap;
 
-public class MapConfiguration {
+public class DefaultConfigurationProvider {
     public String packageVersion;
     public String userAgentValue = "osmdroid";
     public HashMap<String, String> additionalHttpRequestProperties = new HashMap<>();
