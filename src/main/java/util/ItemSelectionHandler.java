@@ -20,10 +20,10 @@ public final class ItemSelectionHandler implements AdapterView.OnItemSelectedLis
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        MapPlayer config = fragment.appState.player;
-        if (position != config.team) {
-            config.team = position;
-            fragment.saveUserProfile(position, config.name);
+        MapPlayer player = fragment.appState.player;
+        if (position != player.team) {
+            player.team = position;
+            fragment.saveUserProfile(position, player.name);
         }
     }
 

@@ -3,10 +3,10 @@ package app.drawable;
 
 import android.view.View;
 
-import app.common.AppUtils;
 import app.overlay.OverlayHelper;
 
 import java.util.ArrayList;
+import com.google.android.material.internal.ViewUtils;
 
 public class DrawableHost {
     public final View view;
@@ -19,7 +19,7 @@ public class DrawableHost {
 
     /** Shows the drawable in the content overlay and remembers it for later removal. */
     public void add(OverlayHelper helper) {
-        AppUtils.getOverlayState(this).overlay.add(helper);
+        ViewUtils.getContentViewOverlay(this).overlay.add(helper);
         overlays.add(helper);
     }
 }

@@ -16,7 +16,7 @@ import callbacks.MainActivityUpdateTask;
 import callbacks.StartClickListener;
 import app.deferred.DeferredAction;
 import actions.ActionHolder;
-import app.menu.ToolbarMenuItem;
+import androidx.appcompat.view.menu.ActionMenuItem;
 import app.messaging.MessageDialog;
 import app.mission.ItemViewHolder;
 import app.mission.ListItem;
@@ -32,6 +32,7 @@ import com.belrorex.missionx.activities.StartActivity;
 import ui.fragments.GadgetClickListener;
 import ui.fragments.GameFragment;
 import ui.fragments.InventoryFragment;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 /**
  * Single click listener whose behaviour is chosen by kind; target and data are cast to a different
@@ -53,11 +54,11 @@ public final class ActionClickListener implements View.OnClickListener {
      * Popup form always uses kind 1, and data becomes a menu item built from the anchor's context
      * and the popup's menu.
      */
-    public ActionClickListener(PopupMenuState popupMenuState) {
+    public ActionClickListener(ToolbarWidgetWrapper popupMenuState) {
         kind = 1;
         this.target = popupMenuState;
-        data = new ToolbarMenuItem(
-                popupMenuState.anchor.getContext(),popupMenuState.menu);
+        data = new ActionMenuItem(
+                popupMenuState.mToolbar.getContext(),popupMenuState.mTitle);
 
     }
 
@@ -93,13 +94,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((DeferredAction)data).run();
                 break;
             case 1:
-                PopupMenuState p = (PopupMenuState) target;
-                Window.Callback w = p.callback;
+                ToolbarWidgetWrapper p = (ToolbarWidgetWrapper) target;
+                Window.Callback w = p.mWindowCallback;
                 // The selection is forwarded only while a callback exists and the popup is shown;
                 // otherwise the click does nothing.
-                if (w != null && p.shown)
+                if (w != null && p.mMenuPrepared)
                 {
-                    w.onMenuItemSelected(0, (ToolbarMenuItem)data);
+                    w.onMenuItemSelected(0, (ActionMenuItem)data);
                     return;
                 }
                 break;

@@ -6,12 +6,11 @@ import android.content.res.ColorStateList;
 import android.view.ViewOverlay;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.anim.AnimatorHost;
 import app.animation.AnimationHost;
 import app.animation.OverlayState;
-import app.color.ColorStateHelper;
-import app.common.AppUtils;
 import app.drawable.DrawableHost;
 import app.error.ErrorHelper;
 import app.overlay.OverlayHelper;
@@ -20,6 +19,7 @@ import app.tint.TintState;
 import app.tintholder.TintListHolder;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.transformation.ExpandableTransformationBehavior;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                     ColorStateList colorStateList=entries.get(i)
                             .state.tint;
                     if(colorStateList!=null)
-                        ColorStateHelper.applyTint(tintHost
+                        DrawableCompat.setTintList(tintHost
                                 ,colorStateList);
                 }
                 break;
@@ -88,7 +88,7 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
             case 6:
                 super.onAnimationEnd(animator);
                 DrawableHost host=(DrawableHost) target;
-                OverlayState state=AppUtils.getOverlayState(host);
+                OverlayState state=ViewUtils.getContentViewOverlay(host);
                 ArrayList<OverlayHelper> overlays=host.overlays;
                 int i=0;
                 for(int s=overlays.size();i<s;i++){
@@ -138,7 +138,7 @@ public final class AnimatorEventDispatcher extends AnimatorListenerAdapter {
                                         state.stateSet,
                                         colorStateList.getDefaultColor()
                                 );
-                        ColorStateHelper.applyTintColor(tintHost,
+                        DrawableCompat.setTint(tintHost,
                                 normalColor);
 
                     }

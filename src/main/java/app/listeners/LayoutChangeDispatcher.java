@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.ViewUtils;
 
 import app.badge.BadgeIndicator;
 import app.overlay.OverlayHelper;
@@ -71,7 +72,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                     android.content.res.Resources res=searchView.getContext().getResources();
                     int width2=searchView.mSearchPlate.getPaddingLeft();
                     Rect rect= new Rect();
-                    boolean layoutRtl=LayoutDirectionHelper.isLayoutRtl(searchView);
+                    boolean layoutRtl=ViewUtils.isLayoutRtl(searchView);
                     int extra=0;
                     if(searchView.mIconifiedByDefault)
                     {

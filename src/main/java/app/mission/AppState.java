@@ -55,11 +55,11 @@ public final class AppState {
             new Handler();
             state.room = new LocationState();
 
-            MapPlayer config = new MapPlayer();
-            config.host = false;
-            config.lastLocation = new GeoPoint();
-            config.visible = true;
-            state.player = config;
+            MapPlayer player = new MapPlayer();
+            player.host = false;
+            player.lastLocation = new GeoPoint();
+            player.visible = true;
+            state.player = player;
 
             state.connected = false;
             state.started = false;

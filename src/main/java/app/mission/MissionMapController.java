@@ -13,7 +13,6 @@ import utils.AppUtils;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.osmdroid.api.IMapController;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
@@ -235,13 +234,13 @@ public final class MissionMapController
         selfMarker.mAnchorU = 0.5f;
         selfMarker.mAnchorV = 0.5f;
         AppState a = mission;
-        MapPlayer config = a.player;
-        selfMarker.setPosition(config.location);
-        selfMarker.mTitle = config.name;
+        MapPlayer player = a.player;
+        selfMarker.setPosition(player.location);
+        selfMarker.mTitle = player.name;
         selfMarker.mInfoWindow = new MarkerInfoWindow(mapView);
         overlays.add(selfMarker);
 
-        if(config.team == 1){
+        if(player.team == 1){
             teamMarker = new Marker(mapView);
             teamMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230846, 120));
             teamMarker.mAnchorU = 0.5f;
@@ -300,15 +299,15 @@ public final class MissionMapController
      */
     public final void addPlayerOverlays()
     {
-        int teamId;
+        int objectId;
         GeoPoint location;
 
         AppState a = mission;
-        for (MapItem overlayData : (Collection<MapItem>) ((Map) a.itemStore.items).values()) {
-            int itemId = overlayData.forRole;
-            MapPlayer config = a.player;
-            if (itemId == config.team || itemId == 2) {
-                teamId = overlayData.objectId;
+        for (MapItem overlayData : a.itemStore.items.values()) {
+            int forRole = overlayData.forRole;
+            MapPlayer player = a.player;
+            if (forRole == player.team || forRole == 2) {
+                objectId = overlayData.objectId;
                 location = overlayData.location;
 
                 // Inactive items get a marker but no circle.
@@ -319,7 +318,7 @@ public final class MissionMapController
                     circle.mFillPaint.setColor(Color.TRANSPARENT);
                     ArrayList points = Polygon.pointsAsCircle(location, overlayData.radius);
                     circle.setPoints(points);
-                    circle.mId = "Polygon_" + teamId;
+                    circle.mId = "Polygon_" + objectId;
                     overlays.add(circle);
                 }
                 // Marker:
@@ -328,7 +327,7 @@ public final class MissionMapController
                 marker.mAnchorV = 0.5f;
                 marker.setIcon(overlayData.icon);
                 marker.setPosition(location);
-                marker.mId = "Marker_" + teamId;
+                marker.mId = "Marker_" + objectId;
                 if (overlayData.objectType == 0) {
                     // itemType is a 1-based index into the string array: itemType 1 reads entry 0.
                     // A value of 0, or one above the array length, throws.
@@ -394,7 +393,7 @@ public final class MissionMapController
      * Walks backwards so a removal never shifts entries that are still to be visited. invalidate
      * runs even when the map is not visible, so mapView must be non-null.
      */
-    public final void removeOverlays(int team)
+    public final void removeOverlays(int objectId)
     {
         if(isMapVisible())
         {
@@ -407,7 +406,7 @@ public final class MissionMapController
                     Marker marker = (Marker) overlay;
                     // Overlays without a tag are never removed here.
                     if(marker.mId != null){
-                        if(marker.mId.equals("Marker_"+team)){
+                        if(marker.mId.equals("Marker_"+objectId)){
                             overlays.remove(marker);
                         }
                     }
@@ -416,7 +415,7 @@ public final class MissionMapController
                 {
                     Polygon polygon = (Polygon) overlay;
                     if(polygon.mId != null){
-                        if(polygon.mId.equals("Polygon_"+team)){
+                        if(polygon.mId.equals("Polygon_"+objectId)){
                             overlays.remove(polygon);
                         }
                     }
@@ -452,8 +451,8 @@ public final class MissionMapController
         overlays.add(startMarker);
 
         AppState a = mission;
-        LocationState dataStore = a.room;
-        showCircle(dataStore.center, dataStore.diameter);
+        LocationState room = a.room;
+        showCircle(room.center, room.diameter);
         // Position
         mc.setCenter(a.player.location);
         ready = false;
@@ -514,17 +513,17 @@ public final class MissionMapController
 
         AppState a = mission;
         for(MapPlayer player : (Collection<MapPlayer>) a.session.players.values()) {
-            String displayName = player.id;
+            String id = player.id;
             // Passes the id as the key, so session.players must be keyed by id.
-            addPlayerMarker(displayName);
+            addPlayerMarker(id);
         }
 
         // Spieler selbst
         createSelfMarkers();
         overlays.add(startMarker);
 
-        LocationState dataStore = a.room;
-        showCircle(dataStore.center, dataStore.diameter);
+        LocationState room = a.room;
+        showCircle(room.center, room.diameter);
         // Position
         mc.setCenter(a.player.location);
 

@@ -83,12 +83,12 @@ public final class PlayerList
             if (a.mapController.isMapVisible())
             {
                 MissionMapController m = a.mapController;
-                final String displayName = (String) entry.getKey();
+                final String id = (String) entry.getKey();
                 HashMap markers = m.playerMarkers;
                 // The map check only guards an empty marker map; a missing key just removes null.
                 if (!markers.isEmpty()) {
-                    m.overlays.remove(markers.get(displayName));
-                    markers.remove(displayName);
+                    m.overlays.remove(markers.get(id));
+                    markers.remove(id);
                 }
             }
 

@@ -103,8 +103,8 @@ public class InventoryFragment extends Fragment {
         this.requireContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager();
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        MapPlayer config = appState.player;
-        int team = config.team;
+        MapPlayer player = appState.player;
+        int team = player.team;
         List gadgetItems = this.gridModel.getGadgets(team);
         this.adapter.setItems(gadgetItems);
         // Called once the adapter holds this side's items, so the hint reflects them.
@@ -114,10 +114,10 @@ public class InventoryFragment extends Fragment {
         this.adapter.host = host;
         this.addButton = rootView.findViewById(R.id.inventory_add);
         Button addButton = this.addButton;
-        MapPlayer config2 = appState.player;
+        MapPlayer player2 = appState.player;
         int visibility;
         // Players on team 1 never see the add button.
-        if (config2.team == 1) {
+        if (player2.team == 1) {
             visibility = 8;
         } else {
             visibility = 0;

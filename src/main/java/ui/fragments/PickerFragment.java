@@ -20,7 +20,6 @@ import events.PositionPickReceiver;
 import overlay.MapOverlay;
 import overlay.MapOverlayManager;
 import overlay.OverlayIterable;
-import overlay.TapOverlay;
 
 import org.osmdroid.config.Configuration;
 import org.osmdroid.config.DefaultConfigurationProvider;
@@ -34,6 +33,7 @@ import java.util.Map;
 
 import org.osmdroid.views.MapView;
 import androidx.fragment.app.Fragment;
+import org.osmdroid.views.overlay.MapEventsOverlay;
 
 /**
  * Hosts a map for picking a position. Its view is built by w, which first loads or seeds the
@@ -49,15 +49,15 @@ public class PickerFragment extends Fragment {
 
     public final MapToggleListener firstClickListener = new MapToggleListener(this, 1);
     public final MapToggleListener secondClickListener = new MapToggleListener(this, 2);
-    public final TapOverlay locationOverlay; public final TouchListener touchListener = new TouchListener(2, this);
+    public final MapEventsOverlay eventsOverlay; public final TouchListener touchListener = new TouchListener(2, this);
 
 
     public PickerFragment() {
         // Taps on the map reach this fragment through the overlay's receiver, so the receiver must
         // be set before the overlay is added to the map view.
         PositionPickReceiver itemEventsReceiver = new PositionPickReceiver(this);
-        locationOverlay = new TapOverlay();
-        locationOverlay.receiver = itemEventsReceiver;
+        eventsOverlay = new MapEventsOverlay();
+        eventsOverlay.mReceiver = itemEventsReceiver;
         new Handler();
     }
 
@@ -243,7 +243,7 @@ public class PickerFragment extends Fragment {
             helper.setPickPosition(this.mArguments.getInt("pickPosition"));
         }
 
-        mapView.getOverlays().add(locationOverlay);
+        mapView.getOverlays().add(eventsOverlay);
         mapView.setMultiTouchControls(true);
 
         mapView.setOnTouchListener(touchListener);

@@ -1,5 +1,5 @@
 // Stand-in for the library's overlay lookup (ViewUtils.getContentViewOverlay).
-package app.common;
+package com.google.android.material.internal;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import app.animation.OverlayState;
 import app.drawable.DrawableHost;
 
-public final class AppUtils {
-    private AppUtils() {
+public final class ViewUtils {
+    private ViewUtils() {
     }
 
     /** The overlay of the window content view holding the host's view (or of its root view). */
-    public static OverlayState getOverlayState(DrawableHost host) {
+    public static OverlayState getContentViewOverlay(DrawableHost host) {
         View root = host.view.getRootView();
         View content = root.findViewById(android.R.id.content);
         if (content == null) {

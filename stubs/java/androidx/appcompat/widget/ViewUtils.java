@@ -1,10 +1,10 @@
 // Stand-in for the library's ViewUtils.isLayoutRtl helper.
-package app.listeners;
+package androidx.appcompat.widget;
 
 import android.view.View;
 
-public final class LayoutDirectionHelper {
-    private LayoutDirectionHelper() {
+public final class ViewUtils {
+    private ViewUtils() {
     }
 
     public static boolean isLayoutRtl(View view) {

@@ -1,5 +1,5 @@
 // Stand-in for the library's standalone action menu item (not attached to any Menu).
-package app.menu;
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-public class ToolbarMenuItem implements MenuItem {
+public class ActionMenuItem implements MenuItem {
     private final Context context;
     private CharSequence title;
     private CharSequence titleCondensed;
@@ -24,7 +24,7 @@ public class ToolbarMenuItem implements MenuItem {
     private boolean enabled = true;
     private OnMenuItemClickListener clickListener;
 
-    public ToolbarMenuItem(Context context, CharSequence title) {
+    public ActionMenuItem(Context context, CharSequence title) {
         this.context = context;
         this.title = title;
     }

@@ -1,23 +1,22 @@
 // Stand-in for osmdroid's MapEventsOverlay (org.osmdroid.views.overlay.MapEventsOverlay): hands
 // the geographic point of a single tap to its MapEventsReceiver.
-package overlay;
+package org.osmdroid.views.overlay;
 
 import android.view.MotionEvent;
 
 import org.osmdroid.events.MapEventsReceiver;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.overlay.Overlay;
 
-public class TapOverlay extends Overlay {
-    public MapEventsReceiver receiver;
+public class MapEventsOverlay extends Overlay {
+    public MapEventsReceiver mReceiver;
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e, MapView map) {
-        if (receiver == null) {
+        if (mReceiver == null) {
             return false;
         }
         GeoPoint point = map.fromPixels(e.getX(), e.getY());
-        return receiver.singleTapConfirmedHelper(point);
+        return mReceiver.singleTapConfirmedHelper(point);
     }
 }
