@@ -94,13 +94,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((DeferredAction)data).run();
                 break;
             case 1:
-                ToolbarWidgetWrapper p = (ToolbarWidgetWrapper) target;
-                Window.Callback w = p.mWindowCallback;
+                ToolbarWidgetWrapper toolbar = (ToolbarWidgetWrapper) target;
+                Window.Callback callback = toolbar.mWindowCallback;
                 // The selection is forwarded only while a callback exists and the popup is shown;
                 // otherwise the click does nothing.
-                if (w != null && p.mMenuPrepared)
+                if (callback != null && toolbar.mMenuPrepared)
                 {
-                    w.onMenuItemSelected(0, (ActionMenuItem)data);
+                    callback.onMenuItemSelected(0, (ActionMenuItem)data);
                     return;
                 }
                 break;

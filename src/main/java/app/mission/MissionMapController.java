@@ -233,8 +233,8 @@ public final class MissionMapController
         selfMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131231056, 50));
         selfMarker.mAnchorU = 0.5f;
         selfMarker.mAnchorV = 0.5f;
-        AppState a = mission;
-        MapPlayer player = a.player;
+        AppState state = mission;
+        MapPlayer player = state.player;
         selfMarker.setPosition(player.location);
         selfMarker.mTitle = player.name;
         selfMarker.mInfoWindow = new MarkerInfoWindow(mapView);
@@ -246,7 +246,7 @@ public final class MissionMapController
             teamMarker.mAnchorU = 0.5f;
             teamMarker.mAnchorV = 1.f;
             teamMarker.mInfoWindow = new MarkerInfoWindow(mapView);
-            GeoPoint teamPosition = a.player.lastLocation;
+            GeoPoint teamPosition = state.player.lastLocation;
             if(teamPosition != null)
                 teamMarker.setPosition(teamPosition);
 
@@ -302,10 +302,10 @@ public final class MissionMapController
         int objectId;
         GeoPoint location;
 
-        AppState a = mission;
-        for (MapItem overlayData : a.itemStore.items.values()) {
+        AppState state = mission;
+        for (MapItem overlayData : state.itemStore.items.values()) {
             int forRole = overlayData.forRole;
-            MapPlayer player = a.player;
+            MapPlayer player = state.player;
             if (forRole == player.team || forRole == 2) {
                 objectId = overlayData.objectId;
                 location = overlayData.location;
@@ -450,11 +450,11 @@ public final class MissionMapController
         createSelfMarkers();
         overlays.add(startMarker);
 
-        AppState a = mission;
-        LocationState room = a.room;
+        AppState state = mission;
+        LocationState room = state.room;
         showCircle(room.center, room.diameter);
         // Position
-        mc.setCenter(a.player.location);
+        mc.setCenter(state.player.location);
         ready = false;
         offlineMode = true;
     }
@@ -498,10 +498,10 @@ public final class MissionMapController
         mapView.getOverlays().add(compassOverlay);
 
         // Standort
-        MyLocationNewOverlay k = new MyLocationNewOverlay(mapView);
-        locationOverlay = k;
-        k.followState.following = true;
-        k.mEnabled = true;
+        MyLocationNewOverlay myLocation = new MyLocationNewOverlay(mapView);
+        locationOverlay = myLocation;
+        myLocation.followState.following = true;
+        myLocation.mEnabled = true;
         mapView.getOverlays().add(locationOverlay);
         mapView.setMultiTouchControls(true);
 
@@ -511,8 +511,8 @@ public final class MissionMapController
 
         addPlayerOverlays();
 
-        AppState a = mission;
-        for(MapPlayer player : (Collection<MapPlayer>) a.session.players.values()) {
+        AppState state = mission;
+        for(MapPlayer player : (Collection<MapPlayer>) state.session.players.values()) {
             String id = player.id;
             // Passes the id as the key, so session.players must be keyed by id.
             addPlayerMarker(id);
@@ -522,10 +522,10 @@ public final class MissionMapController
         createSelfMarkers();
         overlays.add(startMarker);
 
-        LocationState room = a.room;
+        LocationState room = state.room;
         showCircle(room.center, room.diameter);
         // Position
-        mc.setCenter(a.player.location);
+        mc.setCenter(state.player.location);
 
         ready = true;
         refreshOverlays();
@@ -544,10 +544,10 @@ public final class MissionMapController
         if(mapView != null && mapView.isShown())
         {
             // Eigene Position
-            AppState a = mission;
-            selfMarker.setPosition(a.player.location);
+            AppState state = mission;
+            selfMarker.setPosition(state.player.location);
 
-            MapPlayer self = a.player;
+            MapPlayer self = state.player;
             if(self.team == 1){
                 GeoPoint teamPosition = self.lastLocation;
                 if(teamPosition != null)
@@ -556,7 +556,7 @@ public final class MissionMapController
 
             // Fokus
             if(zonesHidden){
-                GeoPoint center = a.player.location;
+                GeoPoint center = state.player.location;
                 ((MapController) mapController).setCenter(center);
                 startMarker.setPosition(center);
             }
@@ -567,12 +567,12 @@ public final class MissionMapController
     {
         startMarker.setVisible(true);
 
-        AppState a = mission;
-        GeoPoint center = a.room.center;
+        AppState state = mission;
+        GeoPoint center = state.room.center;
 
         // Uninitialisiert:
         if(center.longitude == 0. && center.latitude == 0. && !followPaused){
-            startMarker.setPosition(a.player.location);
+            startMarker.setPosition(state.player.location);
         }
 
         Marker marker = startMarker;
@@ -588,16 +588,16 @@ public final class MissionMapController
      */
     public final void updatePlayerMarker(String p)
     {
-        AppState a = mission;
+        AppState state = mission;
         Marker markerPlayer = (Marker) playerMarkers.get(p);
-        MapPlayer mapPlayer = (MapPlayer) a.session.players.get(p);
+        MapPlayer mapPlayer = (MapPlayer) state.session.players.get(p);
         markerPlayer.setVisible(mapPlayer.visible);
         Marker markerPlayer2 = (Marker) playerMarkers.get(p);
-        MapPlayer mapPlayer2 = (MapPlayer) a.session.players.get(p);
+        MapPlayer mapPlayer2 = (MapPlayer) state.session.players.get(p);
         markerPlayer2.mTitle = mapPlayer2.name;
 
         // Teamwechsel
-        if(((MapPlayer) a.session.players.get(p)).team == 0)
+        if(((MapPlayer) state.session.players.get(p)).team == 0)
             ((Marker) playerMarkers.get(p)).setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230841, 120));
         else
             ((Marker) playerMarkers.get(p)).setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230847, 120));
@@ -613,23 +613,23 @@ public final class MissionMapController
         selfMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131231056, 50));
         selfMarker.mAnchorU = 0.5f;
         selfMarker.mAnchorV = 0.5f;
-        AppState a = mission;
-        selfMarker.setPosition(a.player.location);
-        selfMarker.mTitle = a.player.name;
+        AppState state = mission;
+        selfMarker.setPosition(state.player.location);
+        selfMarker.mTitle = state.player.name;
         selfMarker.mInfoWindow = new MarkerInfoWindow(mapView);
 
         if(teamMarker != null && overlays.contains(teamMarker)){
             overlays.remove(teamMarker);
         }
 
-        if(a.player.team == 1)
+        if(state.player.team == 1)
         {
             teamMarker = new Marker(mapView);
             teamMarker.setIcon(AppUtils.loadScaledIcon(mapView.getContext(), 2131230846, 120));
             teamMarker.mAnchorU = 0.5f;
             teamMarker.mAnchorV = 1.0f;
             teamMarker.mInfoWindow = new MarkerInfoWindow(mapView);
-            GeoPoint teamPosition = a.player.lastLocation;
+            GeoPoint teamPosition = state.player.lastLocation;
             if(teamPosition != null)
                 teamMarker.setPosition(teamPosition);
             overlays.add(teamMarker);

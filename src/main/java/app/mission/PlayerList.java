@@ -24,17 +24,16 @@ public final class PlayerList
     public final void addPlayer(MapPlayer p)
     {
         players.put(p.id, p);
-        AppState a = state;
-        if(a.mapController.isMapVisible())
-            a.mapController.addPlayerMarker(p.id);
+        if(state.mapController.isMapVisible())
+            state.mapController.addPlayerMarker(p.id);
 
-        a.lobby.refreshPlayers();
-        MainActivity activity = a.mainActivity;
+        state.lobby.refreshPlayers();
+        MainActivity activity = state.mainActivity;
         if(activity != null){
             activity.handler.post(new MainActivityUpdateTask(activity, 6));
         }
 
-        a.chat.refreshTags();
+        state.chat.refreshTags();
     }
 
     /**
@@ -79,44 +78,41 @@ public final class PlayerList
             final Map.Entry entry = (Map.Entry) iterator.next();
 
             // Spieler vom Markerspeicher entfernen:
-            final AppState a = state;
-            if (a.mapController.isMapVisible())
+            if (state.mapController.isMapVisible())
             {
-                MissionMapController m = a.mapController;
+                MissionMapController map = state.mapController;
                 final String id = (String) entry.getKey();
-                HashMap markers = m.playerMarkers;
+                HashMap markers = map.playerMarkers;
                 // The map check only guards an empty marker map; a missing key just removes null.
                 if (!markers.isEmpty()) {
-                    m.overlays.remove(markers.get(id));
+                    map.overlays.remove(markers.get(id));
                     markers.remove(id);
                 }
             }
 
             iterator.remove();
 
-            final MainActivity activity = a.mainActivity;
+            final MainActivity activity = state.mainActivity;
             if (activity != null) {
                 activity.handler.post(new MainActivityUpdateTask(activity, 6));
             }
 
-            a.lobby.refreshPlayers();
-            a.chat.refreshTags();
+            state.lobby.refreshPlayers();
+            state.chat.refreshTags();
         }
     }
 
     public final void setPlayerVisible(String key, boolean visible)
     {
-        HashMap p = players;
         // Unknown keys are ignored and trigger no refresh.
-        if(p.containsKey(key))
+        if(players.containsKey(key))
         {
-            ((MapPlayer)p.get(key)).visible = visible;
-            AppState g = state;
-            if(g.mapController.isMapVisible()){
-                g.mapController.updatePlayerMarker(key);
+            ((MapPlayer)players.get(key)).visible = visible;
+            if(state.mapController.isMapVisible()){
+                state.mapController.updatePlayerMarker(key);
             }
 
-            g.lobby.refreshPlayers();
+            state.lobby.refreshPlayers();
         }
     }
 }

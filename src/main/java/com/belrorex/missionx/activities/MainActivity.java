@@ -214,9 +214,9 @@ public class MainActivity extends AppCompatActivity {
             setWaitDialogVisible(true);
         }
 
-        Bundle b=getIntent().getExtras();
-        if(b!=null){
-            if(b.getBoolean("joinRunningGame",false)){
+        Bundle extras=getIntent().getExtras();
+        if(extras!=null){
+            if(extras.getBoolean("joinRunningGame",false)){
                 mission.serverManager.getUpdate().joinRoom(mission.room.id,mission.player,true);
                 // When joining a running game the team is restored from the last stored role,
                 // defaulting to 0, before name and role are sent below.
