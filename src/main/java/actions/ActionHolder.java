@@ -34,10 +34,10 @@ public final class ActionHolder implements View.OnClickListener {
             case 5: {
                 // The own row opens the name and role dialog, filled from the own player.
                 PlayerViewHolder holder = (PlayerViewHolder) fragment;
-                if (holder.player == holder.game.player) {
+                if (holder.player == holder.state.player) {
                     RoomDialogHolder dialog = holder.roomDialog;
-                    dialog.nameInput.setText(holder.game.player.name);
-                    dialog.roleSpinner.setSelection(holder.game.player.team);
+                    dialog.nameInput.setText(holder.state.player.name);
+                    dialog.roleSpinner.setSelection(holder.state.player.team);
                     dialog.dialog.show();
                 }
                 break;

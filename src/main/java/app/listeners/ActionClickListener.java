@@ -198,7 +198,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PlayerViewHolder vh=(PlayerViewHolder)target;
                 // No popup menu for the local player's own row; players are matched by display
                 // name, not by id.
-                if(!vh.player.id.equals(vh.game.player.id)) {
+                if(!vh.player.id.equals(vh.state.player.id)) {
                     PopupMenu pMenu = new PopupMenu(((View) data).getContext(), vh.actionButton);
                     pMenu.getMenuInflater().inflate(2131689474,pMenu.getMenu());
                     pMenu.setOnMenuItemClickListener(new MenuClickListener(0,this));

@@ -181,11 +181,11 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 PlayerViewHolder playerViewHolder = new PlayerViewHolder(inflatePlayer);
                 // Each player row gets its own edit dialog, built up front and shown later from
                 // the row's handlers.
-                playerViewHolder.game = AppState.getInstance();
+                playerViewHolder.state = AppState.getInstance();
 
                 Context context = inflatePlayer.getContext();
                 RoomDialogHolder roomDialogHolder = new RoomDialogHolder();
-                roomDialogHolder.room = AppState.getInstance();
+                roomDialogHolder.state = AppState.getInstance();
                 roomDialogHolder.context = context;
                 // The cast needs the row's context to be an Activity; any other context throws.
                 roomDialogHolder.activity = (Activity) context;

@@ -35,12 +35,12 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
             case 0:
                 if(item.getItemId() == 2131362103){
                     ActionClickListener listener = (ActionClickListener) context;
-                    AppState game = ((PlayerViewHolder) listener.target).game;
+                    AppState game = ((PlayerViewHolder) listener.target).state;
                     // Only the host sends a kick. Action 0 returns true for every item.
                     if(game.player.host){
                         ServerUpdater server = game.serverManager.getUpdate();
                         PlayerViewHolder holder = (PlayerViewHolder) listener.target;
-                        server.kickPlayer(holder.player.id, holder.game.room.id);
+                        server.kickPlayer(holder.player.id, holder.state.room.id);
                     }
                 }
                 return true;

@@ -21,7 +21,7 @@ public final class PlayerViewHolder extends RecyclerView.ViewHolder
     public TextView scoreText;
     public ImageButton actionButton;
     public RoomDialogHolder roomDialog;
-    public AppState game;
+    public AppState state;
     public MapPlayer player;
 
     public PlayerViewHolder(View itemView)

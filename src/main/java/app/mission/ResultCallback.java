@@ -63,11 +63,11 @@ public final class ResultCallback implements Consumer {
                 return;
             }
 
-            // Any code above 6 lands here: the chat is put on cooldown for 120000 ms (2 min).
+            // Any code above 6 lands here: the inventory is put on cooldown for 120000 ms (2 min).
             default: {
-                final InventoryFragment roster = ref.owner.inventory;
-                roster.loaded = true;
-                roster.handler.postDelayed(new PostedTask(13, roster), 120000L);
+                final InventoryFragment inventory = ref.owner.inventory;
+                inventory.loaded = true;
+                inventory.handler.postDelayed(new PostedTask(13, inventory), 120000L);
                 return;
             }
         }

@@ -19,7 +19,7 @@ public final class RoomDialogHolder {
     public Activity activity;
     public EditText nameInput;
     public ImageView iconView;
-    public AppState room;
+    public AppState state;
     public AlertDialog dialog;
     public Spinner roleSpinner;
 

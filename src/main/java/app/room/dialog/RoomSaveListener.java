@@ -8,7 +8,6 @@ import app.mission.AppState;
 import app.mission.MapItem;
 import app.mission.MissionMapController;
 
-import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -31,39 +30,39 @@ public final class RoomSaveListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // The entered name and team are stored in the own player even when no room is active.
-                infoDialog.room.player.name=infoDialog.nameInput.getText().toString();
-                infoDialog.room.player.team=infoDialog.roleSpinner.getSelectedItemPosition();
-                String name = infoDialog.room.player.name;
-                int team = infoDialog.room.player.team;
+                infoDialog.state.player.name=infoDialog.nameInput.getText().toString();
+                infoDialog.state.player.team=infoDialog.roleSpinner.getSelectedItemPosition();
+                String name = infoDialog.state.player.name;
+                int team = infoDialog.state.player.team;
 
-                AppState room1 = infoDialog.room;
+                AppState state = infoDialog.state;
                 // Map, server, chat and preferences are updated only while the app is
                 // connected.
-                if ( room1.connected) {
-                    if (room1.mapController.isMapVisible()) {
-                        room1.mapController.refreshSelfMarkers();
+                if ( state.connected) {
+                    if (state.mapController.isMapVisible()) {
+                        state.mapController.refreshSelfMarkers();
                     }
-                    MissionMapController mission = room1.mapController;
-                    if (mission.isMapVisible()) {
-                        for (MapItem player : (Collection<MapItem>) ((Map) mission.mission.itemStore.items).values()) {
+                    MissionMapController map = state.mapController;
+                    if (map.isMapVisible()) {
+                        for (MapItem item : map.mission.itemStore.items.values()) {
                             // Overlays are removed for items whose objectType is 0, then all
                             // player overlays are added again.
-                            if (player.objectType == 0) {
-                                mission.removeOverlays(player.objectId);
+                            if (item.objectType == 0) {
+                                map.removeOverlays(item.objectId);
                             }
                         }
-                        mission.addPlayerOverlays();
+                        map.addPlayerOverlays();
                     }
 
-                    room1.serverManager.getUpdate().updateName(name, room1.room.id);
-                    room1.serverManager.getUpdate().updateRole(team, room1.room.id);
-                    room1.chat.refreshTags();
+                    state.serverManager.getUpdate().updateName(name, state.room.id);
+                    state.serverManager.getUpdate().updateRole(team, state.room.id);
+                    state.chat.refreshTags();
                     Context context = infoDialog.context;
-                    room1.getPreferences(context).saveName(name);
-                    AppPreferences preferences = room1.getPreferences(context);
+                    state.getPreferences(context).saveName(name);
+                    AppPreferences preferences = state.getPreferences(context);
                     preferences.editor.putInt("lastRole", team);
                     preferences.editor.commit();
-                    room1.lobby.refreshPlayers();
+                    state.lobby.refreshPlayers();
                 }
 
                 infoDialog.dialog.dismiss();
